@@ -1,0 +1,24 @@
+package app.clean.deep;
+
+import androidx.lifecycle.Observer;
+
+import com.box.wifihomelib.view.fragment.deepclean.DeepFuncView;
+
+import java.util.List;
+
+/**
+ * Raw observer. Each emitted value goes to updateVideoSize, and a value that is not a List fails
+ * the cast.
+ */
+public final class FuncsRemovedObserver implements Observer {
+    public final DeepFuncView view;
+
+    public FuncsRemovedObserver(DeepFuncView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        this.view.updateVideoSize((List) obj);
+    }
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Empty class with no fields or methods, so instances hold nothing.
+ */
+public class CleanResult {
+}

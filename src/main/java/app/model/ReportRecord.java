@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Empty class; instances carry no fields and expose no behaviour.
+ */
+public class ReportRecord {
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * No fields or methods are declared, so instances carry no data.
+ */
+public class ScanResult {
+}

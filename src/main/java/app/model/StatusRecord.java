@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Declares no fields or methods, so instances hold no state.
+ */
+public class StatusRecord {
+}

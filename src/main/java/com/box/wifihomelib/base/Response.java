@@ -1,0 +1,14 @@
+package com.box.wifihomelib.base;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class Response<T> {
+
+    public int resCode;
+
+    public String msg;
+
+    public String data=null;
+
+}

@@ -1,0 +1,62 @@
+package com.box.wifihomelib.view.main;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.box.wifihomelib.R;
+
+import d.c.c_2;
+import d.c.g_2;
+
+public class WifiMainFragment_ViewBinding implements Unbinder {
+  public WifiMainFragment target;
+
+  public View view;
+
+  @UiThread
+  public WifiMainFragment_ViewBinding(final WifiMainFragment target, View source) {
+    this.target = target;
+
+    target.mExtraFunctionsFragment = g_2.c(source, R.id.fragment_wifi_extra_functions, "field 'mExtraFunctionsFragment'", ViewGroup.class);
+    target.mTvAppName = g_2.c(source, R.id.tv_app_name, "field 'mTvAppName'", TextView.class);
+    // One view serves both as the click target for gotoPermissions and as the mIvPermissions
+    // field.
+    view = g_2.a(source, R.id.iv_permissions, "field 'mIvPermissions' and method 'gotoPermissions'");
+    target.mIvPermissions = g_2.a(view, R.id.iv_permissions, "field 'mIvPermissions'", ImageView.class);
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void a(View v) {
+        target.gotoPermissions();
+      }
+    });
+    target.mTvAppSubtitle = g_2.c(source, R.id.tv_app_subtitle, "field 'mTvAppSubtitle'", TextView.class);
+    // Bound as a plain View, since only its null check in updateTitleBg is used.
+    target.layoutMainTopTitmeBg = g_2.a(source, R.id.layout_main_top_titme_bg, "field 'layoutMainTopTitmeBg'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WifiMainFragment target = this.target;
+    // Calling unbind again throws, so it must run exactly once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mExtraFunctionsFragment = null;
+    target.mTvAppName = null;
+    target.mIvPermissions = null;
+    target.mTvAppSubtitle = null;
+    target.layoutMainTopTitmeBg = null;
+
+    // Clearing the listener lets the view stop pointing back at the fragment after unbind.
+    view.setOnClickListener(null);
+    view = null;
+  }
+}

@@ -1,0 +1,224 @@
+package com.box.wifihomelib.view.widget.irecyclerview.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.box.wifihomelib.R;
+
+import app.util.ScreenSizeUtils;
+import app.lib.core.ui.widget.refresh.RefreshHeader;
+
+/**
+ * Refresh header with three pulsing dots while refreshing, or one tip text in their place. Only
+ * onStart, onRefresh and showTips change what it shows.
+ */
+public class NewsLoadingView extends RelativeLayout implements RefreshHeader {
+
+    public View secondDot;
+    public View firstDot;
+    public View thirdDot;
+    public LinearLayout dotsContainer;
+    public TextView tipsText;
+
+    public int dotColor = Color.parseColor("#CC0000");
+    public float dotRadius = ScreenSizeUtils.dpToPx(3.0F);
+    public int flareAlpha = 255;
+    public Context context;
+    public final int dotInterval = 200;
+
+    public NewsLoadingView(Context context) {
+        this(context, null);
+    }
+
+    public NewsLoadingView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /**
+     * Attributes are read before inflation. XML values replace the field defaults, and absent ones
+     * keep them. The layout must contain the dot, container and tip ids, or later calls get null
+     * views.
+     */
+    public NewsLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        this.context = context;
+
+        readAttributes(attrs);
+
+        initViews();
+    }
+
+    private void readAttributes(AttributeSet attrs) {
+        // Each getter falls back to the current field value when the attribute is absent. The
+        // TypedArray is recycled after the three reads.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NewsLoadingView);
+        dotColor = a.getColor(R.styleable.NewsLoadingView_dot_color, dotColor);
+        dotRadius = a.getDimension(R.styleable.NewsLoadingView_dot_radius, dotRadius);
+        flareAlpha = a.getInteger(R.styleable.NewsLoadingView_flare_alpha, flareAlpha);
+        a.recycle();
+    }
+
+    private void initViews() {
+        LayoutInflater.from(context).inflate(R.layout.news_loading_view, this);
+        dotsContainer = findViewById(R.id.ll_dots_container);
+        firstDot = findViewById(R.id.first_dot);
+        secondDot = findViewById(R.id.second_dot);
+        thirdDot = findViewById(R.id.third_dot);
+        tipsText = (TextView) findViewById(R.id.tips_tv_recycler);
+
+
+    }
+
+    @Override
+    public void onMove(boolean flag, boolean flag2, int i) {
+
+    }
+
+    @Override
+    public void onRelease() {
+
+    }
+
+    @Override
+    public void onReset() {
+
+    }
+
+    @Override
+    public void onStart(boolean complete, int paddingDist, int loadingViewHeight) {
+        // Dots become visible but stay still; they start pulsing only in onRefresh.
+        showDots(true);
+        clearDotAnimations();
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    public void showTips(String tips, Drawable drawable) {
+        // The dot animations repeat forever, so they are cleared explicitly before the dots are
+        // hidden.
+        clearDotAnimations();
+        showDots(false);
+        tipsText.setText(tips);
+        // setCompoundDrawables shows nothing for a drawable without bounds, so callers must call
+        // setBounds first.
+        tipsText.setCompoundDrawables(drawable, null, null, null);
+    }
+
+    public void showDots(boolean isShow) {
+        if (isShow) {
+            dotsContainer.setVisibility(VISIBLE);
+            tipsText.setVisibility(GONE);
+        } else {
+            dotsContainer.setVisibility(GONE);
+            tipsText.setVisibility(VISIBLE);
+        }
+    }
+
+    // Starts a pulsing fade-and-grow animation on the dot given by msg.what (1..3)
+    public Handler animHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            // Alpha 1 to 0 and scale 1 to 1.6 run together for 600 ms, then reverse. A full pulse
+            // is 1200 ms and repeats until clearAnimation.
+            AnimationSet animationSet = new AnimationSet(true);
+            animationSet.setFillAfter(true);
+            animationSet.setDuration(600);
+            animationSet.setRepeatCount(Animation.INFINITE);
+            animationSet.setRepeatMode(Animation.REVERSE);
+
+            AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
+            alphaAnimation.setDuration(600);
+            alphaAnimation.setRepeatCount(Animation.INFINITE);
+            alphaAnimation.setRepeatMode(Animation.REVERSE);
+            alphaAnimation.setFillAfter(true);
+
+            // The pivot sits at 60% of width and height, so a 10 px dot at 1.6x spans from -3.6 px
+            // to 12.4 px. It grows more toward its start edges.
+            ScaleAnimation scaleAnimation = new ScaleAnimation(1, 1.6f, 1, 1.6f, Animation.RELATIVE_TO_SELF , 0.6f, Animation.RELATIVE_TO_SELF, 0.6f);
+            scaleAnimation.setDuration(600);
+            scaleAnimation.setRepeatCount(Animation.INFINITE);
+            scaleAnimation.setRepeatMode(Animation.REVERSE);
+            scaleAnimation.setFillAfter(true);
+
+            animationSet.addAnimation(alphaAnimation);
+            animationSet.addAnimation(scaleAnimation);
+            // Values of msg.what outside 1 to 3 start nothing.
+            switch (msg.what) {
+                case 1:
+                    firstDot.startAnimation(animationSet);
+                    break;
+                case 2:
+                    secondDot.startAnimation(animationSet);
+                    break;
+                case 3:
+                    thirdDot.startAnimation(animationSet);
+                    break;
+            }
+        }
+    };
+
+    /**
+     * Starts are staggered by dotInterval: 0, 200 and 400 ms for the first, second and third dots,
+     * so the pulses ripple in that order.
+     */
+    public void startDotAnimations() {
+        firstDot.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Message msg = Message.obtain();
+                msg.what = 1;
+                animHandler.sendMessage(msg);
+            }
+        }, 0);
+        secondDot.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Message msg = Message.obtain();
+                msg.what = 2;
+                animHandler.sendMessage(msg);
+            }
+        }, dotInterval);
+        thirdDot.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Message msg = Message.obtain();
+                msg.what = 3;
+                animHandler.sendMessage(msg);
+            }
+        }, dotInterval * 2);
+    }
+
+    private void clearDotAnimations() {
+        firstDot.clearAnimation();
+        secondDot.clearAnimation();
+        thirdDot.clearAnimation();
+    }
+
+    private void onStateChange(int i) {
+    }
+
+    @Override
+    public void onRefresh() {
+        showDots(true);
+        startDotAnimations();
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenreren.sdk.aip.ad.bid;
+
+/**
+ * Declares no fields, methods or constructors of its own.
+ */
+public class NoopBid {
+}
