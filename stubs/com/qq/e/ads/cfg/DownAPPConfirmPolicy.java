@@ -1,0 +1,6 @@
+package com.qq.e.ads.cfg;
+
+/** Stand-in for the Tencent GDT SDK (no network; see stubads.StubAds): download confirmation policy. */
+public enum DownAPPConfirmPolicy {
+    Default
+}
