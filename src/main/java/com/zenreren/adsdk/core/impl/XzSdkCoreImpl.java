@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.box.wififull.api.BDAdConfig;
-import com.box.wififull.api.MobadsPermissionSettings;
+import com.baidu.mobads.sdk.api.BDAdConfig;
+import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
 import com.bykv.vk.openvk.TTVfConfig;
 import com.bykv.vk.openvk.TTVfSdk;
 import com.kwad.sdk.api.KsAdSDK;

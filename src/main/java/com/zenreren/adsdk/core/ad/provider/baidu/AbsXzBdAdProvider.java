@@ -1,10 +1,10 @@
 package com.zenreren.adsdk.core.ad.provider.baidu;
 
-import com.box.wififull.api.AdView;
-import com.box.wififull.api.FullScreenVideoAd;
-import com.box.wififull.api.InterstitialAd;
-import com.box.wififull.api.RewardVideoAd;
-import com.box.wififull.api.SplashAd;
+import com.baidu.mobads.sdk.api.AdView;
+import com.baidu.mobads.sdk.api.FullScreenVideoAd;
+import com.baidu.mobads.sdk.api.InterstitialAd;
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.baidu.mobads.sdk.api.SplashAd;
 import com.zenreren.adsdk.core.ad.provider.AbsXzAdProvider;
 
 /**

@@ -1,0 +1,61 @@
+package com.kwad.sdk.api;
+
+import android.app.Activity;
+
+import stubad.PlainAd;
+
+/*
+ * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): an interstitial. showInterstitialAd shows it once:
+ * onAdShow and onVideoPlayStart, then after PlainAd.PLAY_MS onVideoPlayEnd, onAdClosed and onPageDismiss.
+ */
+public class KsInterstitialAd {
+    private AdInteractionListener listener;
+    private boolean shown;
+
+    KsInterstitialAd() {
+    }
+
+    public void setAdInteractionListener(AdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
+        if (shown) return;
+        shown = true;
+        final AdInteractionListener l = listener;
+        if (l == null) return;
+        PlainAd.post(new Runnable() {
+            @Override
+            public void run() {
+                l.onAdShow();
+                l.onVideoPlayStart();
+            }
+        });
+        PlainAd.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                l.onVideoPlayEnd();
+                l.onAdClosed();
+                l.onPageDismiss();
+            }
+        }, PlainAd.PLAY_MS);
+    }
+
+    public interface AdInteractionListener {
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onAdClosed();
+
+        void onPageDismiss();
+
+        void onVideoPlayError(int code, int extra);
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayStart();
+
+        void onSkippedAd();
+    }
+}

@@ -1,0 +1,36 @@
+package com.kwad.sdk.api;
+
+/*
+ * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): an ad request (slot id, width, count).
+ */
+public class KsScene {
+    final long posId;
+    final int adNum;
+
+    KsScene(long posId, int adNum) {
+        this.posId = posId;
+        this.adNum = adNum;
+    }
+
+    public static class Builder {
+        private final long posId;
+        private int adNum = 1;
+
+        public Builder(long posId) {
+            this.posId = posId;
+        }
+
+        public Builder width(int width) {
+            return this;
+        }
+
+        public Builder adNum(int adNum) {
+            this.adNum = adNum;
+            return this;
+        }
+
+        public KsScene build() {
+            return new KsScene(posId, adNum);
+        }
+    }
+}
