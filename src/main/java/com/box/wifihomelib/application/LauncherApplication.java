@@ -15,7 +15,7 @@ import com.box.klive.App;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
 import app.startup.AppContext;
-import shared.core.common.config.EnvConfig;
+import app.network.ServerConfig;
 import shared.core.common.global.data.state.AppState;
 import shared.core.common.utils.ProcessUtils;
 import shared.core.common.utils.StartupHelper;
@@ -40,7 +40,7 @@ public class LauncherApplication extends App implements LifecycleObserver {
 
         Log.e("LJQ", "BuildConfig.DEBUG:" + isMain);
         // The environment is always set to PRODUCT here, whatever the build type.
-        EnvConfig.setEnv(EnvConfig.Env.PRODUCT);
+        ServerConfig.setEnvironment(ServerConfig.Environment2.PRODUCT);
 
         AppContext.init(this, isMain);
         bypassHiddenApiRestriction();//绕过对非公开api的限制

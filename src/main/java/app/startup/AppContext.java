@@ -1,0 +1,67 @@
+package app.startup;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Resources;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.zenreren.adsdk.utils.JkLogUtils;
+
+/**
+ * Holds the Application for code that has no Context of its own and runs the main-process library
+ * set-up (LauncherApplication.initLibraries).
+ */
+public class AppContext {
+    public static final String TAG = "AppContext";
+
+    private static Application application;
+    /** Debug flag given to init (LauncherApplication passes false: a release start). */
+    public static boolean debug;
+    /** Start of the current cold start in seconds, set by SplashActivity. */
+    public static long bootTime;
+    /** Simple name of the activity created last (BaseActivity, LsBaseActivity, SplashActivity). */
+    public static String activityName;
+
+    /**
+     * Main-process set-up. LauncherApplication's second argument is a debug flag (it logs it as
+     * BuildConfig.DEBUG), not a main-process flag: init only runs in the main process.
+     */
+    public static void init(Application app, boolean debug) {
+        application = app;
+        AppContext.debug = debug;
+        JkLogUtils.i(TAG, "init debug:" + debug);
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static Resources getResources() {
+        return application.getResources();
+    }
+
+    public static void setActivityName(Activity activity) {
+        activityName = activity.getClass().getSimpleName();
+    }
+
+    /** The splash is no BaseActivity; it registers itself here as the current screen. */
+    public static void registerLifecycle(Activity activity) {
+        setActivityName(activity);
+    }
+
+    /** SSID of the connected Wi-Fi without quotes; "<unknown ssid>" when Android hides it. */
+    public static String getWifiSsid() {
+        WifiManager wm = (WifiManager) application.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wm == null ? null : wm.getConnectionInfo();
+        if (info == null || info.getSSID() == null) {
+            return "";
+        }
+        String ssid = info.getSSID();
+        if (ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+            ssid = ssid.substring(1, ssid.length() - 1);
+        }
+        return ssid;
+    }
+}
