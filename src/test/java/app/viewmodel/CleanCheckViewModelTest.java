@@ -1,0 +1,77 @@
+package app.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import com.box.wifihomelib.entity.AppRubbishInfo;
+import com.box.wifihomelib.entity.VideoGroupInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CleanCheckViewModelTest {
+
+    static File file(String path, int bytes) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+        return file;
+    }
+
+    static <T> T await(LiveData<T> liveData) throws InterruptedException {
+        for (int i = 0; i < 500 && liveData.getValue() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        return liveData.getValue();
+    }
+
+    @Test
+    public void residueFromTableAndAndroidData_deletedWhenChecked() throws Exception {
+        File weibo = file("sina/weibo/cache.dat", 300);
+        file("Android/data/com.gone.app/files/a.bin", 200);
+        CleanCheckViewModel vm = new CleanCheckViewModel((Application) RuntimeEnvironment.getApplication());
+        vm.startScan();
+        List<AppRubbishInfo> residue = await(vm.residueList);
+        assertEquals(2, residue.size());
+        assertEquals("微博", residue.get(0).appname);
+        assertEquals(500, vm.getTotalSize(4));
+
+        vm.checkAllResidue(true);
+        vm.startClean(4);
+        vm.totalSizeData.setValue(null);
+        assertEquals(500L, (long) await(vm.totalSizeData));
+        assertFalse(weibo.exists());
+    }
+
+    @Test
+    public void shortVideosFromTable() throws Exception {
+        file("Android/data/com.smile.gifmaker/cache/.video_cache/v1", 700);
+        ShortVideoViewModel vm = new ShortVideoViewModel();
+        vm.loadData();
+        List<VideoGroupInfo> groups = await(vm.videoGroups);
+        assertEquals(1, groups.size());
+        assertEquals("快手", groups.get(0).appName);
+        assertEquals(700, groups.get(0).getSize());
+        assertTrue(groups.get(0).videos.get(0).path.endsWith("v1"));
+    }
+}
