@@ -1,7 +1,7 @@
 package app.network;
 
 import app.network.dns.CustomDns;
-import app.util.LogUtils;
+import com.zenreren.adsdk.utils.JkLogUtils;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -18,6 +18,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiClient2 {
@@ -46,7 +47,7 @@ public class ApiClient2 {
     }
 
     public static OkHttpClient createOkHttpClient() {
-        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(message -> LogUtils.log("OkHttp:", message));
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(message -> JkLogUtils.d("OkHttp:", message));
         // HEADERS level logs request and response headers but not bodies.
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         synchronized (ApiClient2.class) {
@@ -74,6 +75,7 @@ public class ApiClient2 {
         retrofit = new Retrofit.Builder().baseUrl(baseUrl)
                 .client(createOkHttpClient())
                 .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
     }
 

@@ -5,7 +5,7 @@ import com.box.wifihomelib.entity.BaseConfigEntity;
 import com.box.wifihomelib.entity.RegisterEntity;
 import com.box.wifihomelib.entity.VersionEntity;
 
-import f.a.b0;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -16,15 +16,15 @@ import retrofit2.http.POST;
 
 public interface ApiService {
     /**
-     * The RequestBody is sent exactly as given; the scalars converter only handles String
-     * responses.
+     * The RequestBody is sent exactly as given; String replies go through the scalars converter,
+     * typed ones through gson.
      */
     @Headers({
             "Content-Type: application/json",
             "Accept: application/json"
     })
     @POST(ServerConfig.ApiPaths.baseInfoPath)
-    b0<Response<BaseConfigEntity>> getBaseInfo(@Body RequestBody body);
+    Observable<Response<BaseConfigEntity>> getBaseInfo(@Body RequestBody body);
 
 
     @Headers({
@@ -32,16 +32,16 @@ public interface ApiService {
             "Accept: application/json"
     })
     @POST(ServerConfig.ApiPaths.registerPath)
-    b0<Response<RegisterEntity>> register(@Body RequestBody params);
+    Observable<Response<RegisterEntity>> register(@Body RequestBody params);
 
     @Headers({
             "Content-Type: application/json",
             "Accept: application/json"
     })
     @POST(ServerConfig.ApiPaths.reportPath)
-    b0<Response<Object>> reportLog(@Body RequestBody params);
+    Observable<Response<Object>> reportLog(@Body RequestBody params);
 
-    @POST
+    @POST(ServerConfig.ApiPaths.versionPath)
     Call<VersionEntity> getVersion();
 
     /**

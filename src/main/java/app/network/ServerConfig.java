@@ -12,6 +12,13 @@ public class ServerConfig {
      */
     public static Environment2 environment = Environment2.DEV;
 
+    /**
+     * The API server address is a setting: this Java system property, read when the environment is
+     * set; unset, it is the local stand-in address (stubs/stubserver/ApiStubServer in tests).
+     */
+    public static final String SERVER_URL_PROPERTY = "app.server.url";
+    public static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8090/";
+
     public static final int maxConcurrent = 10;
     public static final int maxAttempts = 10;
 
@@ -37,14 +44,14 @@ public class ServerConfig {
      * 发布线上接口地址
      */
     public static void useProductUrls(){
-        baseUrl = "https://prod-server.example/";
+        baseUrl = System.getProperty(SERVER_URL_PROPERTY, DEFAULT_SERVER_URL);
     }
 
     /**
      * 开发测试接口地址
      */
     public static void useDevUrls(){
-        baseUrl = "http://test-server.example/";
+        baseUrl = System.getProperty(SERVER_URL_PROPERTY, DEFAULT_SERVER_URL);
     }
 
     /**
@@ -62,5 +69,6 @@ public class ServerConfig {
         String baseInfoPath = "acs/app/baseInfoV1";
         String registerPath = "acs/app/registerV1";
         String reportPath = "acs/log/reportV1";
+        String versionPath = "acs/app/versionV1";
     }
 }

@@ -9,6 +9,6 @@ public class Response<T> {
 
     public String msg;
 
-    public String data=null;
+    public T data=null;
 
 }
