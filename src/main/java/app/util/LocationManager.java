@@ -9,6 +9,8 @@ import android.os.Looper;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.startup.AppContext;
+
 /**
  * Watches the location providers for the app and hands their callbacks to its listeners. start()
  * also tells the listeners whether a provider is on now.
@@ -17,7 +19,6 @@ public class LocationManager {
     private static final LocationManager INSTANCE = new LocationManager();
 
     private final List<LocationListener> listeners = new CopyOnWriteArrayList<>();
-    private Context context;
     private boolean requested;
 
     private final LocationListener dispatcher = new LocationListener() {
@@ -46,19 +47,14 @@ public class LocationManager {
         return INSTANCE;
     }
 
-    public void init(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     public void addListener(LocationListener listener) {
         listeners.add(listener);
     }
 
     /** Re-reads the providers, tells the listeners, and asks for updates once permission allows it. */
     public void start() {
-        if (context == null) return;
-        android.location.LocationManager manager =
-                (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        android.location.LocationManager manager = (android.location.LocationManager)
+                AppContext.getApplication().getSystemService(Context.LOCATION_SERVICE);
         String enabled = null;
         for (String provider : manager.getProviders(true)) {
             if (!android.location.LocationManager.PASSIVE_PROVIDER.equals(provider)) {

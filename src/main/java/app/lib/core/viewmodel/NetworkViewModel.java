@@ -80,7 +80,6 @@ public class NetworkViewModel extends AndroidViewModel {
         super(application);
         wifiManager = (WifiManager) application.getSystemService(Context.WIFI_SERVICE);
         connectivityManager = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
-        LocationManager.getInstance().init(application);
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);

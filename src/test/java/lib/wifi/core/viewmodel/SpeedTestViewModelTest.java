@@ -4,21 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import androidx.lifecycle.LiveData;
 
 import stubserver.SpeedTestServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SpeedTestViewModelTest {
     private final SpeedTestServer server = new SpeedTestServer();
 
