@@ -311,11 +311,12 @@ public class AdForm extends DefaultRecycler {
     public static boolean sInit = false;
 
     /**
-     * Releases the plugin-side handle once and clears it, so repeated calls do nothing. Always
-     * returns false.
+     * Marks the form recycled and releases the plugin-side handle once, clearing it, so repeated
+     * calls release nothing more. Always returns false.
      */
     @Override
     public boolean recycle() {
+        super.recycle();
         PRRCY prrcy = this.prrcy;
         if(null != prrcy) {
             prrcy.rye();
@@ -403,6 +404,9 @@ public class AdForm extends DefaultRecycler {
         loadTime = System.currentTimeMillis();
         adClientListener = listener;
 
+        PluginHost host = PluginHost.getInstance();
+        prInfo = host.getPluginInstance();
+        prrcy = host.getPlugin().lb(this,listener);
         return this;
     }
 
@@ -512,8 +516,8 @@ public class AdForm extends DefaultRecycler {
     public AdForm loadRewardVideoAd(RewardVideoAdListener listener, boolean cache) {
         if (!check(listener))
             return this;
-        // the result is not used here; loading continues either way
-        checkContext(listener);
+        if (!checkContext(listener))
+            return this;
 
         adType = 5;
         this.onlyLoad = cache;

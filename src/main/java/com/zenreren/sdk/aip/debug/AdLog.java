@@ -47,4 +47,14 @@ public class AdLog {
             AdLog.logFormat(tag, format, args);
         }
     }
+
+    /** Same as logDebug(tag, format, args): logged when the log is on. */
+    public static void logIfEnabled(String tag, String format, Object... args) {
+        logDebug(tag, format, args);
+    }
+
+    /** Same as logFormat(tag, text): always logged. */
+    public static void log(String tag, String text) {
+        logFormat(tag, text);
+    }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
-import com.zenreren.sdk.ad.core.SdkVersion;
+import com.zenreren.sdk.aip.adapter.factory.SdkVersion;
 import com.zenreren.sdk.api.VideoConfig;
 import com.zenreren.sdk.aip.debug.AdLog;
 

@@ -28,12 +28,12 @@ import com.zenreren.sdk.aip.ui.ScreenUtils;
 import com.zenreren.sdk.aip.ui.SkipCountDownTimer;
 import com.zenreren.sdk.aip.request.SplashRequest;
 import com.zenreren.sdk.aip.debug.AdLog;
-import com.zenreren.sdk.aip.base.lib.net.DownloadDispatcher;
-import com.zenreren.sdk.aip.base.lib.net.DownloadListener;
-import com.zenreren.sdk.aip.base.lib.net.DownloadPriority;
-import com.zenreren.sdk.aip.base.lib.net.DownloadResponse;
-import com.zenreren.sdk.aip.base.lib.net.HttpResponse;
-import com.zenreren.sdk.aip.base.lib.net.ImageRequest;
+import com.zenreren.sdk.aip.base.core.http.DownloadDispatcher;
+import com.zenreren.sdk.aip.base.core.http.DownloadListener;
+import com.zenreren.sdk.aip.base.core.http.DownloadPriority;
+import com.zenreren.sdk.aip.base.core.http.DownloadResponse;
+import com.zenreren.sdk.aip.base.core.http.HttpResponse;
+import com.zenreren.sdk.aip.base.core.http.ImageRequest;
 import com.zenreren.sdk.api.AdBundle;
 import com.zenreren.sdk.api.AdInterface;
 import com.zenreren.sdk.api.ErrorInfo;
@@ -226,7 +226,11 @@ public class SplashAd2 implements AdInterface {
     AdLog.logDebug(TAG, "hle-sp1");
     this.adData = adData;
     this.activity = this.adData.request.getActivity();
-    // Only the first bid is used, so bids must not be empty.
+    // Only the first bid is used; a response without bids is no fill.
+    if (this.adData.bids.isEmpty()) {
+      ((SplashAdListener) adData.request.getExtra()).onAdError(new ErrorInfo(500, "广告无填充"));
+      return;
+    }
     this.adItem = this.adData.bids.get(0);
     this.adContent = ((SplashRequest) adData.request);
     this.listener = ((SplashAdListener) adContent.getExtra());

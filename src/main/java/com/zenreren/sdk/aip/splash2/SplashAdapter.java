@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.baidu.mobads.sdk.api.SplashLpCloseListener;
-import com.sdk.api.R;
+import com.box.wifihomelib.R;
 import com.zenreren.sdk.aip.debug.AdLog;
 import com.zenreren.sdk.ad.core.BaseAdHandler;
 import com.zenreren.sdk.ad.core.TouchInterceptLayout;

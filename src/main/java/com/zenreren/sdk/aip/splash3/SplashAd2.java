@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bykv.vk.openvk.TTSphObject;
 import com.bykv.vk.openvk.TTVfNative;
 import com.bykv.vk.openvk.VfSlot;
-import com.sdk.api.R;
+import com.box.wifihomelib.R;
 import com.zenreren.sdk.aip.debug.AdLog;
 import com.zenreren.sdk.ad.core.AdExecutor;
 import com.zenreren.sdk.ad.core.BaseAdHandler;
@@ -17,6 +17,7 @@ import com.zenreren.sdk.ad.core.TouchInterceptLayout;
 import com.zenreren.sdk.aip.request.BaseRequest;
 import com.zenreren.sdk.aip.request.SplashRequest;
 import com.zenreren.sdk.aip.core.toutiao.TtSdkManager;
+import com.zenreren.sdk.api.ErrorCode;
 import com.zenreren.sdk.api.ErrorInfo;
 import com.zenreren.sdk.api.splash.SplashAdExtListener;
 import com.zenreren.sdk.api.splash.SplashAdListener;
@@ -96,7 +97,9 @@ public class SplashAd2 extends BaseAdHandler
 
                     @Override
                     public void onTimeout() {
-
+                        ErrorInfo e = new ErrorInfo(ErrorCode.ERROR_TIMEOUT, "加载超时");
+                        listener.onAdError(e);
+                        reportError(e);
                     }
 
                     @Override

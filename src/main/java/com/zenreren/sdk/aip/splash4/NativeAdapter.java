@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
-import com.sdk.api.R;
+import com.box.wifihomelib.R;
 import com.zenreren.sdk.ad.core.BaseAdHandler;
 import com.zenreren.sdk.ad.core.SplashDownloadView;
 import com.zenreren.sdk.ad.core.TouchInterceptLayout;
-import com.zenreren.sdk.aip.core.adapter.AdapterSdkVersion;
+import com.zenreren.sdk.aip.adapter.factory.SdkVersion;
 import com.zenreren.sdk.aip.request.BaseRequest;
 import com.zenreren.sdk.aip.request.SplashRequest;
 import com.zenreren.sdk.aip.debug.AdLog;
@@ -111,7 +111,7 @@ public class NativeAdapter extends BaseAdHandler {
         final Activity activity = req.getActivity();
         // Below SDK version 4.37 this adapter manages the skip view itself (alpha, countdown
         // text). From 4.37 on, the download view gets the skip view found by findSkipView instead.
-        boolean skipContainerMode = (AdapterSdkVersion.getSdkVersion() >= 4.37) ? false : true;
+        boolean skipContainerMode = (SdkVersion.getSdkVersion() >= 4.37) ? false : true;
 
 
         SplashCompat.SplashCallbacks splashAdListener = new SplashCompat.SplashCallbacks() {

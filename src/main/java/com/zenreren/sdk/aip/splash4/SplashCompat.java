@@ -10,7 +10,7 @@ import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.managers.status.SDKStatus;
 import com.qq.e.comm.util.AdError;
-import com.zenreren.sdk.ad.core.SdkVersion;
+import com.zenreren.sdk.aip.adapter.factory.SdkVersion;
 import com.zenreren.sdk.api.dl.AppDownloadConfirmListener;
 import com.zenreren.sdk.aip.debug.AdLog;
 import com.zenreren.sdk.aip.download.confirm.DownloadConfirmRegistrar;

@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.kwad.sdk.R;
+import com.box.wifihomelib.R;
 import com.zenreren.sdk.aip.adimpl.RewardWebView;
-import com.zenreren.sdk.aip.core.common.WebViewLayout;
-import com.zenreren.sdk.aip.core.component.timer.CountdownTimer;
+import com.zenreren.sdk.aip.ad.bid.AdViewFactory;
+import com.zenreren.sdk.aip.splash3.Countdown;
 import com.zenreren.sdk.aip.debug.AdLog;
 import com.zenreren.sdk.api.pi.ADPACT;
 
@@ -38,7 +38,7 @@ public class WebViewActivity2 extends BaseActivity2 {
     public boolean skipEnabled = true;
     public int skipSeconds = 0;
 
-    public CountdownTimer skipTimer;
+    public Countdown skipTimer;
 
     public static RewardWebView getWebView(WebViewActivity2 activity) {
         return activity.webView;
@@ -78,7 +78,7 @@ public class WebViewActivity2 extends BaseActivity2 {
      * 0 or less disables skip.
      */
     private void setupView(Activity activity, Intent extra) {
-        View root = WebViewLayout.create(activity);
+        View root = AdViewFactory.createBrowserView(activity);
         activity.setContentView(root);
 
         clickUrl = extra.getStringExtra("mClickUrl");
@@ -100,12 +100,12 @@ public class WebViewActivity2 extends BaseActivity2 {
             return;
         }
 
-        TextView skipButton = root.findViewById(com.box.klive.R.layout.design_navigation_item_header);
-        final View contentView = root.findViewById(R.layout.abc_tooltip);
+        TextView skipButton = root.findViewById(R.id.clt_sdk_browser_skip);
+        final View contentView = root.findViewById(R.id.clt_sdk_browser_back);
         skipButton.setVisibility(View.VISIBLE);
         contentView.setVisibility(View.GONE);
 
-        skipTimer = new CountdownTimer(new CountdownTimer.CountdownListener() {
+        skipTimer = new Countdown(new Countdown.CountdownListener() {
             @Override
             public void onTick3(long millis) {
                 AdLog.logDebug(TAG, "handleSplashWithNormal onADTick() , millisUntilFinished = " + millis);
@@ -161,7 +161,7 @@ public class WebViewActivity2 extends BaseActivity2 {
 
     /** 初始化ui 资源 */
     private void initViews() {
-        View backBtn = findViewById(R.layout.abc_tooltip);
+        View backBtn = findViewById(R.id.clt_sdk_browser_back);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -175,10 +175,10 @@ public class WebViewActivity2 extends BaseActivity2 {
             }
         });
 
-        TextView adTitle = findViewById(R.layout.abc_select_dialog_material);
+        TextView adTitle = findViewById(R.id.clt_sdk_browser_title);
         adTitle.setText(title);
 
-        webView = findViewById(com.nswf.wifi.nanshanwifi.R.layout.activity_app_install);
+        webView = findViewById(R.id.clt_sdk_browser_web);
         webView.setTitleView(adTitle);
 
         AdLog.logDebug(TAG, "initView -----title =  " + title);

@@ -8,7 +8,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 import com.zenreren.sdk.ad.core.AdExecutor;
 import com.zenreren.sdk.ad.core.BaseAdHandler;
-import com.zenreren.sdk.aip.core.SdkVersion;
+import com.zenreren.sdk.aip.adapter.factory.SdkVersion;
 import com.zenreren.sdk.aip.download.confirm.DownloadConfirmRegistrar;
 import com.zenreren.sdk.aip.request.BaseRequest;
 import com.zenreren.sdk.aip.request.RewardRequest;
@@ -37,6 +37,7 @@ public class RewardAdRequestAdapter extends BaseAdHandler {
             @Override
             public void run() {
                 RewardRequest reward = (RewardRequest)r;
+                rewardRequest = reward;
                 try {
                     // From SDK 4.132 on, the constructor that takes the extra boolean is used;
                     // older versions use the three-argument one.
@@ -54,6 +55,7 @@ public class RewardAdRequestAdapter extends BaseAdHandler {
                     // 新接口失败时回退到旧接口
                     try{
                         loadRewardAdLegacy(reward);
+                        adReady = true;
                     }
                     catch (Exception exception){
                         exception.printStackTrace();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.sdk.api.R;
+import com.box.wifihomelib.R;
 
 import java.util.List;
 import java.util.Map;

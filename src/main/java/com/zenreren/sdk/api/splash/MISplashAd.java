@@ -27,7 +27,7 @@ public class MISplashAd extends BasicAd {
     public int timeoutMs;
     public View skipContainer;
     public FrameLayout.LayoutParams skipContainerLayoutParams;
-    public static final int DEFAULT_TIMEOUT_MS = 5;
+    public static final int DEFAULT_TIMEOUT_MS = 5000;
 
     public AdInterface fristAdController;
     public AdInterface adController;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nswf.wifi.nanshanwifi.R;
+import com.box.wifihomelib.R;
 import com.qq.e.ads.nativ.MediaView;
 import com.zenreren.sdk.ad.core.TouchInterceptLayout;
 import com.zenreren.sdk.aip.ui.ResourceUtils;
@@ -29,7 +29,7 @@ public class AdViewFactory {
         FrameLayout drawContent = new AdLayout(request.getContext());
         // An R.layout constant is used as a view id. Any lookup of this view must use the same
         // constant.
-        drawContent.setId(R.layout.dialog_permission_guide);
+        drawContent.setId(R.id.clt_sdk_ad_layout);
         FrameLayout.LayoutParams drawContentParams = new FrameLayout.LayoutParams(-1, -2);
         drawContent.setLayoutParams(drawContentParams);
         return drawContent;
@@ -39,18 +39,18 @@ public class AdViewFactory {
         // Both dimensions are -1 (MATCH_PARENT). These params take effect only if the parent is a
         // RelativeLayout.
         TouchInterceptLayout mAdLayout = new TouchInterceptLayout(request.getContext());
-        mAdLayout.setId(R.layout.dialog_permission_guide);
+        mAdLayout.setId(R.id.clt_sdk_ad_layout);
         RelativeLayout.LayoutParams adLayLoutParams = new RelativeLayout.LayoutParams(-1, -1);
         mAdLayout.setLayoutParams(adLayLoutParams);
         FrameLayout adViewContainer = new FrameLayout(request.getContext());
-        adViewContainer.setId(com.box.wifihomelib.R.layout.dialog_permission);
+        adViewContainer.setId(R.id.clt_sdk_ad_view_container);
         FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         adViewContainer.setLayoutParams(containerParams);
         // The container is added first, so the feedback layout added after it draws on top.
         mAdLayout.addView(adViewContainer);
         //create ic_feedback bt view
         FrameLayout mFeedbackLayout = new FrameLayout(request.getContext());
-        mFeedbackLayout.setId(R.layout.item_feedback_select);
+        mFeedbackLayout.setId(R.id.clt_sdk_feedback);
         RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // This rule applies only if TouchInterceptLayout lays out children as a RelativeLayout
         // does.
@@ -103,7 +103,7 @@ public class AdViewFactory {
      */
     public static View createBrowserView(Context context) {
         LinearLayout linearLayout_about = new LinearLayout(context);
-        linearLayout_about.setId(R.layout.activity_about);
+        linearLayout_about.setId(R.id.clt_sdk_browser_root);
         linearLayout_about.setBackgroundColor(ResourceUtils.getColorValue(context, "clt_sdk_colorid_api2_root_view"));
         linearLayout_about.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams params_linearLay = new RelativeLayout.LayoutParams(
@@ -111,13 +111,13 @@ public class AdViewFactory {
         linearLayout_about.setLayoutParams(params_linearLay);
 
         RelativeLayout relative_api2_title_bar = new RelativeLayout(context);
-        relative_api2_title_bar.setId(R.layout.activity_accelerate);
+        relative_api2_title_bar.setId(R.id.clt_sdk_browser_title_bar);
         RelativeLayout.LayoutParams params_relative = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(context, 45));
         relative_api2_title_bar.setLayoutParams(params_relative);
 
         ImageView imageView_api2 = new ImageView(context);
-        imageView_api2.setId(com.kwad.sdk.R.layout.abc_tooltip);
+        imageView_api2.setId(R.id.clt_sdk_browser_back);
         imageView_api2.setScaleType(ImageView.ScaleType.CENTER);
         imageView_api2.setImageResource(ResourceUtils.getDrawableId(context, "clt_sdk_web_back"));
         RelativeLayout.LayoutParams params_api2 = new RelativeLayout.LayoutParams(
@@ -130,7 +130,7 @@ public class AdViewFactory {
         relative_api2_title_bar.addView(imageView_api2);
 
         TextView tv_back = new TextView(context);
-        tv_back.setId(com.box.klive.R.layout.design_navigation_item_header);
+        tv_back.setId(R.id.clt_sdk_browser_skip);
         tv_back.setTextSize(15);
         tv_back.setTextColor(ResourceUtils.getColorValue(context, "clt_sdk_colorid_api2_ad_title"));
         RelativeLayout.LayoutParams params_text = new RelativeLayout.LayoutParams(
@@ -143,7 +143,7 @@ public class AdViewFactory {
         relative_api2_title_bar.addView(tv_back);
 
         TextView tv_title = new TextView(context);
-        tv_title.setId(com.kwad.sdk.R.layout.abc_select_dialog_material);
+        tv_title.setId(R.id.clt_sdk_browser_title);
         tv_title.setTextColor(ResourceUtils.getColorValue(context, "clt_sdk_colorid_api2_ad_title"));
         tv_title.setTextSize(18);
         // Single line, so a long title stays within the 45 dp bar height.
@@ -167,7 +167,7 @@ public class AdViewFactory {
         linearLayout_about.addView(relative_api2_title_bar);
 
         WebView webview_about = new AdWebView(context);
-        webview_about.setId(R.layout.activity_app_install);
+        webview_about.setId(R.id.clt_sdk_browser_web);
         // The LinearLayout converts these params when adding the view, keeping the size and
         // margins. In the vertical layout, the MATCH_PARENT height fills the space below the bar.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -180,7 +180,7 @@ public class AdViewFactory {
 
     public static View createMediaView(Context context) {
         LinearLayout mAdViewLayout = new LinearLayout(context);
-        mAdViewLayout.setId(R.layout.item_deep_clean_residue);
+        mAdViewLayout.setId(R.id.clt_sdk_media_layout);
         mAdViewLayout.setOrientation(LinearLayout.VERTICAL);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -190,7 +190,7 @@ public class AdViewFactory {
         // MediaView here is the class imported from the com.qq.e package. Its FrameLayout params
         // are converted by the LinearLayout parent, as in the browser view.
         MediaView adMediaView = new MediaView(context);
-        adMediaView.setId(R.layout.fragment_wifi_status);
+        adMediaView.setId(R.id.clt_sdk_media_view);
         FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         adMediaView.setLayoutParams(mediaParams);

@@ -37,7 +37,7 @@ public class BidRequester {
         AdLog.logIfEnabled( TAG, "REQSVR-SP2");
         DownloadDispatcher.Holder.getInstance().enqueue(apiRequest, DownloadPriority.DEFAULT, new DownloadListener() {
             @Override
-            public void onResponse(DownloadResponse response, HttpResponse httpResponse) {
+            public void onResponse(DownloadResponse downloadResponse, HttpResponse httpResponse) {
 
                 /*---------------------------- 返回数据 begin ----------------------------*/
                 int cd = httpResponse.getCode();

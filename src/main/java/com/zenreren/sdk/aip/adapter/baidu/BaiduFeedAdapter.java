@@ -7,7 +7,7 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.zenreren.sdk.aip.debug.AdLog;
 import com.zenreren.sdk.ad.core.BaseAdHandler;
-import com.zenreren.sdk.aip.adapter.BaiduSdkInit;
+import com.zenreren.sdk.aip.core.baidu.BaiduSdkManager;
 import com.zenreren.sdk.aip.request.BaseRequest;
 import com.zenreren.sdk.aip.request.FeedListRequest;
 import com.zenreren.sdk.api.ErrorInfo;
@@ -37,7 +37,7 @@ public class BaiduFeedAdapter extends BaseAdHandler {
                 .downloadAppConfirmPolicy(1)
                 .build();
         // Initialisation runs on every load, before the manager for this slot is created.
-        BaiduSdkInit.init(context, appId);
+        BaiduSdkManager.init(context, appId);
         BaiduNativeManager baiduNativeManager = new BaiduNativeManager(context, slotId);
         baiduNativeManager.setAppSid(appId);
         baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {

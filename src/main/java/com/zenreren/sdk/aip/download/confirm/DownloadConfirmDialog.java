@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.sdk.api.R;
+import com.box.wifihomelib.R;
 import com.zenreren.sdk.aip.adimpl.AdWebView;
 import com.zenreren.sdk.ad.core.AdHelper;
 

@@ -2,7 +2,7 @@ package com.zenreren.sdk.aip.feed.express;
 
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.VideoPreloadListener;
-import com.zenreren.sdk.ad.core.SdkVersion;
+import com.zenreren.sdk.aip.adapter.factory.SdkVersion;
 import com.zenreren.sdk.aip.debug.AdLog;
 import com.zenreren.sdk.api.ErrorInfo;
 import com.zenreren.sdk.api.feedlist.AdLoadListener;

@@ -59,7 +59,7 @@ public class FeedAdapter extends BaseAdHandler {
         VfSlot slot = new VfSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
-                .setAdCount(1)
+                .setAdCount(adCount)
                 .setImageAcceptedSize(expressViewWidth, expressViewHeight) //这个参数单位是px，必传
                 .build();
 

@@ -9,7 +9,7 @@ import com.bykv.vk.openvk.VfSlot;
 import com.zenreren.sdk.aip.debug.AdLog;
 import com.zenreren.sdk.ad.core.AdExecutor;
 import com.zenreren.sdk.ad.core.AdHelper;
-import com.zenreren.sdk.ad.core.AdManager;
+import com.zenreren.sdk.aip.loader.PluginHost;
 import com.zenreren.sdk.ad.core.BaseAdHandler;
 import com.zenreren.sdk.aip.request.BaseRequest;
 import com.zenreren.sdk.aip.request.PlainRequest;
@@ -169,7 +169,7 @@ public class TtFullVideoAdapter extends BaseAdHandler {
 	 * else, including portrait and undefined.
 	 */
 	private int getOrientation(){
-		int orientation = AdHelper.getOrientation(AdManager.getAppContext());
+		int orientation = AdHelper.getOrientation(PluginHost.getAppContext());
 
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			return 2;

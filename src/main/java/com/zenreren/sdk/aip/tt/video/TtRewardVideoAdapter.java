@@ -12,7 +12,7 @@ import com.bykv.vk.openvk.VfSlot;
 import com.zenreren.sdk.aip.debug.AdLog;
 import com.zenreren.sdk.ad.core.AdExecutor;
 import com.zenreren.sdk.ad.core.AdHelper;
-import com.zenreren.sdk.ad.core.AdManager;
+import com.zenreren.sdk.aip.loader.PluginHost;
 import com.zenreren.sdk.ad.core.BaseAdHandler;
 import com.zenreren.sdk.aip.request.BaseRequest;
 import com.zenreren.sdk.aip.request.RewardRequest;
@@ -79,7 +79,7 @@ public class TtRewardVideoAdapter extends BaseAdHandler {
 
 
     private int getOrientation(){
-        int orientation = AdHelper.getOrientation(AdManager.getAppContext());
+        int orientation = AdHelper.getOrientation(PluginHost.getAppContext());
 
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return 2;

@@ -1,0 +1,5 @@
+package com.zenreren.sdk.aip.base.core.http;
+
+public enum DownloadPriority {
+    DEFAULT
+}
