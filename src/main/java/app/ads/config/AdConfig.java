@@ -1,0 +1,42 @@
+package app.ads.config;
+
+import com.baidu.mobads.sdk.api.IBasicCPUData;
+import com.baidu.mobads.sdk.api.NativeCPUManager;
+
+import java.util.List;
+
+/**
+ * Content-union (CPU) news glue shared by the feeds: the app id their NativeCPUManager is built
+ * with, the page requests, and the first page of channel 1022 kept for one replay per process
+ * (cacheUsed).
+ */
+public class AdConfig {
+
+    /** App id the feeds build their NativeCPUManager with. */
+    public static String bdAppId;
+    /** Set once a feed has replayed the cached page; the cache is replayed only once. */
+    public static boolean cacheUsed;
+
+    private static AdConfig instance;
+    private List<IBasicCPUData> cachedCpuData;
+
+    public static AdConfig getInstance() {
+        if (instance == null) {
+            instance = new AdConfig();
+        }
+        return instance;
+    }
+
+    public List<IBasicCPUData> getCachedCpuData() {
+        return cachedCpuData;
+    }
+
+    public void cacheCpuData(List<IBasicCPUData> data) {
+        cachedCpuData = data;
+    }
+
+    /** Asks for one page of the channel, with the content union's ads mixed in. */
+    public void requestCpu(int page, int channelId, NativeCPUManager cpuManager) {
+        cpuManager.loadAd(page, channelId, true);
+    }
+}
