@@ -9,7 +9,7 @@ import com.box.wifihomelib.base.CommonCleanFragment;
 import com.box.wifihomelib.entity.CleanFileInfo;
 import com.box.wifihomelib.view.activity.CommonCleanResultActivity;
 
-import app.wifi.home.clean.presenter.AdSceneFactory;
+import shared.core.common.feature.scene.AdSceneFactory;
 import app.wifi.home.viewmodel.CleanViewModel2;
 
 import java.util.ArrayList;

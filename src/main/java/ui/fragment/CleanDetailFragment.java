@@ -11,7 +11,7 @@ import com.box.wifihomelib.entity.SubTypeLiveData;
 import com.box.wifihomelib.view.activity.CommonCleanResultActivity;
 
 import app.wifi.home.clean.observer.CleanStateObserver;
-import app.wifi.home.clean.presenter.AdSceneFactory;
+import shared.core.common.feature.scene.AdSceneFactory;
 import app.wifi.home.viewmodel.ChatCleanViewModel;
 import app.wifi.home.viewmodel.CleanViewModel2;
 

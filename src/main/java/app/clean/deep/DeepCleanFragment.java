@@ -9,7 +9,7 @@ import com.box.wifihomelib.base.CommonCleanFragment;
 import com.box.wifihomelib.view.activity.CommonCleanResultActivity;
 
 import app.viewmodel.CleanCheckViewModel;
-import app.common.ad.AdSceneFactory;
+import shared.core.common.feature.scene.AdSceneFactory;
 
 public class DeepCleanFragment extends CommonCleanFragment {
 

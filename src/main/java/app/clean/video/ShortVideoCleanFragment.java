@@ -10,7 +10,7 @@ import com.box.wifihomelib.entity.VideoInfo;
 import com.box.wifihomelib.view.activity.ShortVideoCleanActivity;
 
 import app.viewmodel.ShortVideoViewModel;
-import app.common.ad.AdSceneFactory;
+import shared.core.common.feature.scene.AdSceneFactory;
 
 public class ShortVideoCleanFragment extends CommonCleanFragment {
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.box.wifihomelib.R;
 
-import ui.binding.ClickAction;
-import ui.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binder for NormalCleanHolder. It fills the holder's four views and routes clicks on R.id.root to
@@ -29,14 +29,14 @@ public class ChatCleanAdapter$NormalCleanHolder_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    target.descTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_desc, "field 'descTv'", TextView.class);
-    target.iconIv = ViewFinder.findRequiredViewAsType(source, R.id.iv_icon, "field 'iconIv'", ImageView.class);
-    target.nameTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'nameTv'", TextView.class);
-    target.sizeTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_size, "field 'sizeTv'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.root, "method 'onClick'");
+    target.descTv = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'descTv'", TextView.class);
+    target.iconIv = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iconIv'", ImageView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'nameTv'", TextView.class);
+    target.sizeTv = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'sizeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.root, "method 'onClick'");
     // The root is kept here so unbind can detach its listener.
     viewRoot = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p) {
         target.onClick(p);

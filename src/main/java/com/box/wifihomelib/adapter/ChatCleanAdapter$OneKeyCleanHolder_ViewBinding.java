@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.widget.ShimmerLayout;
 
-import ui.binding.ClickAction;
-import ui.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binder for OneKeyCleanHolder. It assigns twelve views and wires the four clickable ones
@@ -38,53 +38,53 @@ public class ChatCleanAdapter$OneKeyCleanHolder_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    target.cacheCheckIv = ViewFinder.findRequiredViewAsType(source, R.id.iv_cache_check, "field 'cacheCheckIv'", ImageView.class);
+    target.cacheCheckIv = Utils.findRequiredViewAsType(source, R.id.iv_cache_check, "field 'cacheCheckIv'", ImageView.class);
     // Each clickable view is found once and used both as the holder's field and as a click source.
-    view = ViewFinder.findRequiredView(source, R.id.lay_cache, "field 'cacheLay' and method 'onClick'");
-    target.cacheLay = ViewFinder.castView(view, R.id.lay_cache, "field 'cacheLay'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.lay_cache, "field 'cacheLay' and method 'onClick'");
+    target.cacheLay = Utils.castView(view, R.id.lay_cache, "field 'cacheLay'", ViewGroup.class);
     // The raw view is also kept in this binder, so unbind can detach the listener after the
     // holder's fields are nulled.
     viewLayCache = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p) {
         target.onClick(p);
       }
     });
-    target.cacheSizeTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_cache_size, "field 'cacheSizeTv'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.lay_head, "field 'headLay' and method 'onClick'");
-    target.headLay = ViewFinder.castView(view, R.id.lay_head, "field 'headLay'", ViewGroup.class);
+    target.cacheSizeTv = Utils.findRequiredViewAsType(source, R.id.tv_cache_size, "field 'cacheSizeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.lay_head, "field 'headLay' and method 'onClick'");
+    target.headLay = Utils.castView(view, R.id.lay_head, "field 'headLay'", ViewGroup.class);
     viewLayHead = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p) {
         target.onClick(p);
       }
     });
-    target.junkCheckIv = ViewFinder.findRequiredViewAsType(source, R.id.iv_junk_check, "field 'junkCheckIv'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.lay_junk, "field 'junkLay' and method 'onClick'");
-    target.junkLay = ViewFinder.castView(view, R.id.lay_junk, "field 'junkLay'", ViewGroup.class);
+    target.junkCheckIv = Utils.findRequiredViewAsType(source, R.id.iv_junk_check, "field 'junkCheckIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.lay_junk, "field 'junkLay' and method 'onClick'");
+    target.junkLay = Utils.castView(view, R.id.lay_junk, "field 'junkLay'", ViewGroup.class);
     viewLayJunk = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p) {
         target.onClick(p);
       }
     });
-    target.junkSizeTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_junk_size, "field 'junkSizeTv'", TextView.class);
-    target.moreIv = ViewFinder.findRequiredViewAsType(source, R.id.iv_more, "field 'moreIv'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_one_key_clean, "field 'oneKeyCleanTv' and method 'onClick'");
-    target.oneKeyCleanTv = ViewFinder.castView(view, R.id.tv_one_key_clean, "field 'oneKeyCleanTv'", TextView.class);
+    target.junkSizeTv = Utils.findRequiredViewAsType(source, R.id.tv_junk_size, "field 'junkSizeTv'", TextView.class);
+    target.moreIv = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'moreIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_one_key_clean, "field 'oneKeyCleanTv' and method 'onClick'");
+    target.oneKeyCleanTv = Utils.castView(view, R.id.tv_one_key_clean, "field 'oneKeyCleanTv'", TextView.class);
     viewOneKeyClean = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p) {
         target.onClick(p);
       }
     });
-    target.shimmerLayout = ViewFinder.findRequiredViewAsType(source, R.id.shimmer_layout, "field 'shimmerLayout'", ShimmerLayout.class);
-    target.selectedSizeTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_selected_size, "field 'selectedSizeTv'", TextView.class);
-    target.totalSizeTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_total_size, "field 'totalSizeTv'", TextView.class);
+    target.shimmerLayout = Utils.findRequiredViewAsType(source, R.id.shimmer_layout, "field 'shimmerLayout'", ShimmerLayout.class);
+    target.selectedSizeTv = Utils.findRequiredViewAsType(source, R.id.tv_selected_size, "field 'selectedSizeTv'", TextView.class);
+    target.totalSizeTv = Utils.findRequiredViewAsType(source, R.id.tv_total_size, "field 'totalSizeTv'", TextView.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ import app.stat.StatCollector;
 import app.util.FileSizeFormatter;
 import app.util.UserManager;
 import app.ui.nav.JumpHelper;
-import app.box.core.viewmodel.CleanViewModel2;
+import app.wifi.home.viewmodel.CleanViewModel2;
 
 import java.util.ArrayList;
 

@@ -15,14 +15,13 @@ import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.R2;
 
 import org.greenrobot.eventbus.EventBus;
 
 import app.model.ScanResult;
 import shared.core.common.feature.scene.AdSceneFactory;
-import shared.core.common.ui.AnimatorListenerStub;
-import shared.core.common.ui.BaseFragment;
+import android.animation.AnimatorListenerAdapter;
+import app.lib.core.base.BaseFragment;
 import app.util.FileSizeFormatter;
 import app.util.SpCacheHelper;
 
@@ -33,21 +32,21 @@ import java.util.Random;
  * whichever comes second triggers it.
  */
 public abstract class CommonCleanFragment extends BaseFragment {
-    @BindView(R2.id.lottie_clean)
+    @BindView(R.id.lottie_clean)
     public LottieAnimationView mCleanAnimation;
-    @BindView(R2.id.lottie_finish)
+    @BindView(R.id.lottie_finish)
     public LottieAnimationView mFinishAnimation;
 
-    @BindView(R2.id.tv_all_clean)
+    @BindView(R.id.tv_all_clean)
     public TextView mTvAllClean;
 
-    @BindView(R2.id.tv_all_clean_desc)
+    @BindView(R.id.tv_all_clean_desc)
     public TextView mTvAllCleanDesc;
 
-    @BindView(R2.id.tv_rubbish_detail)
+    @BindView(R.id.tv_rubbish_detail)
     public TextView mTvCleanDetail;
 
-    @BindView(R2.id.tv_rubbish)
+    @BindView(R.id.tv_rubbish)
     public TextView mTvRubbish;
 
     public boolean delayFinished = false;
@@ -116,7 +115,7 @@ public abstract class CommonCleanFragment extends BaseFragment {
         }
     }
 
-    public class CleanAnimationListener extends AnimatorListenerStub {
+    public class CleanAnimationListener extends AnimatorListenerAdapter {
         @Override
         public void onAnimationEnd(Animator animation) {
             CommonCleanFragment fragment = CommonCleanFragment.this;

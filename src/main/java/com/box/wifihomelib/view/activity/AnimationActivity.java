@@ -25,10 +25,10 @@ import com.box.wifihomelib.view.fragment.AccelerateScanResultFragment;
 import com.box.wifihomelib.view.fragment.CommonCleanResultFragment;
 import com.box.wifihomelib.view.widget.CommonHeaderView;
 
-import e.a.a.g_2;
-import app.box.core.viewmodel.CleanViewModel;
-import app.box.core.ad.NativeAdHelper;
-import app.box.core.ad.scene.AdSceneFactory;
+import com.airbnb.lottie.LottieAnimationView;
+import app.lib.core.viewmodel.CleanViewModel;
+import app.lib.core.ad.NativeAdHelper;
+import shared.core.common.feature.scene.AdSceneFactory;
 import app.model.TimedEntry;
 import app.stat.StatCollector;
 import app.util.BusRegistry;
@@ -46,7 +46,7 @@ public class AnimationActivity extends BaseActivity {
     @BindView(R.id.tool_bar)
     public CommonHeaderView mHeaderView;
     @BindView(R.id.lottie_acc)
-    public g_2 mLottieAccelerate;
+    public LottieAnimationView mLottieAccelerate;
     @BindView(R.id.tv_cancel)
     public TextView mTvCancel;
 
@@ -147,6 +147,7 @@ public class AnimationActivity extends BaseActivity {
         super.initView2(savedInstanceState);
         Intent intent = getIntent();
         autoStart = intent.getBooleanExtra("IS_AUTO", false);
+        gotoMainOnBack = intent.getBooleanExtra("goto_back_main", false);
         sourceType = NativeAdHelper.getSourceType(getIntent());
         if (autoStart) {
             // Records in cleaner_cache that an auto acceleration has started at least once.
@@ -214,14 +215,14 @@ public class AnimationActivity extends BaseActivity {
         //移除之前的结果页
         removeAccelerateFragment();
         mLottieAccelerate.setVisibility(View.VISIBLE);
-        mLottieAccelerate.a((Animator.AnimatorListener) new AnimationEndListener());
-        mLottieAccelerate.h();
+        mLottieAccelerate.addAnimatorListener((Animator.AnimatorListener) new AnimationEndListener());
+        mLottieAccelerate.playAnimation();
     }
 
     public void onAccelerateResult(Integer integer) {
         // Saves the time of the last acceleration before the animation plays.
         SpCacheHelper.getInstance("cleaner_cache").putLong("sp_key_acc_last_time", System.currentTimeMillis());
-        h.a.a.c_2.f().c(new TimedEntry("key_main_entry_speedup", 0L, true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TimedEntry("key_main_entry_speedup", 0L, true));
         // This count goes into the final page title. A null value from scanResult would throw on
         // unboxing here.
         resultCount = integer;
@@ -239,9 +240,9 @@ public class AnimationActivity extends BaseActivity {
 
             this.finish();
         } else {
-            // Back is swallowed while mLottieAccelerate.e() returns true. A null view falls
+            // Back is swallowed while mLottieAccelerate.isAnimating() returns true. A null view falls
             // through to the normal back behaviour.
-            if (mLottieAccelerate == null || !mLottieAccelerate.e()) {
+            if (mLottieAccelerate == null || !mLottieAccelerate.isAnimating()) {
                 super.onBackPressed();
             }
         }
@@ -251,11 +252,11 @@ public class AnimationActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The animation view is torn down through a() only when gotoMainOnBack is set.
+        // The animation view is torn down through cancelAnimation() only when gotoMainOnBack is set.
         if (gotoMainOnBack) {
             //销毁动画
             if (mLottieAccelerate != null) {
-                mLottieAccelerate.a();
+                mLottieAccelerate.cancelAnimation();
             }
         }
     }

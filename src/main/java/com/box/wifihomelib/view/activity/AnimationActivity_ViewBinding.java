@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.widget.CommonHeaderView;
 
-import e.a.a.g_2;
+import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * Binds the header, the animation view and the cancel text, and routes cancel clicks to onCancel.
@@ -34,7 +34,7 @@ public class AnimationActivity_ViewBinding implements Unbinder {
 
         View view;
         target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
-        target.mLottieAccelerate = Utils.findRequiredViewAsType(source, R.id.lottie_acc, "field 'mLottieAccelerate'", g_2.class);
+        target.mLottieAccelerate = Utils.findRequiredViewAsType(source, R.id.lottie_acc, "field 'mLottieAccelerate'", LottieAnimationView.class);
         // One lookup serves both the field and the click method. The view is found once and then
         // cast to TextView.
         view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onCancel'");

@@ -19,7 +19,7 @@ import com.box.wifihomelib.entity.AppDeleteBean;
 import com.box.wifihomelib.view.widget.CommonHeaderView;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
-import e.a.a.g_2;
+import com.airbnb.lottie.LottieAnimationView;
 import app.box.core.viewmodel.AppDeleteViewModel;
 import app.box.core.adapter.AppDeleteAdapter;
 import app.stat.StatCollector;
@@ -38,7 +38,7 @@ public class AppsDeleteActivity extends BaseActivity {
     @BindView(R.id.header_view)
     public CommonHeaderView mCommonHeaderView;
     @BindView(R.id.lottie_loading)
-    public g_2 mLottieLoading;
+    public LottieAnimationView mLottieLoading;
     @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
     @BindView(R.id.tv_delete)
@@ -77,7 +77,7 @@ public class AppsDeleteActivity extends BaseActivity {
 
         // The loading animation runs until the first list arrives. showAppList then stops and
         // hides it.
-        mLottieLoading.h();
+        mLottieLoading.playAnimation();
 
         viewModel = new ViewModelProvider(this).get(AppDeleteViewModel.class);
         // Calling loadApps before observing is fine. LiveData hands its latest value to an
@@ -120,7 +120,7 @@ public class AppsDeleteActivity extends BaseActivity {
 
     public void showAppList(List<AppDeleteBean> appDeleteBeanList) {
         if (mLottieLoading != null) {
-            mLottieLoading.a();
+            mLottieLoading.cancelAnimation();
             mLottieLoading.setVisibility(View.GONE);
         }
         // The first list creates the adapter. Later lists reuse it and redraw every row.

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.widget.CommonHeaderView;
 
-import e.a.a.g_2;
+import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * Binds five views with no click handlers, so unbind only clears fields.
@@ -35,7 +35,7 @@ public class AppsDeleteActivity_ViewBinding implements Unbinder {
         // Each lookup throws if the id is missing or the view has another type, naming the field
         // in the message.
         target.mCommonHeaderView = Utils.findRequiredViewAsType(source, R.id.header_view, "field 'mCommonHeaderView'", CommonHeaderView.class);
-        target.mLottieLoading = Utils.findRequiredViewAsType(source, R.id.lottie_loading, "field 'mLottieLoading'", g_2.class);
+        target.mLottieLoading = Utils.findRequiredViewAsType(source, R.id.lottie_loading, "field 'mLottieLoading'", LottieAnimationView.class);
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
         target.mTvDelete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
         target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);

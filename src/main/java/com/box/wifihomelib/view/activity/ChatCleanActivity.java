@@ -18,20 +18,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.R2;
 import com.box.wifihomelib.adapter.ChatCleanAdapter;
 import com.box.wifihomelib.base.BaseActivity;
 import com.box.wifihomelib.view.fragment.ChatCleanDetailFragment;
 import com.box.wifihomelib.view.widget.CommonHeaderView;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
-import lib.anim.lottie.LottieView;
-import lib.app.core.listener.AnimatorListenerStub;
+import com.airbnb.lottie.LottieAnimationView;
+import android.animation.AnimatorListenerAdapter;
 import app.stat.StatCollector;
 import app.util.FileSizeFormatter;
 import app.util.StatusBarHelper;
 import app.ui.nav.JumpHelper;
-import lib.app.core.viewmodel.CleanViewModel2;
+import app.wifi.home.viewmodel.CleanViewModel2;
 import ui.fragment.CategoryCleanFragment;
 
 import java.util.ArrayList;
@@ -42,14 +41,14 @@ import java.util.ArrayList;
  */
 public class ChatCleanActivity extends BaseActivity {
 
-    @BindView(R2.id.rcv_cleaner)
+    @BindView(R.id.rcv_cleaner)
     public RecyclerView      mCleanerRcv;
-    @BindView(R2.id.tool_bar)
+    @BindView(R.id.tool_bar)
     public CommonHeaderView  mHeaderView;
-    @BindView(R2.id.tv_scan_result)
+    @BindView(R.id.tv_scan_result)
     public TextView          mScanResultTv;
-    @BindView(R2.id.lottie_animation)
-    public LottieView        mLottieAnimationView;
+    @BindView(R.id.lottie_animation)
+    public LottieAnimationView        mLottieAnimationView;
     public CleanViewModel2 viewModel;
     public ChatCleanDetailFragment detailFragment;
     public ChatCleanAdapter adapter;
@@ -266,7 +265,7 @@ public class ChatCleanActivity extends BaseActivity {
     /**
      * Marks the first repeat and then detaches, so later loops do not call back.
      */
-    public class RepeatAnimationListener extends AnimatorListenerStub {
+    public class RepeatAnimationListener extends AnimatorListenerAdapter {
         @Override
         public void onAnimationRepeat(Animator animation) {
             animationRepeated = true;

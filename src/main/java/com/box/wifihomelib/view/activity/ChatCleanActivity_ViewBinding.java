@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.widget.CommonHeaderView;
 
-import binding.util.ViewFinder;
-import lib.anim.lottie.LottieView;
+import butterknife.internal.Utils;
+import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * Binds ChatCleanActivity's four views by id. Each is required, so a layout lacking one fails at
@@ -32,10 +32,10 @@ public class ChatCleanActivity_ViewBinding implements Unbinder {
   public ChatCleanActivity_ViewBinding(ChatCleanActivity target, View source) {
     this.target = target;
 
-    target.mCleanerRcv = ViewFinder.findRequiredViewAsType(source, R.id.rcv_cleaner, "field 'mCleanerRcv'", RecyclerView.class);
-    target.mHeaderView = ViewFinder.findRequiredViewAsType(source, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
-    target.mScanResultTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_scan_result, "field 'mScanResultTv'", TextView.class);
-    target.mLottieAnimationView = ViewFinder.findRequiredViewAsType(source, R.id.lottie_animation, "field 'mLottieAnimationView'", LottieView.class);
+    target.mCleanerRcv = Utils.findRequiredViewAsType(source, R.id.rcv_cleaner, "field 'mCleanerRcv'", RecyclerView.class);
+    target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
+    target.mScanResultTv = Utils.findRequiredViewAsType(source, R.id.tv_scan_result, "field 'mScanResultTv'", TextView.class);
+    target.mLottieAnimationView = Utils.findRequiredViewAsType(source, R.id.lottie_animation, "field 'mLottieAnimationView'", LottieAnimationView.class);
   }
 
   @Override

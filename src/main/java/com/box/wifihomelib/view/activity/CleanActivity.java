@@ -19,24 +19,23 @@ import androidx.lifecycle.ViewModelProvider;
 import butterknife.BindView;
 
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.R2;
 import com.box.wifihomelib.base.old.BaseActivity;
 import com.box.wifihomelib.config.control.ControlManager;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
-import lib.anim.lottie.LottieView;
+import com.airbnb.lottie.LottieAnimationView;
 import app.ads.AdManager;
 import app.ad.callback.AdShowCloseListener;
 import app.ad.callback.PreloadListener;
-import lib.app.core.listener.AnimatorListenerStub;
+import android.animation.AnimatorListenerAdapter;
 import app.stat.EventReporter;
 import app.ui.nav.JumpHelper;
 import app.util.FileSizeFormatter;
 import app.util.RandomUtils;
 import app.util.SpCacheHelper;
-import lib.app.core.util.config.AppConfigManager;
-import lib.app.core.util.bar.ImmersionBarHelper;
-import lib.app.core.viewmodel.CleanCheckViewModel;
+import app.util.config.AppConfigManager;
+import com.gyf.immersionbar.ImmersionBar;
+import app.viewmodel.CleanCheckViewModel;
 
 /**
  * 界面逻辑：
@@ -49,19 +48,19 @@ import lib.app.core.viewmodel.CleanCheckViewModel;
 
 public class CleanActivity extends BaseActivity implements AdShowCloseListener {
 
-    @BindView(R2.id.layout_out_cleanup)
+    @BindView(R.id.layout_out_cleanup)
     public ConstraintLayout layoutOutCleanup;
-    @BindView(R2.id.lottie_clean)
-    public LottieView       mCleanAnimation;
-    @BindView(R2.id.lottie_finish)
-    public LottieView       mFinishAnimation;
-    @BindView(R2.id.tv_all_clean)
+    @BindView(R.id.lottie_clean)
+    public LottieAnimationView       mCleanAnimation;
+    @BindView(R.id.lottie_finish)
+    public LottieAnimationView       mFinishAnimation;
+    @BindView(R.id.tv_all_clean)
     public TextView mTvAllClean;
-    @BindView(R2.id.tv_all_clean_desc)
+    @BindView(R.id.tv_all_clean_desc)
     public TextView    mTvAllCleanDesc;
-    @BindView(R2.id.tv_rubbish_detail)
+    @BindView(R.id.tv_rubbish_detail)
     public TextView    mTvCleanDetail;
-    @BindView(R2.id.tv_rubbish)
+    @BindView(R.id.tv_rubbish)
     public TextView    mTvRubbish;
     /**
      * The finish animation starts only when both flags are true: the 2200 ms timeout and a clean
@@ -235,7 +234,7 @@ public class CleanActivity extends BaseActivity implements AdShowCloseListener {
         layoutOutCleanup.requestFocus();
         // The layout must hold focus for this listener to receive key events.
         layoutOutCleanup.setOnKeyListener(new BackKeyListener());
-        ImmersionBarHelper.with(this).statusBarDarkFont(true, 0.2f).init();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override
@@ -307,7 +306,7 @@ public class CleanActivity extends BaseActivity implements AdShowCloseListener {
         }
     }
 
-    public class FinishAnimationListener extends AnimatorListenerStub {
+    public class FinishAnimationListener extends AnimatorListenerAdapter {
 
         @Override
         public void onAnimationEnd(Animator animation) {

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.box.wifihomelib.R;
 
-import binding.util.ViewFinder;
-import lib.anim.lottie.LottieView;
+import butterknife.internal.Utils;
+import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * Binds CleanActivity's seven views by id. Each is required, so a layout lacking one fails at bind
@@ -31,13 +31,13 @@ public class CleanActivity_ViewBinding implements Unbinder {
   public CleanActivity_ViewBinding(CleanActivity target, View source) {
     this.target = target;
 
-    target.layoutOutCleanup = ViewFinder.findRequiredViewAsType(source, R.id.layout_out_cleanup, "field 'layoutOutCleanup'", ConstraintLayout.class);
-    target.mCleanAnimation = ViewFinder.findRequiredViewAsType(source, R.id.lottie_clean, "field 'mCleanAnimation'", LottieView.class);
-    target.mFinishAnimation = ViewFinder.findRequiredViewAsType(source, R.id.lottie_finish, "field 'mFinishAnimation'", LottieView.class);
-    target.mTvAllClean = ViewFinder.findRequiredViewAsType(source, R.id.tv_all_clean, "field 'mTvAllClean'", TextView.class);
-    target.mTvAllCleanDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_all_clean_desc, "field 'mTvAllCleanDesc'", TextView.class);
-    target.mTvCleanDetail = ViewFinder.findRequiredViewAsType(source, R.id.tv_rubbish_detail, "field 'mTvCleanDetail'", TextView.class);
-    target.mTvRubbish = ViewFinder.findRequiredViewAsType(source, R.id.tv_rubbish, "field 'mTvRubbish'", TextView.class);
+    target.layoutOutCleanup = Utils.findRequiredViewAsType(source, R.id.layout_out_cleanup, "field 'layoutOutCleanup'", ConstraintLayout.class);
+    target.mCleanAnimation = Utils.findRequiredViewAsType(source, R.id.lottie_clean, "field 'mCleanAnimation'", LottieAnimationView.class);
+    target.mFinishAnimation = Utils.findRequiredViewAsType(source, R.id.lottie_finish, "field 'mFinishAnimation'", LottieAnimationView.class);
+    target.mTvAllClean = Utils.findRequiredViewAsType(source, R.id.tv_all_clean, "field 'mTvAllClean'", TextView.class);
+    target.mTvAllCleanDesc = Utils.findRequiredViewAsType(source, R.id.tv_all_clean_desc, "field 'mTvAllCleanDesc'", TextView.class);
+    target.mTvCleanDetail = Utils.findRequiredViewAsType(source, R.id.tv_rubbish_detail, "field 'mTvCleanDetail'", TextView.class);
+    target.mTvRubbish = Utils.findRequiredViewAsType(source, R.id.tv_rubbish, "field 'mTvRubbish'", TextView.class);
   }
 
   @Override

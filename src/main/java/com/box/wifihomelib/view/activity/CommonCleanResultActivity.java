@@ -11,20 +11,19 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.R2;
 import com.box.wifihomelib.base.BaseActivity;
 import com.box.wifihomelib.view.fragment.CommonCleanResultFragment;
 import com.box.wifihomelib.view.widget.CommonHeaderView;
 
 import app.util.FileSizeFormatter;
-import lib.app.core.model.ad.AdSceneFactory;
+import shared.core.common.feature.scene.AdSceneFactory;
 
 /**
  * Shows the clean result page. The title names the cleaned size when it is above zero.
  */
 public class CommonCleanResultActivity extends BaseActivity {
 
-    @BindView(R2.id.tool_bar)
+    @BindView(R.id.tool_bar)
     public CommonHeaderView mCommonHeaderView;
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.widget.CommonHeaderView;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header view by id. It is required, so a layout lacking it fails at bind time.
@@ -27,7 +27,7 @@ public class CommonCleanResultActivity_ViewBinding implements Unbinder {
   public CommonCleanResultActivity_ViewBinding(CommonCleanResultActivity target, View source) {
     this.target = target;
 
-    target.mCommonHeaderView = ViewFinder.findRequiredViewAsType(source, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
+    target.mCommonHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mCommonHeaderView'", CommonHeaderView.class);
   }
 
   @Override

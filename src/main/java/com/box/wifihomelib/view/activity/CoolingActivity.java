@@ -28,13 +28,13 @@ import com.box.wifihomelib.view.fragment.CoolingScanResultFragment;
 import com.box.wifihomelib.view.widget.CommonHeaderView;
 
 import app.lib.core.ad.NativeAdHelper;
-import app.lib.core.ad.scene.AdSceneFactory;
+import shared.core.common.feature.scene.AdSceneFactory;
 import app.stat.StatCollector;
 import app.util.MemoryInfoUtils;
 import app.util.StatusBarUtils;
 import app.lib.core.viewmodel.CleanViewModel;
 
-import e.a.a.g_2;
+import com.airbnb.lottie.LottieAnimationView;
 
 import java.util.List;
 
@@ -50,9 +50,9 @@ public class CoolingActivity extends BaseActivity {
     public static final AdSceneFactory NATIVE_AD_TYPE = AdSceneFactory.NATIVE_COOLING;
 
     @BindView(4181)
-    public g_2 mCoolingLottie;
+    public LottieAnimationView mCoolingLottie;
     @BindView(4182)
-    public g_2 mCoolingScanLottie;
+    public LottieAnimationView mCoolingScanLottie;
     @BindView(3333)
     public ImageView mHeadIv;
     @BindView(4416)
@@ -99,8 +99,8 @@ public class CoolingActivity extends BaseActivity {
         // The view model scan and the scan animation run side by side. The end listener is
         // registered before h() is called.
         coolingViewModel.startScan();
-        mCoolingScanLottie.a(new ScanAnimationEndListener());
-        mCoolingScanLottie.h();
+        mCoolingScanLottie.addAnimatorListener(new ScanAnimationEndListener());
+        mCoolingScanLottie.playAnimation();
     }
 
     private void showScanResultFragment() {
@@ -168,8 +168,8 @@ public class CoolingActivity extends BaseActivity {
     public void startCoolingAnimation() {
         // The cancel button is hidden as cooling starts, so cancel cannot be used from here on.
         mTvCancel.setVisibility(View.INVISIBLE);
-        if (mCoolingScanLottie != null && mCoolingScanLottie.e()) {
-            mCoolingScanLottie.a();
+        if (mCoolingScanLottie != null && mCoolingScanLottie.isAnimating()) {
+            mCoolingScanLottie.cancelAnimation();
         }
         mHeadIv.setVisibility(View.GONE);
         mScanResultHeadLay.setVisibility(View.GONE);
@@ -177,8 +177,8 @@ public class CoolingActivity extends BaseActivity {
         removeScanResultFragment();
         mCoolingLottie.setVisibility(View.VISIBLE);
         // When this animation ends, applyStatusBar shows the final result.
-        mCoolingLottie.a(new ResultAnimationEndListener());
-        mCoolingLottie.h();
+        mCoolingLottie.addAnimatorListener(new ResultAnimationEndListener());
+        mCoolingLottie.playAnimation();
     }
 
     public void showScanResultHead() {
@@ -209,8 +209,8 @@ public class CoolingActivity extends BaseActivity {
             startActivity(intent);
             finish();
         } else {
-            // Back is ignored while mCoolingLottie.e() returns true.
-            if (mCoolingLottie != null && mCoolingLottie.e()) {
+            // Back is ignored while mCoolingLottie.isAnimating() returns true.
+            if (mCoolingLottie != null && mCoolingLottie.isAnimating()) {
                 return;
             }
             super.onBackPressed();
@@ -224,6 +224,7 @@ public class CoolingActivity extends BaseActivity {
         // The extras are read before the scan starts, because showScanResultFragment and the ad
         // calls depend on them.
         autoCooling = getIntent().getBooleanExtra("intent_key_auto_opt", false);
+        gotoMainOnBack = getIntent().getBooleanExtra("goto_back_main", false);
         sourceType = NativeAdHelper.getSource(this.getIntent());
 
         StatusBarUtils.fitHeader(this, mHeaderView);
@@ -265,11 +266,11 @@ public class CoolingActivity extends BaseActivity {
         super.onDestroy();
         if (gotoMainOnBack) {
             if (mCoolingLottie != null) {
-                mCoolingLottie.a();
+                mCoolingLottie.cancelAnimation();
             }
 
             if (mCoolingScanLottie != null) {
-                mCoolingScanLottie.a();
+                mCoolingScanLottie.cancelAnimation();
             }
         }
     }

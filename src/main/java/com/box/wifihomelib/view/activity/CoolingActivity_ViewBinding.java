@@ -13,15 +13,15 @@ import butterknife.Unbinder;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.widget.CommonHeaderView;
 
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-import e.a.a.g_2;
+import com.airbnb.lottie.LottieAnimationView;
 
 public class CoolingActivity_ViewBinding implements Unbinder {
   public CoolingActivity target;
 
   /**
-   * Kept so that a() can detach the click listener from the same view.
+   * Kept so that unbind() can detach the click listener from the same view.
    */
   public View cancelView;
 
@@ -37,31 +37,31 @@ public class CoolingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCoolingLottie = d.c.g_2.c(source, R.id.lottie_cooling, "field 'mCoolingLottie'", g_2.class);
-    target.mCoolingScanLottie = d.c.g_2.c(source, R.id.lottie_cooling_scan, "field 'mCoolingScanLottie'", g_2.class);
-    target.mHeadIv = d.c.g_2.c(source, R.id.iv_head, "field 'mHeadIv'", ImageView.class);
-    target.mHeaderView = d.c.g_2.c(source, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
-    target.mIvSnowBanner = d.c.g_2.c(source, R.id.iv_snow_banner, "field 'mIvSnowBanner'", ImageView.class);
-    target.mRootLay = d.c.g_2.c(source, R.id.lay_root, "field 'mRootLay'", ViewGroup.class);
-    target.mScanResultHeadLay = d.c.g_2.c(source, R.id.lay_scan_result_head, "field 'mScanResultHeadLay'", ViewGroup.class);
+    target.mCoolingLottie = Utils.findRequiredViewAsType(source, R.id.lottie_cooling, "field 'mCoolingLottie'", LottieAnimationView.class);
+    target.mCoolingScanLottie = Utils.findRequiredViewAsType(source, R.id.lottie_cooling_scan, "field 'mCoolingScanLottie'", LottieAnimationView.class);
+    target.mHeadIv = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mHeadIv'", ImageView.class);
+    target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
+    target.mIvSnowBanner = Utils.findRequiredViewAsType(source, R.id.iv_snow_banner, "field 'mIvSnowBanner'", ImageView.class);
+    target.mRootLay = Utils.findRequiredViewAsType(source, R.id.lay_root, "field 'mRootLay'", ViewGroup.class);
+    target.mScanResultHeadLay = Utils.findRequiredViewAsType(source, R.id.lay_scan_result_head, "field 'mScanResultHeadLay'", ViewGroup.class);
     // tv_cancel is both the mTvCancel field and the click target for onCancel.
-    view = d.c.g_2.a(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onCancel'");
-    target.mTvCancel = d.c.g_2.a(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onCancel'");
+    target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
     cancelView = view;
     // Clicks reach the activity through c_2.a(View), which calls onCancel.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onCancel();
       }
     });
-    target.mTvSubtitle = d.c.g_2.c(source, R.id.tv_subtitle, "field 'mTvSubtitle'", TextView.class);
-    target.mTvTitle = d.c.g_2.c(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'mTvSubtitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     // target is cleared before the fields are nulled. A second call finds it null and throws
     // IllegalStateException.
     CoolingActivity target = this.target;

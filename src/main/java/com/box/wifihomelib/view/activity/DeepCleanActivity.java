@@ -19,8 +19,8 @@ import com.zenreren.adsdk.utils.JkLogUtils;
 import app.model.FlagHolder;
 import app.callback.ThrottledClickListener;
 
-import h.a.a.c_2;
-import h.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -70,8 +70,8 @@ public class DeepCleanActivity extends BaseActivity {
         super.onDestroy();
         // g(this) runs only when b(this) is true, which pairs it with the e(this) call in
         // initView2.
-        if (c_2.f().b(this)){
-            c_2.f().g(this);
+        if (EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -85,7 +85,7 @@ public class DeepCleanActivity extends BaseActivity {
         super.onResume();
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setBackShowEvent(FlagHolder flagHolder) {
         // im_close is null once bindings are cleared, so late calls do nothing.
         if (null==im_close){
@@ -122,8 +122,8 @@ public class DeepCleanActivity extends BaseActivity {
         });
 
         // e(this) runs only when b(this) is false, so a second initView2 does not repeat it.
-        if (!c_2.f().b(this)){
-            c_2.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
     }
 }

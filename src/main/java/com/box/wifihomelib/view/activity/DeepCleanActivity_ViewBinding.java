@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.box.wifihomelib.R;
 
-import d.c.g_2;
+import butterknife.internal.Utils;
 
 public class DeepCleanActivity_ViewBinding implements Unbinder {
   public DeepCleanActivity target;
@@ -24,13 +24,13 @@ public class DeepCleanActivity_ViewBinding implements Unbinder {
   public DeepCleanActivity_ViewBinding(DeepCleanActivity target, View source) {
     this.target = target;
 
-    // im_close is the only binding in this class. a() sets it back to null.
-    target.im_close = g_2.c(source, R.id.im_close, "field 'im_close'", ImageView.class);
+    // im_close is the only binding in this class. unbind() sets it back to null.
+    target.im_close = Utils.findRequiredViewAsType(source, R.id.im_close, "field 'im_close'", ImageView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     DeepCleanActivity target = this.target;
     // Clearing target first makes a second call throw IllegalStateException.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -33,12 +33,12 @@ import app.util.FileSizeFormatter;
 import app.lib.core.util.NetworkUtils;
 import app.util.StatusBarHelper;
 import app.util.StatusBarUtils;
-import app.lib.core.util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.UserManager;
 
-import e.m.a.c_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import f.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -174,8 +174,8 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
     private void pickImage() {
 
         //获取sd卡的权限
-        c_2 mRxPermissions = new c_2(this);
-        addDisposable(mRxPermissions.d("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new g_2<Boolean>() {
+        RxPermissions mRxPermissions = new RxPermissions(this);
+        addDisposable(mRxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 // The picker opens only when the permission is granted. A denial does nothing.

@@ -22,9 +22,9 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import app.stat.StatCollector;
 import app.util.FileSizeFormatter;
 import app.util.UserManager;
-import com.box.home.base.BaseFragment;
-import com.box.home.viewmodel.ChatCleanViewModel;
-import com.box.home.viewmodel.CleanViewModel2;
+import app.lib.core.base.BaseFragment;
+import app.wifi.home.viewmodel.ChatCleanViewModel;
+import app.wifi.home.viewmodel.CleanViewModel2;
 import ui.fragment.ChatCleanPagerAdapter;
 import ui.fragment.CleanDetailFragment;
 

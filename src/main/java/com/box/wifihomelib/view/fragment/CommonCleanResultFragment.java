@@ -40,12 +40,12 @@ import app.clean.detail.CommonCleanAdapter;
 import app.sysevent.SystemEventManager;
 import app.stat.StatCollector;
 import app.ui.nav.JumpHelper;
-import com.box.home.util.ToastUtils;
-import com.box.home.base.BaseFragment;
-import com.box.home.util.config.AppConfigManager;
-import com.box.home.util.adapter.BaseCommonAdapter;
-import com.box.home.nativead.NativeAdHelper;
-import com.box.home.nativead.scene.AdSceneFactory;
+import app.util.ToastUtils;
+import app.lib.core.base.BaseFragment;
+import app.util.config.AppConfigManager;
+import app.lib.core.util.adapter.BaseCommonAdapter;
+import app.lib.core.ad.NativeAdHelper;
+import shared.core.common.feature.scene.AdSceneFactory;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.disposables.Disposable;
@@ -67,7 +67,7 @@ public class CommonCleanResultFragment extends BaseFragment implements
   public TextView mTvSubtitle;
   @BindView(R.id.tv_title)
   public TextView mTvTitle;
-  @BindView(R.id.wv)
+  @BindView(R.id.web_view)
   public WebView mWebView;
   public AdSceneFactory adScene;
   public CharSequence title;

@@ -19,10 +19,10 @@ import com.box.wifihomelib.R;
 import com.box.wifihomelib.entity.AppBean;
 
 import app.clean.detail.AppListAdapter;
-import com.box.common.base.BaseFragment;
+import app.lib.core.base.BaseFragment;
 import com.box.common.helper.observer.ScanResultObserver;
 import app.model.ScanResult;
-import com.box.common.viewmodel.CleanViewModel;
+import app.lib.core.viewmodel.CleanViewModel;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -119,7 +119,7 @@ public class CoolingScanResultFragment extends BaseFragment {
             pulseAnimator.removeAllListeners();
         }
         // This empty ScanResult is sent on every destroy, whether or not cooling ran.
-        EventBus.getDefault().c(new ScanResult());
+        EventBus.getDefault().post(new ScanResult());
     }
 
 

@@ -37,14 +37,14 @@ import com.box.wifihomelib.view.fragment.deepclean.RepeatFileDetailFragment;
 import com.box.wifihomelib.view.fragment.deepclean.ResidueDetailFragment;
 import com.box.wifihomelib.view.widget.WaveView;
 
-import com.box.common.base.BaseFragment;
+import app.lib.core.base.BaseFragment;
 import com.box.common.helper.MemoryInfo;
 import app.model.FlagHolder;
 import app.util.BusRegistry;
 import app.util.DensityUtils;
 import app.util.FileSizeFormatter;
 import app.util.RubbishEvent;
-import com.box.common.viewmodel.CleanCheckViewModel;
+import app.viewmodel.CleanCheckViewModel;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
@@ -244,7 +244,7 @@ public class DeepCleanFragment extends BaseFragment {
 
     public void showDetailFragment(int type) {
         // This event is posted for every type, including types that open no detail.
-        EventBus.getDefault().c(new FlagHolder(false));
+        EventBus.getDefault().post(new FlagHolder(false));
         String tag = null;
         BaseFragment fragment = null;
         // Only types 1, 3, 4 and 5 map to a detail. Any other type leaves the pane as it is.
@@ -308,7 +308,7 @@ public class DeepCleanFragment extends BaseFragment {
     public class ScanProgressObserver implements Observer<Integer> {
         @Override
         public void onChanged(Integer position) {
-            mLottieLoading.a();
+            mLottieLoading.cancelAnimation();
             mLottieLoading.setVisibility(View.GONE);
             // A negative position only hides the loading animation. Position 0 also scrolls to the
             // top so the first inserted row is visible.
@@ -327,7 +327,7 @@ public class DeepCleanFragment extends BaseFragment {
             if (granted) {
                 observeViewModel();
             } else {
-                if (requireActivity() != null) {
+                if (requireActivity() instanceof MainActivity) {
                     ((MainActivity) requireActivity()).switchTab(1);
                 }
 

@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.R2;
 import com.box.wifihomelib.entity.CleanFileInfo;
 import com.box.wifihomelib.entity.CleanGroupData;
 import com.box.wifihomelib.view.dialog.AlertDialogFragment;
@@ -29,7 +28,7 @@ import app.util.StatusBarUtils;
 import app.util.UserManager;
 import app.clean.deep.ApkDetailCallbackAdapter;
 import app.clean.deep.DeepCleanFragment;
-import app.lib.core.viewmodel.CleanCheckViewModel;
+import app.viewmodel.CleanCheckViewModel;
 import app.lib.core.viewmodel.GroupViewModel;
 
 import java.util.List;
@@ -39,19 +38,19 @@ import java.util.List;
  * selection and, after confirmation, hands them to DeepCleanFragment.
  */
 public class ApkFileDetailFragment extends BaseFragment {
-    @BindView(R2.id.iv_check_all)
+    @BindView(R.id.iv_check_all)
     public ImageView mCheckIv;
-    @BindView(R2.id.lay_content)
+    @BindView(R.id.lay_content)
     public ViewGroup mContentLay;
-    @BindView(R2.id.tv_delete)
+    @BindView(R.id.tv_delete)
     public TextView mDeleteTv;
-    @BindView(R2.id.rcv_detail)
+    @BindView(R.id.rcv_detail)
     public RecyclerView mDetailRcv;
-    @BindView(R2.id.lay_empty)
+    @BindView(R.id.lay_empty)
     public ViewGroup mEmptyLay;
-    @BindView(R2.id.tool_bar)
+    @BindView(R.id.tool_bar)
     public CommonHeaderView mHeaderView;
-    @BindView(R2.id.tv_selected_count)
+    @BindView(R.id.tv_selected_count)
     public TextView mSelectedCountTv;
 
     public CleanCheckViewModel cleanViewModel;
@@ -120,7 +119,7 @@ public class ApkFileDetailFragment extends BaseFragment {
         return R.layout.fragment_apk_detail;
     }
 
-    @OnClick({R2.id.tv_delete, R2.id.lay_check_all})
+    @OnClick({R.id.tv_delete, R.id.lay_check_all})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tv_delete) {

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.widget.CommonHeaderView;
 
-import viewbinding.helper.ClickAction;
-import viewbinding.helper.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DeepFileDetailFragment_ViewBinding implements Unbinder {
     public DeepFileDetailFragment target;
@@ -25,25 +25,25 @@ public class DeepFileDetailFragment_ViewBinding implements Unbinder {
     @UiThread
     public DeepFileDetailFragment_ViewBinding(DeepFileDetailFragment fragment, View root) {
         this.target = fragment;
-        fragment.mCheckIv = ViewFinder.findViewAsType(root, R.id.iv_check_all, "field 'mCheckIv'", ImageView.class);
-        fragment.mContentLay = ViewFinder.findViewAsType(root, R.id.lay_content, "field 'mContentLay'", ViewGroup.class);
-        View deleteTv = ViewFinder.findView(root, R.id.tv_delete, "field 'mDeleteTv' and method 'onClick'");
-        fragment.mDeleteTv = ViewFinder.castView(deleteTv, R.id.tv_delete, "field 'mDeleteTv'", TextView.class);
+        fragment.mCheckIv = Utils.findRequiredViewAsType(root, R.id.iv_check_all, "field 'mCheckIv'", ImageView.class);
+        fragment.mContentLay = Utils.findRequiredViewAsType(root, R.id.lay_content, "field 'mContentLay'", ViewGroup.class);
+        View deleteTv = Utils.findRequiredView(root, R.id.tv_delete, "field 'mDeleteTv' and method 'onClick'");
+        fragment.mDeleteTv = Utils.castView(deleteTv, R.id.tv_delete, "field 'mDeleteTv'", TextView.class);
         this.deleteView = deleteTv;
-        deleteTv.setOnClickListener(new ClickAction() {
-            @Override // viewbinding.helper.ClickAction
+        deleteTv.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // viewbinding.helper.DebouncingOnClickListener
             public void doClick(View clickView) {
                 fragment.onClick(clickView);
             }
         });
-        fragment.mDetailRcv = ViewFinder.findViewAsType(root, R.id.rcv_detail, "field 'mDetailRcv'", RecyclerView.class);
-        fragment.mEmptyLay = ViewFinder.findViewAsType(root, R.id.lay_empty, "field 'mEmptyLay'", ViewGroup.class);
-        fragment.mHeaderView = ViewFinder.findViewAsType(root, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
-        fragment.mSelectedCountTv = ViewFinder.findViewAsType(root, R.id.tv_selected_count, "field 'mSelectedCountTv'", TextView.class);
-        View checkAllLay = ViewFinder.findView(root, R.id.lay_check_all, "method 'onClick'");
+        fragment.mDetailRcv = Utils.findRequiredViewAsType(root, R.id.rcv_detail, "field 'mDetailRcv'", RecyclerView.class);
+        fragment.mEmptyLay = Utils.findRequiredViewAsType(root, R.id.lay_empty, "field 'mEmptyLay'", ViewGroup.class);
+        fragment.mHeaderView = Utils.findRequiredViewAsType(root, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
+        fragment.mSelectedCountTv = Utils.findRequiredViewAsType(root, R.id.tv_selected_count, "field 'mSelectedCountTv'", TextView.class);
+        View checkAllLay = Utils.findRequiredView(root, R.id.lay_check_all, "method 'onClick'");
         this.checkAllView = checkAllLay;
-        checkAllLay.setOnClickListener(new ClickAction() {
-            @Override // viewbinding.helper.ClickAction
+        checkAllLay.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // viewbinding.helper.DebouncingOnClickListener
             public void doClick(View clickView) {
                 fragment.onClick(clickView);
             }

@@ -27,9 +27,9 @@ import app.clean.deep.FuncsLoadedObserver;
 import app.clean.deep.FuncsRemovedObserver;
 import app.clean.deep.FuncsSelectedObserver;
 import app.clean.deep.FuncsUpdatedObserver;
-import app.shared.core.viewmodel.CleanCheckViewModel;
+import app.viewmodel.CleanCheckViewModel;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class DeepFuncView extends FrameLayout {
      * row order.
      */
     public void onItemClick(int position, DeepFuncBean func) {
-        c_2.f().c(new FlagHolder(false));
+        EventBus.getDefault().post(new FlagHolder(false));
 
         if (func.name == R.string.deep_function_file) {
             openFileDetail();

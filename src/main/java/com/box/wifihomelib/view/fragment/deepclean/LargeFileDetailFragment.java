@@ -20,7 +20,7 @@ import com.box.wifihomelib.view.widget.CommonHeaderView;
 import com.google.android.material.tabs.TabLayout;
 
 import app.clean.detail.LargeFileGroupPagerAdapter;
-import app.shared.core.base.BaseFragment;
+import app.lib.core.base.BaseFragment;
 import app.util.FileSizeFormatter;
 import app.util.StatusBarUtils;
 import app.util.UserManager;
@@ -28,10 +28,10 @@ import app.clean.deep.DeepCleanFragment;
 import app.clean.deep.LargeFileCallbackAdapter;
 import app.clean.deep.LargeFileListObserver;
 import app.clean.deep.LargeFileTabListener;
-import app.shared.core.viewmodel.CleanCheckViewModel;
-import app.shared.core.viewmodel.GroupViewModel;
+import app.viewmodel.CleanCheckViewModel;
+import app.lib.core.viewmodel.GroupViewModel;
 
-import e.g.a.a.g0.b_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.List;
 
@@ -134,9 +134,9 @@ public class LargeFileDetailFragment extends BaseFragment {
         LargeFileGroupPagerAdapter adapter = new LargeFileGroupPagerAdapter(requireActivity());
         mContentVp2.setAdapter(adapter);
 
-        b_2 mediator = new b_2(mHeadTab, mContentVp2,
+        TabLayoutMediator mediator = new TabLayoutMediator(mHeadTab, mContentVp2,
                 new LargeFileTabListener(this));
-        mediator.a();
+        mediator.attach();
     }
 
     public class BackClickListener extends CommonHeaderView.HeaderIconListener {
@@ -158,9 +158,9 @@ public class LargeFileDetailFragment extends BaseFragment {
         }
     }
 
-    public void bindTabText(TabLayout.i tab, int position) {
+    public void bindTabText(TabLayout.Tab tab, int position) {
         int groupType = cleanModel.getTabTitle(position);
-        tab.b(groupType);
+        tab.setText(groupType);
     }
 
     public class SelectionObserver implements Observer<Boolean> {

@@ -15,8 +15,8 @@ import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.widget.CommonHeaderView;
 import com.google.android.material.tabs.TabLayout;
 
-import d.c.c_2;
-import d.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds views and click handlers to the target. unbind may run only once.
@@ -33,31 +33,31 @@ public class LargeFileDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCheckIv = g_2.c(source, R.id.iv_check_all, "field 'mCheckIv'", ImageView.class);
-    target.mContentLay = g_2.c(source, R.id.lay_content, "field 'mContentLay'", ViewGroup.class);
-    target.mContentVp2 = g_2.c(source, R.id.vp2_content, "field 'mContentVp2'", ViewPager2.class);
+    target.mCheckIv = Utils.findRequiredViewAsType(source, R.id.iv_check_all, "field 'mCheckIv'", ImageView.class);
+    target.mContentLay = Utils.findRequiredViewAsType(source, R.id.lay_content, "field 'mContentLay'", ViewGroup.class);
+    target.mContentVp2 = Utils.findRequiredViewAsType(source, R.id.vp2_content, "field 'mContentVp2'", ViewPager2.class);
     // tv_delete serves as both a field and a click target. It is kept in deleteView so unbind can
     // detach its listener.
-    view = g_2.a(source, R.id.tv_delete, "field 'mDeleteTv' and method 'onClick'");
-    target.mDeleteTv = g_2.a(view, R.id.tv_delete, "field 'mDeleteTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_delete, "field 'mDeleteTv' and method 'onClick'");
+    target.mDeleteTv = Utils.castView(view, R.id.tv_delete, "field 'mDeleteTv'", TextView.class);
     deleteView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.mEmptyLay = g_2.c(source, R.id.lay_empty, "field 'mEmptyLay'", ViewGroup.class);
-    target.mHeadTab = g_2.c(source, R.id.tab_head, "field 'mHeadTab'", TabLayout.class);
-    target.mHeaderView = g_2.c(source, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
-    target.mSelectedCountTv = g_2.c(source, R.id.tv_selected_count, "field 'mSelectedCountTv'", TextView.class);
+    target.mEmptyLay = Utils.findRequiredViewAsType(source, R.id.lay_empty, "field 'mEmptyLay'", ViewGroup.class);
+    target.mHeadTab = Utils.findRequiredViewAsType(source, R.id.tab_head, "field 'mHeadTab'", TabLayout.class);
+    target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
+    target.mSelectedCountTv = Utils.findRequiredViewAsType(source, R.id.tv_selected_count, "field 'mSelectedCountTv'", TextView.class);
     // lay_check_all has no field, only a click handler. Both clicks go to onClick, which branches
     // on the view id.
-    view = g_2.a(source, R.id.lay_check_all, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.lay_check_all, "method 'onClick'");
     checkAllView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

@@ -14,9 +14,9 @@ import com.box.wifihomelib.R;
 import com.box.wifihomelib.entity.CleanFileInfo;
 
 import app.clean.detail.FileDetailAdapter;
-import app.shared.core.base.BaseFragment;
+import app.lib.core.base.BaseFragment;
 import app.clean.deep.LargeFileComparator;
-import app.shared.core.viewmodel.CleanCheckViewModel;
+import app.viewmodel.CleanCheckViewModel;
 
 import java.util.ArrayList;
 import java.util.Collections;

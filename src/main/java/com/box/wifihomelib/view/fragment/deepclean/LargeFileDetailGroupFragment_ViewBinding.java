@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.box.wifihomelib.R;
 
-import d.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the list view. unbind may run only once.
@@ -23,7 +23,7 @@ public class LargeFileDetailGroupFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mDetailRcv = g_2.c(source, R.id.rcv_detail, "field 'mDetailRcv'", RecyclerView.class);
+    target.mDetailRcv = Utils.findRequiredViewAsType(source, R.id.rcv_detail, "field 'mDetailRcv'", RecyclerView.class);
   }
 
   @Override

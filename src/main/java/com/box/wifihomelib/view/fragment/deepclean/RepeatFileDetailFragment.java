@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.R2;
 import com.box.wifihomelib.entity.CleanGroupData;
 import com.box.wifihomelib.view.dialog.AlertDialogFragment;
 import com.box.wifihomelib.view.dialog.AlertDialogFragment.AlertBuilder;
@@ -25,14 +24,14 @@ import com.box.wifihomelib.view.widget.CommonHeaderView.HeaderIconListener;
 import com.donkingliang.groupedadapter.layoutmanger.GroupedGridLayoutManager;
 
 import app.clean.core.adapter.RepeatFileAdapter;
-import app.clean.core.base.BaseFragment;
+import app.lib.core.base.BaseFragment;
 import app.util.FileSizeFormatter;
 import app.util.StatusBarUtils;
 import app.util.UserManager;
 import app.clean.deep.DeepCleanFragment;
 import app.clean.deep.RepeatFileCallbackAdapter;
-import app.clean.core.viewmodel.CleanCheckViewModel;
-import app.clean.core.viewmodel.GroupViewModel;
+import app.viewmodel.CleanCheckViewModel;
+import app.lib.core.viewmodel.GroupViewModel;
 
 import java.util.List;
 
@@ -44,19 +43,19 @@ public class RepeatFileDetailFragment extends BaseFragment {
      * Views bound by ButterKnife. They are null after unbind, so they are only used between
      * initViews and unbind.
      */
-    @BindView(R2.id.iv_check_all)
+    @BindView(R.id.iv_check_all)
     public ImageView mCheckIv;
-    @BindView(R2.id.lay_content)
+    @BindView(R.id.lay_content)
     public ViewGroup mContentLay;
-    @BindView(R2.id.tv_delete)
+    @BindView(R.id.tv_delete)
     public TextView mDeleteTv;
-    @BindView(R2.id.lay_empty)
+    @BindView(R.id.lay_empty)
     public ViewGroup mEmptyLay;
-    @BindView(R2.id.tool_bar)
+    @BindView(R.id.tool_bar)
     public CommonHeaderView mHeaderView;
-    @BindView(R2.id.rcv_detail)
+    @BindView(R.id.rcv_detail)
     public RecyclerView mRecyclerView;
-    @BindView(R2.id.tv_selected_count)
+    @BindView(R.id.tv_selected_count)
     public TextView mSelectedCountTv;
 
     public CleanCheckViewModel viewModel;
@@ -78,7 +77,7 @@ public class RepeatFileDetailFragment extends BaseFragment {
         return R.layout.fragment_repeat_file_detail;
     }
 
-    @OnClick({R2.id.lay_check_all, R2.id.tv_delete})
+    @OnClick({R.id.lay_check_all, R.id.tv_delete})
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.lay_check_all) {

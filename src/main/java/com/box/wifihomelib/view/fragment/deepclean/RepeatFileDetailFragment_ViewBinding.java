@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.widget.CommonHeaderView;
 
-import d.c.c_2;
-import d.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires views and click listeners into the fragment. unbind undoes exactly this set.
@@ -28,30 +28,30 @@ public class RepeatFileDetailFragment_ViewBinding implements Unbinder {
     public RepeatFileDetailFragment_ViewBinding(RepeatFileDetailFragment target, View source) {
         this.target = target;
 
-        target.mCheckIv = g_2.c(source, R.id.iv_check_all, "field 'mCheckIv'", ImageView.class);
-        target.mContentLay = g_2.c(source, R.id.lay_content, "field 'mContentLay'", ViewGroup.class);
+        target.mCheckIv = Utils.findRequiredViewAsType(source, R.id.iv_check_all, "field 'mCheckIv'", ImageView.class);
+        target.mContentLay = Utils.findRequiredViewAsType(source, R.id.lay_content, "field 'mContentLay'", ViewGroup.class);
         // tv_delete is both a field and a click source. The view is kept in deleteView so unbind
         // can detach its listener.
-        View view = g_2.a(source, R.id.tv_delete, "field 'mDeleteTv' and method 'onClick'");
-        target.mDeleteTv = g_2.a(view, R.id.tv_delete, "field 'mDeleteTv'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_delete, "field 'mDeleteTv' and method 'onClick'");
+        target.mDeleteTv = Utils.castView(view, R.id.tv_delete, "field 'mDeleteTv'", TextView.class);
         deleteView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 // Both listeners forward to onClick, which dispatches by view id.
                 target.onClick(view);
             }
         });
-        target.mEmptyLay = g_2.c(source, R.id.lay_empty, "field 'mEmptyLay'", ViewGroup.class);
-        target.mHeaderView = g_2.c(source, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
-        target.mRecyclerView = g_2.c(source, R.id.rcv_detail, "field 'mRecyclerView'", RecyclerView.class);
-        target.mSelectedCountTv = g_2.c(source, R.id.tv_selected_count, "field 'mSelectedCountTv'", TextView.class);
+        target.mEmptyLay = Utils.findRequiredViewAsType(source, R.id.lay_empty, "field 'mEmptyLay'", ViewGroup.class);
+        target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcv_detail, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSelectedCountTv = Utils.findRequiredViewAsType(source, R.id.tv_selected_count, "field 'mSelectedCountTv'", TextView.class);
         // lay_check_all has no field, only a click binding, so it is kept solely in checkAllView.
-        view = g_2.a(source, R.id.lay_check_all, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.lay_check_all, "method 'onClick'");
         checkAllView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });

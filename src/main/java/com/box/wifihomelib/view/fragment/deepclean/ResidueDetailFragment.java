@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.R2;
 import com.box.wifihomelib.entity.AppRubbishInfo;
 import com.box.wifihomelib.view.dialog.AlertDialogFragment;
 import com.box.wifihomelib.view.dialog.AlertDialogFragment.AlertBuilder;
@@ -24,14 +23,14 @@ import com.box.wifihomelib.view.widget.CommonHeaderView;
 import com.box.wifihomelib.view.widget.CommonHeaderView.HeaderIconListener;
 
 import app.clean.core.adapter.ResidueAdapter;
-import app.clean.core.base.BaseFragment;
+import app.lib.core.base.BaseFragment;
 import app.util.FileSizeFormatter;
 import app.util.StatusBarUtils;
 import app.util.UserManager;
 import app.clean.deep.DeepCleanFragment;
 import app.clean.deep.ResidueCallbackAdapter;
-import app.clean.core.viewmodel.CleanCheckViewModel;
-import app.clean.core.viewmodel.GroupViewModel;
+import app.viewmodel.CleanCheckViewModel;
+import app.lib.core.viewmodel.GroupViewModel;
 
 import java.util.List;
 
@@ -39,22 +38,22 @@ import java.util.List;
  *  残留详情，脏文件
  */
 public class ResidueDetailFragment extends BaseFragment {
-    @BindView(R2.id.iv_check_all)
+    @BindView(R.id.iv_check_all)
     public ImageView mCheckIv;
-    @BindView(R2.id.lay_content)
+    @BindView(R.id.lay_content)
     public ViewGroup mContentLay;
-    @BindView(R2.id.tv_delete)
+    @BindView(R.id.tv_delete)
     public TextView mDeleteTv;
     /**
      * Views bound by ButterKnife. They are null after unbind.
      */
-    @BindView(R2.id.rcv_detail)
+    @BindView(R.id.rcv_detail)
     public RecyclerView mDetailRcv;
-    @BindView(R2.id.lay_empty)
+    @BindView(R.id.lay_empty)
     public ViewGroup mEmptyLay;
-    @BindView(R2.id.tool_bar)
+    @BindView(R.id.tool_bar)
     public CommonHeaderView mHeaderView;
-    @BindView(R2.id.tv_selected_count)
+    @BindView(R.id.tv_selected_count)
     public TextView mSelectedCountTv;
 
     public CleanCheckViewModel viewModel;
@@ -74,7 +73,7 @@ public class ResidueDetailFragment extends BaseFragment {
         return R.layout.fragment_residue_detail;
     }
 
-    @OnClick({R2.id.lay_check_all, R2.id.tv_delete})
+    @OnClick({R.id.lay_check_all, R.id.tv_delete})
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.lay_check_all) {

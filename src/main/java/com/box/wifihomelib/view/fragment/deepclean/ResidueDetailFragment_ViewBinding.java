@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.widget.CommonHeaderView;
 
-import d.c.c_2;
-import d.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires views and click listeners into the fragment. unbind undoes exactly this set.
@@ -28,30 +28,30 @@ public class ResidueDetailFragment_ViewBinding implements Unbinder {
     public ResidueDetailFragment_ViewBinding(ResidueDetailFragment target, View source) {
         this.target = target;
 
-        target.mCheckIv = g_2.c(source, R.id.iv_check_all, "field 'mCheckIv'", ImageView.class);
-        target.mContentLay = g_2.c(source, R.id.lay_content, "field 'mContentLay'", ViewGroup.class);
+        target.mCheckIv = Utils.findRequiredViewAsType(source, R.id.iv_check_all, "field 'mCheckIv'", ImageView.class);
+        target.mContentLay = Utils.findRequiredViewAsType(source, R.id.lay_content, "field 'mContentLay'", ViewGroup.class);
         // tv_delete serves as both field and click source. It is kept in deleteView so its
         // listener can be detached.
-        View view = g_2.a(source, R.id.tv_delete, "field 'mDeleteTv' and method 'onClick'");
-        target.mDeleteTv = g_2.a(view, R.id.tv_delete, "field 'mDeleteTv'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_delete, "field 'mDeleteTv' and method 'onClick'");
+        target.mDeleteTv = Utils.castView(view, R.id.tv_delete, "field 'mDeleteTv'", TextView.class);
         deleteView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 // Both listeners forward to onClick, which dispatches by view id.
                 target.onClick(view);
             }
         });
-        target.mDetailRcv = g_2.c(source, R.id.rcv_detail, "field 'mDetailRcv'", RecyclerView.class);
-        target.mEmptyLay = g_2.c(source, R.id.lay_empty, "field 'mEmptyLay'", ViewGroup.class);
-        target.mHeaderView = g_2.c(source, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
-        target.mSelectedCountTv = g_2.c(source, R.id.tv_selected_count, "field 'mSelectedCountTv'", TextView.class);
+        target.mDetailRcv = Utils.findRequiredViewAsType(source, R.id.rcv_detail, "field 'mDetailRcv'", RecyclerView.class);
+        target.mEmptyLay = Utils.findRequiredViewAsType(source, R.id.lay_empty, "field 'mEmptyLay'", ViewGroup.class);
+        target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
+        target.mSelectedCountTv = Utils.findRequiredViewAsType(source, R.id.tv_selected_count, "field 'mSelectedCountTv'", TextView.class);
         // lay_check_all is click-only and is held just in checkAllView.
-        view = g_2.a(source, R.id.lay_check_all, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.lay_check_all, "method 'onClick'");
         checkAllView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });

@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.R2;
 import com.box.wifihomelib.entity.VideoGroupInfo;
 import com.box.wifihomelib.view.activity.ShortVideoCleanActivity;
 import com.donkingliang.groupedadapter.layoutmanger.GroupedGridLayoutManager;
@@ -22,8 +21,8 @@ import app.lib.core.base.BaseFragment;
 import app.stat.StatCollector;
 import app.util.FileSizeFormatter;
 import app.util.PackageUtils;
-import app.lib.core.util.ToastUtils;
-import app.lib.core.viewmodel.ShortVideoViewModel;
+import app.util.ToastUtils;
+import app.viewmodel.ShortVideoViewModel;
 
 import java.io.File;
 import java.util.List;
@@ -34,11 +33,11 @@ import java.util.List;
  */
 public class ShortVideoListFragment extends BaseFragment implements ShortVideoAdapter.SelectionListener {
 
-    @BindView(R2.id.rcv)
+    @BindView(R.id.rcv)
     public RecyclerView mRecyclerView;
-    @BindView(R2.id.checkbox)
+    @BindView(R.id.checkbox)
     public CheckBox mCBAllCheck;
-    @BindView(R2.id.tv_clean)
+    @BindView(R.id.tv_clean)
     public TextView mTvClean;
 
     public ShortVideoAdapter adapter;
@@ -61,7 +60,7 @@ public class ShortVideoListFragment extends BaseFragment implements ShortVideoAd
         return R.layout.fragment_short_video_list;
     }
 
-    @OnClick(R2.id.tv_clean)
+    @OnClick(R.id.tv_clean)
     public void onClean() {
         // The adapter only exists after the first load with a non-zero total size, so clicks
         // before that do nothing.

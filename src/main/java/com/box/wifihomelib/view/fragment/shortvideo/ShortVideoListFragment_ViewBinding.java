@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.box.wifihomelib.R;
 
-import binding.internal.ClickAction;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the fragment's three views by id and routes clicks on the clean button to onClean().
@@ -31,13 +31,13 @@ public class ShortVideoListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCBAllCheck = ViewFinder.findRequiredViewAsType(source, R.id.checkbox, "field 'mCBAllCheck'", CheckBox.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rcv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mCBAllCheck = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCBAllCheck'", CheckBox.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcv, "field 'mRecyclerView'", RecyclerView.class);
     // A single lookup serves both the field and the click target.
-    view = ViewFinder.findRequiredView(source, R.id.tv_clean, "field 'mTvClean' and method 'onClean'");
-    target.mTvClean = ViewFinder.castView(view, R.id.tv_clean, "field 'mTvClean'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_clean, "field 'mTvClean' and method 'onClean'");
+    target.mTvClean = Utils.castView(view, R.id.tv_clean, "field 'mTvClean'", TextView.class);
     cleanView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClean();
@@ -59,7 +59,7 @@ public class ShortVideoListFragment_ViewBinding implements Unbinder {
     target.mRecyclerView = null;
     target.mTvClean = null;
 
-    // Removing the listener drops the anonymous ClickAction, which holds the fragment.
+    // Removing the listener drops the anonymous DebouncingOnClickListener, which holds the fragment.
     cleanView.setOnClickListener(null);
     cleanView = null;
   }
