@@ -68,7 +68,7 @@ public class DeepCleanActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // g(this) runs only when b(this) is true, which pairs it with the e(this) call in
+        // unregister runs only when isRegistered is true, which pairs it with the register call in
         // initView2.
         if (EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
@@ -121,7 +121,7 @@ public class DeepCleanActivity extends BaseActivity {
             }
         });
 
-        // e(this) runs only when b(this) is false, so a second initView2 does not repeat it.
+        // register runs only when isRegistered is false, so a second initView2 does not repeat it.
         if (!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }

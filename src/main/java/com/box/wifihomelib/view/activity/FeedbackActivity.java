@@ -320,6 +320,7 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
     public void onScreenshotRemoved(String path) {
         // Removing the key lets the same file name be added again.
         screenshotPaths.remove(path);
+        deleteScreenshotFile(path);
         updateScreenshotCount();
     }
 
