@@ -1,6 +1,6 @@
 package com.zenreren.adsdk.net.response;
 
-import e.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -13,13 +13,13 @@ import java.util.Map;
  */
 public class AdSourceResponse implements Serializable {
 
-    @c_2("msg")
+    @SerializedName("msg")
     public String msg;
 
-    @c_2("resCode")
+    @SerializedName("resCode")
     public Integer resCode;
 
-    @c_2("data")
+    @SerializedName("data")
     public DataBean data;
 
     /**
@@ -52,10 +52,10 @@ public class AdSourceResponse implements Serializable {
 
     public static class DataBean implements Serializable {
 
-        @c_2("sourceInfoList")
+        @SerializedName("sourceInfoList")
         public List<SourceInfoListBean> sourceInfoList;
 
-        @c_2("target")
+        @SerializedName("target")
         public Map<String, Object> target;
 
         /**
@@ -90,23 +90,23 @@ public class AdSourceResponse implements Serializable {
             }
 
             public String adLocationCode;
-            @c_2("appId")
+            @SerializedName("appId")
             public String appId;
-            @c_2("appName")
+            @SerializedName("appName")
             public String appName;
-            @c_2("codeId")
+            @SerializedName("codeId")
             public String codeId;
-            @c_2("drawType")
+            @SerializedName("drawType")
             public String drawType;
-            @c_2("id")
+            @SerializedName("id")
             public String id;
-            @c_2("interstitialType")
+            @SerializedName("interstitialType")
             public String interstitialType;
-            @c_2("platformType")
+            @SerializedName("platformType")
             public String platformType;
-            @c_2("sourceType")
+            @SerializedName("sourceType")
             public String sourceType;
-            @c_2("subStyle")
+            @SerializedName("subStyle")
             public String subStyle;
             public Map<String, Object> target;
 

@@ -1,0 +1,6 @@
+package com.zenreren.adsdk.model;
+
+import com.zenreren.adsdk.model.base.XzBaseAdSettingModel;
+
+public class XzBannerAdSettingModel extends XzBaseAdSettingModel {
+}
