@@ -706,7 +706,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
         // The same flow as the other load methods. The request log key is the target hashCode, as
         // in every path.
         if (mActivity == null || mActivity.get() == null || mActivity.get().isFinishing()) {
-            XzAdError adError = new XzAdError(60000, "请求广告失败: [快手插屏广告:Activity = null]");
+            XzAdError adError = new XzAdError(40000, "请求广告失败: [快手插屏广告:Activity = null]");
             XzAdReportAdEventHelper.get().startReportEvent("sdk_interstitial", false,
                     adBean, 0L, "ad_app_error", adError.toString());
             if (mAdListener != null) {
@@ -824,7 +824,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
 
     private void removeKsHasPreloadInteractionAdByLocationCode(String adLocationCode, AdSourceResponse.DataBean.SourceInfoListBean adBean) {
         //快手SDK预加载移除
-        XzSttAdProvider.get().removeHasPreloadInteractionAdByLocationCode(adLocationCode, adBean);
+        XzKsAdProvider.get().removeHasPreloadInteractionAdByLocationCode(adLocationCode, adBean);
     }
 
     private void removeSttHasPreloadInteractionAdByLocationCode(String adLocationCode, AdSourceResponse.DataBean.SourceInfoListBean adBean) {
@@ -887,7 +887,7 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
 
     private boolean checkKsHasPreloadInteractionAdByLocationCode(String adLocationCode, AdSourceResponse.DataBean.SourceInfoListBean adBean) {
         //快手SDK预加载查询是否有预加载广告
-        return XzSttAdProvider.get().checkHasPreloadInteractionAdByLocationCode(adLocationCode, adBean);
+        return XzKsAdProvider.get().checkHasPreloadInteractionAdByLocationCode(adLocationCode, adBean);
     }
 
     private boolean checkSttHasPreloadInteractionAdByLocationCode(String adLocationCode, AdSourceResponse.DataBean.SourceInfoListBean adBean) {

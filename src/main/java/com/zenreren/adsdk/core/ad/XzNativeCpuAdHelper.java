@@ -262,10 +262,10 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                         } else {
                             // With no list there is no bean or log to attach, so only the error
                             // text is reported.
-                            XzAdReportAdEventHelper.get().startReportEvent("sdk_full_screen_video", false, null, 0L, "ad_request_location_failed", xzAdError.toString());
+                            XzAdReportAdEventHelper.get().startReportEvent("sdk_bd_native_cpu", false, null, 0L, "ad_request_location_failed", xzAdError.toString());
                         }
                     } else {
-                        XzAdReportAdEventHelper.get().startReportEvent("sdk_full_screen_video", false, null, 0L, "ad_request_location_failed", xzAdError.toString());
+                        XzAdReportAdEventHelper.get().startReportEvent("sdk_bd_native_cpu", false, null, 0L, "ad_request_location_failed", xzAdError.toString());
                     }
                     if (mFeedExpressAdListener != null) {
                         mFeedExpressAdListener.onAdError(xzAdError.toString());

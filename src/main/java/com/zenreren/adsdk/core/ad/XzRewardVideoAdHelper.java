@@ -1127,7 +1127,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
             });
         } else {
             //如果不存在,则停止广告请求,并提示广告错误
-            XzAdError errorInfo = new XzAdError(40000, "请求广告失败: [穿山甲全屏视频:context=null]");
+            XzAdError errorInfo = new XzAdError(30000, "请求广告失败: [穿山甲全屏视频:context=null]");
             // Ends the request without retry.
             XzAdReportAdEventHelper.get()
                     .startReportEvent(
@@ -1408,7 +1408,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
             });
         } else {
             //如果不存在,则停止广告请求,并提示广告错误
-            XzAdError errorInfo = new XzAdError(30000, "请求广告失败: [stt全屏视频:context=null]");
+            XzAdError errorInfo = new XzAdError(60000, "请求广告失败: [stt全屏视频:context=null]");
             // Ends the request without retry.
             XzAdReportAdEventHelper.get()
                     .startReportEvent(

@@ -310,6 +310,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
 
             @Override
             public void onAdLoaded() {
+                if (callback != null) {
+                    callback.requestSuccess();
+                }
                 if (listener != null) {
                     listener.onAdLoaded();
                 }
@@ -514,6 +517,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
 
             @Override
             public void onAdLoaded() {
+                if (callback != null) {
+                    callback.requestSuccess();
+                }
                 if (listener != null) {
                     listener.onAdLoaded();
                 }

@@ -140,7 +140,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                     if (adListener != null) {
                                         XzAdCallbackModel adCallbackModel = new XzAdCallbackModel(
                                                 "kuaishou", adBean.getAppId(), adBean.getCodeId());
-                                        adListener.onAdClick(adCallbackModel);
+                                        adListener.onAdShow(adCallbackModel);
                                     }
                                 }
 
@@ -159,6 +159,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             if (feedView != null) {
                                 container.removeAllViews();
                                 container.addView(feedView);
+                                if (callback != null) {
+                                    callback.requestSuccess();
+                                }
                             }
                         } else {// 三方没有返回广告数据
                             XzAdError requestFailedError = new XzAdError(40000, "请求失败: [快手信息流模板广告>广告请求成功" +
@@ -356,6 +359,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             // showLandscape(false) asks for portrait play.
                             fullScreenVideoAd.showFullScreenVideoAd(context,
                                     new KsVideoPlayConfig.Builder().showLandscape(false).build());
+                            if (callback != null) {
+                                callback.requestSuccess();
+                            }
                         } else {// 三方没有返回广告数据
                             XzAdError requestFailedError = new XzAdError(40000, "广告错误: [快手全屏视频广告>广告请求成功" +
                                     "codeId:" + adBean.getCodeId() + ",sdkError:广告数据为空]");
@@ -787,6 +793,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                     rewardVideoAd.showRewardVideoAd(mContext,
                                             new KsVideoPlayConfig.Builder()
                                                     .showLandscape(false).build());
+                                    if (callback != null) {
+                                        callback.requestSuccess();
+                                    }
                                 } else {// 三方返回空数据
                                     XzAdError adError = new XzAdError(40000,
                                             "请求失败: [快手激励视频广告>广告请求成功" +
@@ -939,6 +948,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                         // is added, so the container ends up holding only the ad.
                                         container.removeAllViews();
                                         container.addView(view);
+                                        if (callback != null) {
+                                            callback.requestSuccess();
+                                        }
                                     } else {// 广告位View为空
                                         XzAdError adError = new XzAdError(40000,
                                                 "广告错误: [快手开屏广告>广告请求成功" +

@@ -936,7 +936,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
                 // forwarded.
                 IXzBaseAdListener mHasPreloadInteractionAd = mSttInterstitialAdListener.get(adBean.getAdLocationCode());
                 if (mHasPreloadInteractionAd != null) {
-                    XzAdCallbackModel model = new XzAdCallbackModel("pangle", adBean.getAppId(), adBean.getCodeId());
+                    XzAdCallbackModel model = new XzAdCallbackModel("stt", adBean.getAppId(), adBean.getCodeId());
                     mHasPreloadInteractionAd.onAdShow(model);
                 }
             }
@@ -952,7 +952,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
                 reportEvent("sdk_interstitial", true,adBean, 0L, "ad_click", "广告点击: ");
                 IXzBaseAdListener mHasPreloadInteractionAd = mSttInterstitialAdListener.get(adBean.getAdLocationCode());
                 if (mHasPreloadInteractionAd != null) {
-                    XzAdCallbackModel model = new XzAdCallbackModel("pangle", adBean.getAppId(), adBean.getCodeId());
+                    XzAdCallbackModel model = new XzAdCallbackModel("stt", adBean.getAppId(), adBean.getCodeId());
                     mHasPreloadInteractionAd.onAdClick(model);
                 }
             }
@@ -1131,11 +1131,10 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
 
             @Override
             public void onAdExposure() {
-                // Exposure and click are forwarded in this path without calling reportEvent,
-                // unlike the other formats.
                 JkLogUtils.d("请求Stt预加载全屏视频广告 onAdExposure: ");
+                reportEvent("sdk_full_screen_video", true, adBean, 0L, "ad_show", "广告展示: ");
                 if (mPreloadFullScreenVideoCallback != null) {
-                    XzAdCallbackModel model = new XzAdCallbackModel("pangle", adBean.getAppId(), adBean.getCodeId());
+                    XzAdCallbackModel model = new XzAdCallbackModel("stt", adBean.getAppId(), adBean.getCodeId());
                     mPreloadFullScreenVideoCallback.onAdShow(model);
                 }
             }
@@ -1148,8 +1147,9 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
             @Override
             public void onAdClicked() {
                 JkLogUtils.d("请求Stt预加载全屏视频广告 onAdClicked: ");
+                reportEvent("sdk_full_screen_video", true, adBean, 0L, "ad_click", "广告点击: ");
                 if (mPreloadFullScreenVideoCallback != null) {
-                    XzAdCallbackModel model = new XzAdCallbackModel("pangle", adBean.getAppId(), adBean.getCodeId());
+                    XzAdCallbackModel model = new XzAdCallbackModel("stt", adBean.getAppId(), adBean.getCodeId());
                     mPreloadFullScreenVideoCallback.onAdClick(model);
                 }
             }
