@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.box.wifihomelib.R;
 
-import app.base.BaseFragment;
+import app.lib.core.base.BaseFragment;
 
 /**
  * Layout-only fragment. It adds nothing to the base view setup.

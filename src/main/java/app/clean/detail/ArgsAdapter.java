@@ -5,7 +5,7 @@ import android.content.Context;
 import com.box.wifihomelib.R;
 
 import app.ui.adapter.CommonAdapter;
-import app.wifi.core.ui.adapter.CommonViewHolder;
+import app.ui.adapter.CommonViewHolder;
 import app.wifi.connect.WifiInfo2;
 
 import java.util.List;

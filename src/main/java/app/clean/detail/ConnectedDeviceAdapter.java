@@ -5,8 +5,8 @@ import android.content.Context;
 import com.box.wifihomelib.R;
 
 import app.ui.adapter.CommonAdapter;
-import app.wifi.core.ui.adapter.CommonViewHolder;
-import app.wifi.core.util.device.bean.DeviceInfo;
+import app.ui.adapter.CommonViewHolder;
+import app.lib.core.util.network.scan.DeviceInfo;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.box.wifihomelib.R;
 import com.box.wifihomelib.entity.DeepFuncBean;
 
 import app.ui.adapter.CommonAdapter;
-import app.wifi.core.ui.adapter.CommonViewHolder;
+import app.ui.adapter.CommonViewHolder;
 
 import java.util.List;
 

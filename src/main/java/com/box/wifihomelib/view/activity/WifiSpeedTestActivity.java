@@ -21,7 +21,6 @@ import butterknife.OnClick;
 
 import com.box.wifihomelib.MainActivity;
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.R2;
 import com.box.wifihomelib.base.BaseActivity;
 import com.box.wifihomelib.view.fragment.CommonCleanResultFragment;
 import com.box.wifihomelib.view.widget.CircleProgressView;
@@ -29,13 +28,13 @@ import com.box.wifihomelib.view.widget.CommonHeaderView;
 import com.box.wifihomelib.view.widget.WifiSpeedLayout;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
-import lib.anim.widget.LottieView;
-import lib.wifi.core.ad.scene.AdSceneFactory;
-import lib.wifi.core.viewmodel.NetworkViewModel;
+import com.airbnb.lottie.LottieAnimationView;
+import shared.core.common.feature.scene.AdSceneFactory;
+import app.lib.core.viewmodel.NetworkViewModel;
 import lib.wifi.core.viewmodel.SpeedTestViewModel;
 import app.util.SpeedFormatter;
 import app.util.StatusBarUtils;
-import lib.wifi.core.util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.UserManager;
 
 import java.util.ArrayList;
@@ -74,31 +73,31 @@ public class WifiSpeedTestActivity extends BaseActivity {
 
     public boolean testing;
 
-    @BindView(R2.id.btn_operate)
+    @BindView(R.id.btn_operate)
     public TextView mBtnOperate;
-    @BindView(R2.id.tool_bar)
+    @BindView(R.id.tool_bar)
     public CommonHeaderView mHeaderView;
-    @BindView(R2.id.lottie_delay)
-    public LottieView mLottieDelay;
-    @BindView(R2.id.lottie_download)
-    public LottieView mLottieDownload;
-    @BindView(R2.id.lottie_upload)
-    public LottieView mLottieUpload;
-    @BindView(R2.id.lay_root)
+    @BindView(R.id.lottie_delay)
+    public LottieAnimationView mLottieDelay;
+    @BindView(R.id.lottie_download)
+    public LottieAnimationView mLottieDownload;
+    @BindView(R.id.lottie_upload)
+    public LottieAnimationView mLottieUpload;
+    @BindView(R.id.lay_root)
     public ViewGroup mRootLay;
-    @BindView(R2.id.lay_testing)
+    @BindView(R.id.lay_testing)
     public ViewGroup mTestingLay;
-    @BindView(R2.id.tv_cur_speed)
+    @BindView(R.id.tv_cur_speed)
     public TextView mTvCurSpeed;
-    @BindView(R2.id.tv_delay_v)
+    @BindView(R.id.tv_delay_v)
     public TextView mTvDelay;
-    @BindView(R2.id.tv_download_v)
+    @BindView(R.id.tv_download_v)
     public TextView mTvDownload;
-    @BindView(R2.id.tv_speed_testing)
+    @BindView(R.id.tv_speed_testing)
     public TextView mTvSpeedTesting;
-    @BindView(R2.id.tv_upload_v)
+    @BindView(R.id.tv_upload_v)
     public TextView mTvUpload;
-    @BindView(R2.id.speed_layout)
+    @BindView(R.id.speed_layout)
     public WifiSpeedLayout mWifiSpeedLayout;
 
 
@@ -377,7 +376,7 @@ public class WifiSpeedTestActivity extends BaseActivity {
     }
 
 
-    @OnClick(R2.id.btn_operate)
+    @OnClick(R.id.btn_operate)
     public void onClick(View v) {
         // When isAllowed() returns false, the tap is ignored.
         if (UserManager.getInstance().isAllowed()) {

@@ -13,9 +13,9 @@ import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.widget.CommonHeaderView;
 import com.box.wifihomelib.view.widget.WifiSpeedLayout;
 
-import binding.support.ClickAction;
-import binding.support.ViewFinder;
-import lib.anim.widget.LottieView;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import com.airbnb.lottie.LottieAnimationView;
 
 public class WifiSpeedTestActivity_ViewBinding implements Unbinder {
     public WifiSpeedTestActivity target;
@@ -37,28 +37,28 @@ public class WifiSpeedTestActivity_ViewBinding implements Unbinder {
         View view;
         // A required view throws if it is missing from the layout, so a layout without this id
         // fails at bind time.
-        view = ViewFinder.findRequiredView(source, R.id.btn_operate, "field 'mBtnOperate' and method 'onClick'");
-        target.mBtnOperate = ViewFinder.castView(view, R.id.btn_operate, "field 'mBtnOperate'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_operate, "field 'mBtnOperate' and method 'onClick'");
+        target.mBtnOperate = Utils.castView(view, R.id.btn_operate, "field 'mBtnOperate'", TextView.class);
         // Kept so unbind can detach the click listener. The listener holds the activity.
         btnOperateView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mHeaderView = ViewFinder.findRequiredViewAsType(source, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
-        target.mLottieDelay = ViewFinder.findRequiredViewAsType(source, R.id.lottie_delay, "field 'mLottieDelay'", LottieView.class);
-        target.mLottieDownload = ViewFinder.findRequiredViewAsType(source, R.id.lottie_download, "field 'mLottieDownload'", LottieView.class);
-        target.mLottieUpload = ViewFinder.findRequiredViewAsType(source, R.id.lottie_upload, "field 'mLottieUpload'", LottieView.class);
-        target.mRootLay = ViewFinder.findRequiredViewAsType(source, R.id.lay_root, "field 'mRootLay'", ViewGroup.class);
-        target.mTestingLay = ViewFinder.findRequiredViewAsType(source, R.id.lay_testing, "field 'mTestingLay'", ViewGroup.class);
-        target.mTvCurSpeed = ViewFinder.findRequiredViewAsType(source, R.id.tv_cur_speed, "field 'mTvCurSpeed'", TextView.class);
-        target.mTvDelay = ViewFinder.findRequiredViewAsType(source, R.id.tv_delay_v, "field 'mTvDelay'", TextView.class);
-        target.mTvDownload = ViewFinder.findRequiredViewAsType(source, R.id.tv_download_v, "field 'mTvDownload'", TextView.class);
-        target.mTvSpeedTesting = ViewFinder.findRequiredViewAsType(source, R.id.tv_speed_testing, "field 'mTvSpeedTesting'", TextView.class);
-        target.mTvUpload = ViewFinder.findRequiredViewAsType(source, R.id.tv_upload_v, "field 'mTvUpload'", TextView.class);
-        target.mWifiSpeedLayout = ViewFinder.findRequiredViewAsType(source, R.id.speed_layout, "field 'mWifiSpeedLayout'", WifiSpeedLayout.class);
+        target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
+        target.mLottieDelay = Utils.findRequiredViewAsType(source, R.id.lottie_delay, "field 'mLottieDelay'", LottieAnimationView.class);
+        target.mLottieDownload = Utils.findRequiredViewAsType(source, R.id.lottie_download, "field 'mLottieDownload'", LottieAnimationView.class);
+        target.mLottieUpload = Utils.findRequiredViewAsType(source, R.id.lottie_upload, "field 'mLottieUpload'", LottieAnimationView.class);
+        target.mRootLay = Utils.findRequiredViewAsType(source, R.id.lay_root, "field 'mRootLay'", ViewGroup.class);
+        target.mTestingLay = Utils.findRequiredViewAsType(source, R.id.lay_testing, "field 'mTestingLay'", ViewGroup.class);
+        target.mTvCurSpeed = Utils.findRequiredViewAsType(source, R.id.tv_cur_speed, "field 'mTvCurSpeed'", TextView.class);
+        target.mTvDelay = Utils.findRequiredViewAsType(source, R.id.tv_delay_v, "field 'mTvDelay'", TextView.class);
+        target.mTvDownload = Utils.findRequiredViewAsType(source, R.id.tv_download_v, "field 'mTvDownload'", TextView.class);
+        target.mTvSpeedTesting = Utils.findRequiredViewAsType(source, R.id.tv_speed_testing, "field 'mTvSpeedTesting'", TextView.class);
+        target.mTvUpload = Utils.findRequiredViewAsType(source, R.id.tv_upload_v, "field 'mTvUpload'", TextView.class);
+        target.mWifiSpeedLayout = Utils.findRequiredViewAsType(source, R.id.speed_layout, "field 'mWifiSpeedLayout'", WifiSpeedLayout.class);
     }
 
     @Override

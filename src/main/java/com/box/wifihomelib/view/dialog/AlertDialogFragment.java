@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.R2;
 
 import app.base.common.dialog.BaseDialog;
 import app.util.FileUtils;
@@ -26,13 +25,13 @@ import app.util.FileUtils;
 public class AlertDialogFragment extends BaseDialog {
     public AlertBuilder builder;
     public AlertListener listener;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTitleTv;
-    @BindView(R2.id.tv_tips)
+    @BindView(R.id.tv_tips)
     public TextView mTipsTv;
-    @BindView(R2.id.tv_no)
+    @BindView(R.id.tv_no)
     public TextView mNegativeTv;
-    @BindView(R2.id.tv_yes)
+    @BindView(R.id.tv_yes)
     public TextView mPositiveTv;
 
     /**
@@ -50,7 +49,7 @@ public class AlertDialogFragment extends BaseDialog {
      * The listener runs before the dismiss. Allowing state loss keeps a tap after the state is
      * saved from throwing.
      */
-    @OnClick(R2.id.tv_no)
+    @OnClick(R.id.tv_no)
     public void onNegativeClick() {
         if (listener != null) {
             listener.onNegative();
@@ -58,7 +57,7 @@ public class AlertDialogFragment extends BaseDialog {
         dismissAllowingStateLoss();
     }
 
-    @OnClick(R2.id.tv_yes)
+    @OnClick(R.id.tv_yes)
     public void onPositiveClick() {
         if (listener != null) {
             listener.onPositive();

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.box.wifihomelib.R;
 
-import d.c.c_2;
-import d.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four TextViews and routes taps on tv_no and tv_yes to the dialog's click methods.
@@ -28,27 +28,27 @@ public class AlertDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = g_2.a(source, R.id.tv_no, "field 'mNegativeTv' and method 'onNegativeClick'");
-    target.mNegativeTv = g_2.a(view, R.id.tv_no, "field 'mNegativeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_no, "field 'mNegativeTv' and method 'onNegativeClick'");
+    target.mNegativeTv = Utils.castView(view, R.id.tv_no, "field 'mNegativeTv'", TextView.class);
     // Kept so that unbind can clear the listener.
     negativeView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onNegativeClick();
       }
     });
-    view = g_2.a(source, R.id.tv_yes, "field 'mPositiveTv' and method 'onPositiveClick'");
-    target.mPositiveTv = g_2.a(view, R.id.tv_yes, "field 'mPositiveTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_yes, "field 'mPositiveTv' and method 'onPositiveClick'");
+    target.mPositiveTv = Utils.castView(view, R.id.tv_yes, "field 'mPositiveTv'", TextView.class);
     positiveView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onPositiveClick();
       }
     });
-    target.mTipsTv = g_2.c(source, R.id.tv_tips, "field 'mTipsTv'", TextView.class);
-    target.mTitleTv = g_2.c(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
+    target.mTipsTv = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'mTipsTv'", TextView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
   }
 
   @Override

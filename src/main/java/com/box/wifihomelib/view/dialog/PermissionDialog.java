@@ -10,15 +10,14 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.OnClick;
 
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.R2;
 import com.box.wifihomelib.view.widget.permissionrepair.view.MobilePermissionRepairGuideActivity;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
 import app.base.common.dialog.BaseDialog;
 import app.stat.StatCollector;
 import app.util.SpUtils;
-import app.base.common.util.config.AppConfigManager;
-import app.base.common.view.widget.permission.PermissionChecker;
+import app.util.config.AppConfigManager;
+import app.core.main.ui.widget.permission.PermissionChecker;
 
 /**
  * Centered, full-width permission prompt. onDismiss records whether its action was taken.
@@ -35,7 +34,7 @@ public class PermissionDialog extends BaseDialog {
         dialog.showDialog(fm);
     }
 
-    @OnClick(R2.id.tv_action)
+    @OnClick(R.id.tv_action)
     public void onActionClick() {
         // Set before the dismiss below so that onDismiss sees it.
         permissionOpened = true;

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.box.wifihomelib.R;
 
-import d.c.c_2;
-import d.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds no fields. tv_action is bound only as a click target for onActionClick.
@@ -25,12 +25,12 @@ public class PermissionDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = g_2.a(source, R.id.tv_action, "method 'onActionClick'");
+    view = Utils.findRequiredView(source, R.id.tv_action, "method 'onActionClick'");
     // Kept so that unbind can clear the listener.
     actionView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onActionClick();
       }
     });

@@ -18,17 +18,16 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.R2;
 
 import app.base.common.dialog.BaseDialog;
 import app.model.CacheRecord;
-import app.base.common.util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.UserManager;
 import app.wifi.connect.WifiInfo2;
 import app.wifi.connect.WifiItem;
-import app.base.common.viewmodel.NetworkViewModel;
+import app.lib.core.viewmodel.NetworkViewModel;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Not cancelable: it closes only through its buttons, a connect attempt, or missing arguments.
@@ -36,11 +35,11 @@ import h.a.a.c_2;
 public class WifiConnectDialog extends BaseDialog {
 
     public WifiInfo2 wifiInfo;
-    @BindView(R2.id.et_wifi_pw)
+    @BindView(R.id.et_wifi_pw)
     public EditText mEtWifiPw;
-    @BindView(R2.id.iv_wifi_pw_open)
+    @BindView(R.id.iv_wifi_pw_open)
     public ImageView mIvWifiPwOpen;
-    @BindView(R2.id.tv_wifi_name)
+    @BindView(R.id.tv_wifi_name)
     public TextView mTvWifiName;
     /**
      * True means the next toggle reveals the text. That branch applies HideReturns, which shows
@@ -85,7 +84,7 @@ public class WifiConnectDialog extends BaseDialog {
         }
         // A CacheRecord is posted only on success.
         if (viewModel.connect(wifiInfo, pw)){
-            c_2.f().c(new CacheRecord());
+            EventBus.getDefault().post(new CacheRecord());
         } else {
             ToastUtils.show("连接失败，请重试");
         }
@@ -119,7 +118,7 @@ public class WifiConnectDialog extends BaseDialog {
         viewModel = new ViewModelProvider(getActivity()).get(NetworkViewModel.class);
     }
 
-    @OnClick({R2.id.btn_wifi_no, R2.id.btn_wifi_yes, R2.id.iv_wifi_pw_open})
+    @OnClick({R.id.btn_wifi_no, R.id.btn_wifi_yes, R.id.iv_wifi_pw_open})
     public void onClick(View view) {
         // Every tap, including the eye toggle, is ignored when canClick returns false.
         if (!UserManager.getInstance().canClick()){return;}

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.box.wifihomelib.R;
 
-import d.c.c_2;
-import d.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds three fields. All three clickable views call the single onClick, which branches on the
@@ -33,33 +33,33 @@ public class WifiConnectDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtWifiPw = g_2.c(source, R.id.et_wifi_pw, "field 'mEtWifiPw'", EditText.class);
-    view = g_2.a(source, R.id.iv_wifi_pw_open, "field 'mIvWifiPwOpen' and method 'onClick'");
-    target.mIvWifiPwOpen = g_2.a(view, R.id.iv_wifi_pw_open, "field 'mIvWifiPwOpen'", ImageView.class);
+    target.mEtWifiPw = Utils.findRequiredViewAsType(source, R.id.et_wifi_pw, "field 'mEtWifiPw'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_wifi_pw_open, "field 'mIvWifiPwOpen' and method 'onClick'");
+    target.mIvWifiPwOpen = Utils.castView(view, R.id.iv_wifi_pw_open, "field 'mIvWifiPwOpen'", ImageView.class);
     pwOpenView = view;
     // Passes the tapped view so that onClick can tell the three targets apart.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTvWifiName = g_2.c(source, R.id.tv_wifi_name, "field 'mTvWifiName'", TextView.class);
+    target.mTvWifiName = Utils.findRequiredViewAsType(source, R.id.tv_wifi_name, "field 'mTvWifiName'", TextView.class);
     // btn_wifi_no and btn_wifi_yes have no field and are kept only so that unbind can clear their
     // listeners.
-    view = g_2.a(source, R.id.btn_wifi_no, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_wifi_no, "method 'onClick'");
     wifiNoView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = g_2.a(source, R.id.btn_wifi_yes, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_wifi_yes, "method 'onClick'");
     wifiYesView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

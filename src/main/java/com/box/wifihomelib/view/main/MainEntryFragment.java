@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.R2;
 import com.box.wifihomelib.entity.MainEntryBean;
 import com.box.wifihomelib.view.activity.AnimationActivity;
 import com.box.wifihomelib.view.activity.ChatCleanActivity;
 import com.box.wifihomelib.view.activity.CoolingActivity;
+import com.box.wifihomelib.view.activity.DeepCleanActivity;
 import com.box.wifihomelib.view.activity.ShortVideoCleanActivity;
 
 import app.clean.detail.MainEntryAdapter;
@@ -29,14 +29,14 @@ import app.model.TimedEntry;
 import app.stat.StatCollector;
 import app.util.BusRegistry;
 import app.ui.widget.GridDividerDecoration;
-import app.lib.core.viewmodel.ChatCleanViewModel;
+import app.wifi.home.viewmodel.ChatCleanViewModel;
 import app.lib.core.viewmodel.ChatCleanViewModel2;
-import app.lib.core.viewmodel.ShortVideoViewModel;
-import app.permission.request.PermissionRequester;
+import app.viewmodel.ShortVideoViewModel;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import bus.event.annotation.BusSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import rx.core.functions.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -46,9 +46,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainEntryFragment extends BaseFragment {
 
-    @BindView(R2.id.card_view)
+    @BindView(R.id.card_view)
     public FrameLayout mCardView;
-    @BindView(R2.id.rcv)
+    @BindView(R.id.rcv)
     public RecyclerView mRecyclerView;
 
     public MainEntryAdapter adapter;
@@ -81,7 +81,7 @@ public class MainEntryFragment extends BaseFragment {
      * key and 2 for the qq key.
      */
     public void openChatClean(final int type) {
-        PermissionRequester permissionRequester = new PermissionRequester(MainEntryFragment.this);
+        RxPermissions permissionRequester = new RxPermissions(MainEntryFragment.this);
         // The subscription is handed to addDisposable so it is tracked with the fragment.
         addDisposable(permissionRequester
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -93,7 +93,7 @@ public class MainEntryFragment extends BaseFragment {
      * own request succeeds.
      */
     public void checkPermissionAndLoad() {
-        if (new PermissionRequester(MainEntryFragment.this).isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (new RxPermissions(MainEntryFragment.this).isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ChatCleanViewModel2 chatCleanViewModel2 = new ChatCleanViewModel2();
             chatCleanViewModel2.load(null);
 
@@ -108,14 +108,14 @@ public class MainEntryFragment extends BaseFragment {
     }
 
     public void requestShortVideoClean() {
-        PermissionRequester permissionRequester = new PermissionRequester(MainEntryFragment.this);
+        RxPermissions permissionRequester = new RxPermissions(MainEntryFragment.this);
         addDisposable(permissionRequester
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new ShortVideoPermissionConsumer()));
     }
 
     public void requestDeepClean() {
-        PermissionRequester permissionRequester = new PermissionRequester(MainEntryFragment.this);
+        RxPermissions permissionRequester = new RxPermissions(MainEntryFragment.this);
         addDisposable(permissionRequester
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new IgnoreResultConsumer()));
@@ -142,7 +142,7 @@ public class MainEntryFragment extends BaseFragment {
         // No state is saved.
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEntryChanged(TimedEntry entry) {
         // The adapter is null until onViewCreated, so events that arrive earlier are dropped.
         if (adapter != null) adapter.updateEntry(entry);
@@ -198,7 +198,7 @@ public class MainEntryFragment extends BaseFragment {
     /**
      * Opens short-video cleaning only once the permission is granted. A denial does nothing.
      */
-    public class ShortVideoPermissionConsumer implements ThrowingConsumer<Boolean> {
+    public class ShortVideoPermissionConsumer implements Consumer<Boolean> {
 
         @Override
         public void accept(Boolean granted) throws Exception {
@@ -208,17 +208,17 @@ public class MainEntryFragment extends BaseFragment {
         }
     }
 
-    public class IgnoreResultConsumer implements ThrowingConsumer<Boolean> {
+    public class IgnoreResultConsumer implements Consumer<Boolean> {
 
         @Override
         public void accept(Boolean granted) throws Exception {
             if (granted) {
-
+                DeepCleanActivity.startDeepClean(getActivity());
             }
         }
     }
 
-    public class ChatCleanPermissionConsumer implements ThrowingConsumer<Boolean> {
+    public class ChatCleanPermissionConsumer implements Consumer<Boolean> {
 
         public final int chatType;
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.box.wifihomelib.R;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the card and list views of MainEntryFragment and clears them again on unbind.
@@ -23,8 +23,8 @@ public class MainEntryFragment_ViewBinding implements Unbinder {
   public MainEntryFragment_ViewBinding(MainEntryFragment target, View source) {
     this.target = target;
 
-    target.mCardView = ViewFinder.findRequiredViewAsType(source, R.id.card_view, "field 'mCardView'", FrameLayout.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rcv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mCardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'mCardView'", FrameLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcv, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.R2;
 import com.box.wifihomelib.entity.MainEntryBean;
 import com.box.wifihomelib.view.activity.AppsDeleteActivity;
 import com.box.wifihomelib.view.activity.ChatCleanActivity;
@@ -31,11 +30,11 @@ import app.stat.StatCollector;
 import app.util.BusRegistry;
 import app.util.PackageUtils;
 import app.util.RubbishEvent;
-import app.permission.request.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import bus.event.annotation.BusSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import rx.core.functions.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -44,11 +43,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainToolsFragment extends BaseFragment {
 
-    @BindView(R2.id.card_view)
+    @BindView(R.id.card_view)
     public FrameLayout mCardView;
-    @BindView(R2.id.rcv)
+    @BindView(R.id.rcv)
     public RecyclerView mRecyclerView;
-    @BindView(R2.id.tv_protect)
+    @BindView(R.id.tv_protect)
     public TextView tvProtect;
 
     public MainToolsAdapter adapter;
@@ -89,7 +88,7 @@ public class MainToolsFragment extends BaseFragment {
     }
 
     public void requestQqCleaner() {
-        PermissionRequester permissionRequester = new PermissionRequester(MainToolsFragment.this);
+        RxPermissions permissionRequester = new RxPermissions(MainToolsFragment.this);
         addDisposable(permissionRequester
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new ChatCleanPermissionConsumer()));
@@ -115,7 +114,7 @@ public class MainToolsFragment extends BaseFragment {
         BusRegistry.unregister(this);
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RubbishEvent event) {
         switch (event.getType()) {
             case 260:
@@ -136,7 +135,7 @@ public class MainToolsFragment extends BaseFragment {
         }
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEntryChanged(TimedEntry entry) {
         if (adapter != null) {
             // Only timestamps for the qq entry are forwarded. All other entries are ignored here.
@@ -186,7 +185,7 @@ public class MainToolsFragment extends BaseFragment {
         }
     }
 
-    public class ChatCleanPermissionConsumer implements ThrowingConsumer<Boolean> {
+    public class ChatCleanPermissionConsumer implements Consumer<Boolean> {
 
         @Override
         public void accept(Boolean granted) throws Exception {

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.box.wifihomelib.R;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the card, list and protect-days views of MainToolsFragment and clears them on unbind.
@@ -24,9 +24,9 @@ public class MainToolsFragment_ViewBinding implements Unbinder {
   public MainToolsFragment_ViewBinding(MainToolsFragment target, View source) {
     this.target = target;
 
-    target.mCardView = ViewFinder.findRequiredViewAsType(source, R.id.card_view, "field 'mCardView'", FrameLayout.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rcv, "field 'mRecyclerView'", RecyclerView.class);
-    target.tvProtect = ViewFinder.findRequiredViewAsType(source, R.id.tv_protect, "field 'tvProtect'", TextView.class);
+    target.mCardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'mCardView'", FrameLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcv, "field 'mRecyclerView'", RecyclerView.class);
+    target.tvProtect = Utils.findRequiredViewAsType(source, R.id.tv_protect, "field 'tvProtect'", TextView.class);
   }
 
   @Override

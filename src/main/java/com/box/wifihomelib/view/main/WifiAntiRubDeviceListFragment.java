@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.R2;
 import com.box.wifihomelib.view.widget.CommonHeaderView;
 
 import app.clean.detail.ConnectedDeviceAdapter;
@@ -28,9 +27,9 @@ import java.util.List;
  */
 public class WifiAntiRubDeviceListFragment extends BaseFragment {
 
-    @BindView(R2.id.tool_bar)
+    @BindView(R.id.tool_bar)
     public CommonHeaderView mHeaderView;
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
 
     public ConnectedDeviceAdapter adapter;

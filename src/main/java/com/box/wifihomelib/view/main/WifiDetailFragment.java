@@ -22,17 +22,17 @@ import com.box.wifihomelib.view.dialog.WifiConnectDialog;
 import com.box.wifihomelib.view.widget.CommonHeaderView;
 
 import app.ads.AdManager;
-import com.box.common.ad.callback.AdLoadListener;
+import app.ad.callback.AdLoadStateListener;
 import app.clean.detail.ArgsAdapter;
-import com.box.common.base.BaseFragment;
+import app.lib.core.base.BaseFragment;
 import app.model.CacheRecord;
 import app.util.BusRegistry;
 import app.util.StatusBarHelper;
 import app.util.ThreadUtils;
-import com.box.common.utils.ToastUtils;
+import app.util.ToastUtils;
 import app.wifi.connect.WifiInfo2;
 import app.wifi.connect.WifiItem;
-import com.box.common.viewmodel.WifiViewModel;
+import app.lib.core.viewmodel.NetworkViewModel;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * is connected, and otherwise connects to it. A connect attempt is tracked through the view
  * model's network states until it succeeds, fails or times out.
  */
-public class WifiDetailFragment extends BaseFragment implements AdLoadListener {
+public class WifiDetailFragment extends BaseFragment implements AdLoadStateListener {
 
     public final static String TAG = "WifiDetailFragment";
 
@@ -60,7 +60,7 @@ public class WifiDetailFragment extends BaseFragment implements AdLoadListener {
     public FrameLayout layoutAd;
     public WifiInfo2 wifi;
 
-    public WifiViewModel viewModel;
+    public NetworkViewModel viewModel;
     /**
      * True from the moment an attempt starts until it succeeds, fails or times out. Network states
      * are ignored while it is false.
@@ -89,9 +89,9 @@ public class WifiDetailFragment extends BaseFragment implements AdLoadListener {
         StatusBarHelper.setHeaderPadding(getContext(), mHeaderView);
         StatusBarHelper.setLightStatusBar(getActivity());
         BusRegistry.register(this);
-        // Scoped to the activity, so this fragment shares the same WifiViewModel instance with
+        // Scoped to the activity, so this fragment shares the same NetworkViewModel instance with
         // other fragments of that activity.
-        this.viewModel = new ViewModelProvider(getActivity()).get(WifiViewModel.class);
+        this.viewModel = new ViewModelProvider(getActivity()).get(NetworkViewModel.class);
         viewModel.networkStateLiveData.observe(this, new NetworkStateObserver());
         viewModel.wifiLiveData.observe(this, new WifiChangeObserver());
         mHeaderView.setOnIconClickListener(new HeaderClickListener());

@@ -19,11 +19,11 @@ import com.box.wifihomelib.view.activity.WifiSpeedTestActivity;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
 import app.clean.detail.ExtraFuncAdapter;
-import com.box.common.base.BaseFragment;
+import app.lib.core.base.BaseFragment;
 import app.ui.adapter.CommonAdapter;
 import app.ui.adapter.OnItemClickListener;
 import app.notification.NotificationDescHelper;
-import com.box.common.utils.ToastUtils;
+import app.util.ToastUtils;
 import app.wifi.connect.WifiConnectorImpl;
 import app.util.UserManager;
 import com.tbruyelle.rxpermissions2.RxPermissions;

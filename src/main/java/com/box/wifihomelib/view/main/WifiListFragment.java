@@ -21,29 +21,27 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.R2;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
 import app.lib.core.adapter.WifiItemAdapter;
 import app.lib.core.base.BaseFragment;
 import app.lib.core.base.PageManager;
 import app.ui.adapter.OnItemClickListener;
-import app.lib.core.util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.LocationManager;
-import app.lib.core.util.LogUtils;
 import app.util.UserManager;
 import app.lib.core.util.wifi.GpsState;
 import app.wifi.connect.WifiConnectorImpl;
 import app.wifi.connect.WifiInfo2;
 import app.wifi.connect.WifiItem;
-import app.lib.core.util.rx.AppConfigManager;
+import app.util.config.AppConfigManager;
 import app.lib.core.viewmodel.NetworkViewModel;
 
-import e.m.a.c_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import f.a.b0;
-import f.a.s0.d.a_2;
-import f.a.x0.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,20 +51,20 @@ import java.util.List;
  */
 public class WifiListFragment extends BaseFragment implements OnItemClickListener<WifiInfo2> {
 
-    @BindView(R2.id.ll_disconnect)
+    @BindView(R.id.ll_disconnect)
     public ViewGroup mDisconnectLay;
-    @BindView(R2.id.tv_tip_title)
+    @BindView(R.id.tv_tip_title)
     public TextView mTvTipTitle;
-    @BindView(R2.id.tv_tip_sub_title)
+    @BindView(R.id.tv_tip_sub_title)
     public TextView mTvTipSubTitle;
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
 
     /**
      * Kept so onDestroy can unregister it under the same "scan_start" key; the same instance must
      * be passed back.
      */
-    public b0<Object> scanSubscription;
+    public Observable<Object> scanSubscription;
 
     /**
      * Set in onPause and cleared in onResume, so the view-model observers are added again only
@@ -136,7 +134,7 @@ public class WifiListFragment extends BaseFragment implements OnItemClickListene
         // type would fail the cast.
         scanSubscription = AppConfigManager.getInstance().observe("scan_start");
         scanSubscription
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(boileanObj -> {
                     if (boileanObj != null) {
                         boolean hasPermission = (boolean) boileanObj;
@@ -180,7 +178,7 @@ public class WifiListFragment extends BaseFragment implements OnItemClickListene
     }
 
     private void startLocation() {
-        LogUtils.d("ABC","locationStart");
+        JkLogUtils.d("ABC","locationStart");
         requestLocationPermission(new Runnable() {
             @Override
             public void run() {
@@ -251,7 +249,7 @@ public class WifiListFragment extends BaseFragment implements OnItemClickListene
      * or empty. Then location and a scan are both requested, and each waits on the permission
      * prompt.
      */
-    @OnClick(R2.id.btn_enable)
+    @OnClick(R.id.btn_enable)
     public void onClick(View view) {
         if (!UserManager.getInstance().isLogin()){
             return;
@@ -367,9 +365,9 @@ public class WifiListFragment extends BaseFragment implements OnItemClickListene
     private void requestLocationPermission(Runnable runnable,Runnable onDenied) {
         JkLogUtils.e("ABC",":disposableFilePermission");
         try {
-            addDisposable(new c_2(this).
-                    d(android.Manifest.permission.ACCESS_FINE_LOCATION)
-                    .subscribe(new g_2<Boolean>() {
+            addDisposable(new RxPermissions(this).
+                    request(android.Manifest.permission.ACCESS_FINE_LOCATION)
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             if (aBoolean) {

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.box.wifihomelib.R;
 
-import d.c.c_2;
-import d.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Copies the bound views into the fragment's fields and routes btn_enable clicks to onClick.
@@ -28,14 +28,14 @@ public class WifiListFragment_ViewBinding implements Unbinder {
   public WifiListFragment_ViewBinding(final WifiListFragment target, View source) {
     this.target = target;
 
-    target.mDisconnectLay = g_2.c(source, R.id.ll_disconnect, "field 'mDisconnectLay'", ViewGroup.class);
-    target.mTvTipTitle = g_2.c(source, R.id.tv_tip_title, "field 'mTvTipTitle'", TextView.class);
-    target.mTvTipSubTitle = g_2.c(source, R.id.tv_tip_sub_title, "field 'mTvTipSubTitle'", TextView.class);
-    target.mRecyclerView = g_2.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    view = g_2.a(source, R.id.btn_enable, "method 'onClick'");
-    view.setOnClickListener(new c_2() {
+    target.mDisconnectLay = Utils.findRequiredViewAsType(source, R.id.ll_disconnect, "field 'mDisconnectLay'", ViewGroup.class);
+    target.mTvTipTitle = Utils.findRequiredViewAsType(source, R.id.tv_tip_title, "field 'mTvTipTitle'", TextView.class);
+    target.mTvTipSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_tip_sub_title, "field 'mTvTipSubTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_enable, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.R2;
 import com.box.wifihomelib.config.BaseConfigManager;
 import com.box.wifihomelib.entity.BaseConfigEntity;
 import com.box.wifihomelib.view.activity.SettingsActivity;
@@ -29,14 +28,14 @@ import app.util.BusRegistry;
 import app.util.StatusBarUtils;
 import app.wifi.connect.WifiInfo2;
 import app.lib.core.base.BaseFragment;
-import app.lib.core.util.rx.AppConfigManager;
-import app.lib.core.ui.widget.permission.PermissionChecker;
+import app.util.config.AppConfigManager;
+import app.core.main.ui.widget.permission.PermissionChecker;
 import app.lib.core.viewmodel.NetworkViewModel;
-import e.j.a.b.d.a.f_2;
-import e.j.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import f.a.b0;
-import f.a.s0.d.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -52,18 +51,18 @@ public class WifiMainFragment extends BaseFragment {
      * runs.
      */
     public SmartRefreshLayout refreshLayout;
-    public b0<Object> speedSubscription;
+    public Observable<Object> speedSubscription;
     public boolean paused; // if onPause() called
 
-    @BindView(R2.id.fragment_wifi_extra_functions)
+    @BindView(R.id.fragment_wifi_extra_functions)
     public ViewGroup mExtraFunctionsFragment;
-    @BindView(R2.id.tv_app_name)
+    @BindView(R.id.tv_app_name)
     public TextView mTvAppName;
-    @BindView(R2.id.iv_permissions)
+    @BindView(R.id.iv_permissions)
     public ImageView mIvPermissions;
-    @BindView(R2.id.tv_app_subtitle)
+    @BindView(R.id.tv_app_subtitle)
     public TextView mTvAppSubtitle; //app副标题
-    @BindView(R2.id.layout_main_top_titme_bg)
+    @BindView(R.id.layout_main_top_titme_bg)
     public View layoutMainTopTitmeBg;
 
     @Override
@@ -80,7 +79,7 @@ public class WifiMainFragment extends BaseFragment {
         NetworkViewModel viewModel = new ViewModelProvider(getActivity()).get(NetworkViewModel.class);
         viewModel.connectedWifiLive.observe(this, new SubtitleObserver());
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
-        refreshLayout.a(new RefreshListener());
+        refreshLayout.setOnRefreshListener(new RefreshListener());
         mExtraFunctionsFragment.setVisibility(View.VISIBLE);
         updatePermissionIcon();
         startIconRotation();
@@ -92,7 +91,7 @@ public class WifiMainFragment extends BaseFragment {
         // onDestroyView under the same key.
         speedSubscription = AppConfigManager.getInstance().observe("speeded_status");
         speedSubscription
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(boileanObj -> {
                     if (boileanObj != null) {
                         boolean hasPermission = (boolean) boileanObj;
@@ -110,16 +109,16 @@ public class WifiMainFragment extends BaseFragment {
         }
     }
 
-    public class RefreshListener implements g_2 {
+    public class RefreshListener implements OnRefreshListener {
         @Override
-        public void a(@NonNull f_2 refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             // The cast assumes the fragment_wifi_list container holds a WifiListFragment. If that
             // fragment is not present, no scan starts.
             Fragment wifiListFragment = getChildFragmentManager().findFragmentById(R.id.fragment_wifi_list);
             if (wifiListFragment != null) {
                 ((WifiListFragment) wifiListFragment).startScan();
             }
-            WifiMainFragment.this.refreshLayout.f(800);
+            WifiMainFragment.this.refreshLayout.finishRefresh(800);
         }
     }
 
@@ -132,7 +131,7 @@ public class WifiMainFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R2.id.iv_permissions)
+    @OnClick(R.id.iv_permissions)
     public void gotoPermissions() {
         openActivity(NewMobilePermissionRepairActivity.class);
     }
@@ -167,7 +166,7 @@ public class WifiMainFragment extends BaseFragment {
         }
     }
 
-    @h.a.a.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onAllPermissionAllow(StatusRecord record) {
     }
 

@@ -26,7 +26,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.R2;
 import com.box.wifihomelib.view.activity.WifiAntiRubNetActivity;
 import com.box.wifihomelib.view.activity.WifiOptimizeActivity;
 import com.box.wifihomelib.view.activity.WifiSpeedTestActivity;
@@ -34,11 +33,11 @@ import com.box.wifihomelib.view.fragment.CommonCleanResultFragment;
 import com.box.wifihomelib.view.widget.WaveView;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
-import app.perm.request.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.ad.callback.AdShowCloseListener;
-import app.wifi.core.ad.report.AdEventReporter;
-import app.wifi.core.base.BaseFragment;
-import app.wifi.core.base.PageManager;
+import app.shared.core.ads.report.AdEventReporter;
+import app.lib.core.base.BaseFragment;
+import app.lib.core.base.PageManager;
 import app.model.ReportRecord;
 import app.model.ToggleHolder;
 import app.startup.AppContext;
@@ -50,14 +49,14 @@ import app.util.RandomUtils;
 import app.util.SpCacheHelper;
 import app.util.SpUtils;
 import app.util.ThreadUtils;
-import app.wifi.core.util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.UserManager;
-import app.wifi.core.util.config.AppConfigManager;
+import app.util.config.AppConfigManager;
 import app.wifi.connect.WifiInfo2;
 import app.wifi.core.util.wifi.WifiState;
-import app.wifi.core.viewmodel.NetworkViewModel;
-import bus.event.annotation.Subscriber;
-import rx.core.functions.ResultCallback;
+import app.lib.core.viewmodel.NetworkViewModel;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.functions.Consumer;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -72,39 +71,39 @@ import org.greenrobot.eventbus.ThreadMode;
  * speed-test screens.
  */
 public class WifiStatusFragment extends BaseFragment {
-    @BindView(R2.id.btn_speedup_or_open)
+    @BindView(R.id.btn_speedup_or_open)
     public TextView mBtnSpeedupOrOpen;
 
-    @BindView(R2.id.imgWifiStatus)
+    @BindView(R.id.imgWifiStatus)
     public ImageView mIvStatus;
 
-    @BindView(R2.id.lay_strength_status)
+    @BindView(R.id.lay_strength_status)
     public ViewGroup mStrengthStatusLay;
 
-    @BindView(R2.id.layout_strength_status)
+    @BindView(R.id.layout_strength_status)
     public ViewGroup layoutStrengthStatus;
 
-    @BindView(R2.id.tv_speed_up)
+    @BindView(R.id.tv_speed_up)
     public TextView mTvSpeedup;
 
-    @BindView(R2.id.tv_status_subtitle)
+    @BindView(R.id.tv_status_subtitle)
     public TextView mTvStatusSubtitle;
 
-    @BindView(R2.id.tv_status_title)
+    @BindView(R.id.tv_status_title)
     public TextView mTvStatusTitle;
 
-    @BindView(R2.id.tv_strength_title)
+    @BindView(R.id.tv_strength_title)
     public TextView mTvStrengthTitle;
 
-    @BindView(R2.id.tv_speed_num)
+    @BindView(R.id.tv_speed_num)
     public TextView tvSpeedNum;
-    @BindView(R2.id.wave_view)
+    @BindView(R.id.wave_view)
     public WaveView mWaveView;
 
-    @BindView(R2.id.v_wave_cover)
+    @BindView(R.id.v_wave_cover)
     public ImageView v_wave_cover;
 
-    @BindView(R2.id.layout_wifi_status_top)
+    @BindView(R.id.layout_wifi_status_top)
     public RelativeLayout layoutWifiStatusTop;
 
     public NetworkViewModel viewModel;
@@ -247,14 +246,14 @@ public class WifiStatusFragment extends BaseFragment {
 
     private void requestLocationThen(final Runnable runnable) {
         try {
-            addDisposable(new PermissionRequester(this).request("android.permission.ACCESS_FINE_LOCATION").subscribe(new LocationPermissionCallback(runnable)));
+            addDisposable(new RxPermissions(this).request("android.permission.ACCESS_FINE_LOCATION").subscribe(new LocationPermissionCallback(runnable)));
         } catch (Throwable i2) {
         }
 
     }
 
     private void requestStoragePermission() {
-        addDisposable(new PermissionRequester(this).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new StoragePermissionCallback()));
+        addDisposable(new RxPermissions(this).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new StoragePermissionCallback()));
     }
 
     /**
@@ -311,12 +310,12 @@ public class WifiStatusFragment extends BaseFragment {
         ThreadUtils.postDelayed(refreshRunnable, 500L);
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetWifiName(ReportRecord record) {
         refreshWifiName();
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWifiOptimizeFinish(ToggleHolder holder) {
         optimizeFinished = holder.enabled;
         refreshStatusView();
@@ -337,12 +336,12 @@ public class WifiStatusFragment extends BaseFragment {
         }
     }
 
-    @OnClick({R2.id.btn_speedup_or_open,
-            R2.id.tv_status_subtitle,
-            R2.id.tv_status_title,
-            R2.id.v_strength,
-            R2.id.v_anti_rub_net,
-            R2.id.v_speed_test})
+    @OnClick({R.id.btn_speedup_or_open,
+            R.id.tv_status_subtitle,
+            R.id.tv_status_title,
+            R.id.v_strength,
+            R.id.v_anti_rub_net,
+            R.id.v_speed_test})
     public void onClick(View v) {
         // All taps, including detail, are ignored unless UserManager allows them.
         if (UserManager.getInstance().isAllowed()) {
@@ -385,7 +384,7 @@ public class WifiStatusFragment extends BaseFragment {
                 mIvStatus.setImageResource(R.drawable.ic_wifi_off);
             }
             // Publishes the shown SSID, empty when unknown, for the clean-result screen.
-            CommonCleanResultFragment.wifiSsid = ssid;
+            CommonCleanResultFragment.wifiName = ssid;
         }
 
     }
@@ -406,7 +405,7 @@ public class WifiStatusFragment extends BaseFragment {
         return !DateFormatUtils.isToday(lastTime);
     }
 
-    public class StoragePermissionCallback implements ResultCallback<Boolean> {
+    public class StoragePermissionCallback implements Consumer<Boolean> {
 
         @Override
         public void accept(Boolean granted) throws Exception {
@@ -418,7 +417,7 @@ public class WifiStatusFragment extends BaseFragment {
         }
     }
 
-    public class LocationPermissionCallback implements ResultCallback<Boolean> {
+    public class LocationPermissionCallback implements Consumer<Boolean> {
 
         public final Runnable runnable;
 

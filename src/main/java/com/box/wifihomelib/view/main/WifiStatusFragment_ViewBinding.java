@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.widget.WaveView;
 
-import viewbind.internal.ClickAction;
-import viewbind.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's view fields and routes every clickable view to target.onClick. unbind
@@ -40,72 +40,72 @@ public class WifiStatusFragment_ViewBinding implements Unbinder {
 
         // This view fills a field and also receives a click listener, so it is found first and
         // then cast.
-        View speedupButton = ViewFinder.findView(source, R.id.btn_speedup_or_open, "field 'mBtnSpeedupOrOpen' and method 'onClick'");
-        target.mBtnSpeedupOrOpen = ViewFinder.castView(speedupButton, R.id.btn_speedup_or_open, "field 'mBtnSpeedupOrOpen'", TextView.class);
+        View speedupButton = Utils.findRequiredView(source, R.id.btn_speedup_or_open, "field 'mBtnSpeedupOrOpen' and method 'onClick'");
+        target.mBtnSpeedupOrOpen = Utils.castView(speedupButton, R.id.btn_speedup_or_open, "field 'mBtnSpeedupOrOpen'", TextView.class);
         speedupButtonView = speedupButton;
-        speedupButton.setOnClickListener(new ClickAction() {
+        speedupButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        target.mIvStatus = ViewFinder.findViewAs(source, R.id.imgWifiStatus, "field 'mIvStatus'", ImageView.class);
-        target.mStrengthStatusLay = ViewFinder.findViewAs(source, R.id.lay_strength_status, "field 'mStrengthStatusLay'", ViewGroup.class);
-        target.layoutStrengthStatus = ViewFinder.findViewAs(source, R.id.layout_strength_status, "field 'layoutStrengthStatus'", ViewGroup.class);
-        target.mTvSpeedup = ViewFinder.findViewAs(source, R.id.tv_speed_up, "field 'mTvSpeedup'", TextView.class);
+        target.mIvStatus = Utils.findRequiredViewAsType(source, R.id.imgWifiStatus, "field 'mIvStatus'", ImageView.class);
+        target.mStrengthStatusLay = Utils.findRequiredViewAsType(source, R.id.lay_strength_status, "field 'mStrengthStatusLay'", ViewGroup.class);
+        target.layoutStrengthStatus = Utils.findRequiredViewAsType(source, R.id.layout_strength_status, "field 'layoutStrengthStatus'", ViewGroup.class);
+        target.mTvSpeedup = Utils.findRequiredViewAsType(source, R.id.tv_speed_up, "field 'mTvSpeedup'", TextView.class);
 
-        View statusSubtitle = ViewFinder.findView(source, R.id.tv_status_subtitle, "field 'mTvStatusSubtitle' and method 'onClick'");
-        target.mTvStatusSubtitle = ViewFinder.castView(statusSubtitle, R.id.tv_status_subtitle, "field 'mTvStatusSubtitle'", TextView.class);
+        View statusSubtitle = Utils.findRequiredView(source, R.id.tv_status_subtitle, "field 'mTvStatusSubtitle' and method 'onClick'");
+        target.mTvStatusSubtitle = Utils.castView(statusSubtitle, R.id.tv_status_subtitle, "field 'mTvStatusSubtitle'", TextView.class);
         statusSubtitleView = statusSubtitle;
-        statusSubtitle.setOnClickListener(new ClickAction() {
+        statusSubtitle.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        View statusTitle = ViewFinder.findView(source, R.id.tv_status_title, "field 'mTvStatusTitle' and method 'onClick'");
-        target.mTvStatusTitle = ViewFinder.castView(statusTitle, R.id.tv_status_title, "field 'mTvStatusTitle'", TextView.class);
+        View statusTitle = Utils.findRequiredView(source, R.id.tv_status_title, "field 'mTvStatusTitle' and method 'onClick'");
+        target.mTvStatusTitle = Utils.castView(statusTitle, R.id.tv_status_title, "field 'mTvStatusTitle'", TextView.class);
         statusTitleView = statusTitle;
-        statusTitle.setOnClickListener(new ClickAction() {
+        statusTitle.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        target.mTvStrengthTitle = ViewFinder.findViewAs(source, R.id.tv_strength_title, "field 'mTvStrengthTitle'", TextView.class);
-        target.tvSpeedNum = ViewFinder.findViewAs(source, R.id.tv_speed_num, "field 'tvSpeedNum'", TextView.class);
-        target.mWaveView = ViewFinder.findViewAs(source, R.id.wave_view, "field 'mWaveView'", WaveView.class);
-        target.v_wave_cover = ViewFinder.findViewAs(source, R.id.v_wave_cover, "field 'v_wave_cover'", ImageView.class);
-        target.layoutWifiStatusTop = ViewFinder.findViewAs(source, R.id.layout_wifi_status_top, "field 'layoutWifiStatusTop'", RelativeLayout.class);
+        target.mTvStrengthTitle = Utils.findRequiredViewAsType(source, R.id.tv_strength_title, "field 'mTvStrengthTitle'", TextView.class);
+        target.tvSpeedNum = Utils.findRequiredViewAsType(source, R.id.tv_speed_num, "field 'tvSpeedNum'", TextView.class);
+        target.mWaveView = Utils.findRequiredViewAsType(source, R.id.wave_view, "field 'mWaveView'", WaveView.class);
+        target.v_wave_cover = Utils.findRequiredViewAsType(source, R.id.v_wave_cover, "field 'v_wave_cover'", ImageView.class);
+        target.layoutWifiStatusTop = Utils.findRequiredViewAsType(source, R.id.layout_wifi_status_top, "field 'layoutWifiStatusTop'", RelativeLayout.class);
 
         // v_strength, v_anti_rub_net and v_speed_test have no field. They are looked up only to
         // attach the click listener.
-        View strength = ViewFinder.findView(source, R.id.v_strength, "method 'onClick'");
+        View strength = Utils.findRequiredView(source, R.id.v_strength, "method 'onClick'");
         strengthView = strength;
-        strength.setOnClickListener(new ClickAction() {
+        strength.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        View antiRub = ViewFinder.findView(source, R.id.v_anti_rub_net, "method 'onClick'");
+        View antiRub = Utils.findRequiredView(source, R.id.v_anti_rub_net, "method 'onClick'");
         antiRubView = antiRub;
-        antiRub.setOnClickListener(new ClickAction() {
+        antiRub.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        View speedTest = ViewFinder.findView(source, R.id.v_speed_test, "method 'onClick'");
+        View speedTest = Utils.findRequiredView(source, R.id.v_speed_test, "method 'onClick'");
         speedTestView = speedTest;
-        speedTest.setOnClickListener(new ClickAction() {
+        speedTest.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
