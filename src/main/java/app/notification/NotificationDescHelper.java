@@ -22,8 +22,8 @@ public class NotificationDescHelper {
     public static RemoteViews remoteViews;
     public static Random random = new Random();
 
-    public static final String channelId = "";
-    public static final String channelName = "";
+    public static final String channelId = "wifi_ongoing_desc";
+    public static final String channelName = "常驻通知";
 
     public static List<NotificaionDescEntity> descList = new ArrayList<>();
 
@@ -46,8 +46,9 @@ public class NotificationDescHelper {
         remoteViews.setImageViewResource(R.id.iv_notify_desc_icon, descEntity.getIconResource());
         remoteViews.setTextViewText(R.id.btn_notify_desc, descEntity.getBtnDesc());
         Intent mainNotificationIntent = new Intent("WIFI_MAIN_NOTIFICATION_ACTION");
+        mainNotificationIntent.setPackage(context.getPackageName());
         mainNotificationIntent.putExtra("notification_flag", descEntity.getType());
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, descEntity.getType(), mainNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, descEntity.getType(), mainNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.layout_desc_root, pendingIntent);
         builder.setSmallIcon(R.drawable.trans_logo);
         if (android.os.Build.VERSION.SDK_INT > 27) {

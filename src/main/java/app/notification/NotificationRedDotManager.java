@@ -99,7 +99,12 @@ public class NotificationRedDotManager {
     public static void registerSplashReceiver(Application application) {
         IntentFilter mainNotificationReceiverIntentFilter = new IntentFilter();
         mainNotificationReceiverIntentFilter.addAction("WIFI_MAIN_NOTIFICATION_ACTION");
-        application.registerReceiver(new SplashReceiver(), mainNotificationReceiverIntentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            // From API 33 a runtime receiver names its export state (required when targeting 34+).
+            application.registerReceiver(new SplashReceiver(), mainNotificationReceiverIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            application.registerReceiver(new SplashReceiver(), mainNotificationReceiverIntentFilter);
+        }
     }
 
     public static class SplashReceiver extends BroadcastReceiver {

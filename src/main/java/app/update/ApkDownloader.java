@@ -21,6 +21,8 @@ import java.util.concurrent.TimeUnit;
  * apk下载器
  */
 public class ApkDownloader implements UpdateCallbacks.DownloadController {
+    /** The package's address is a setting (Java system property); unset, the local server. */
+    public static final String APK_URL_PROPERTY = "app.update.url";
     public final DownloadManager downloadManager;
     public ScheduledExecutorService scheduler;
     public String apkUrl;
@@ -29,7 +31,7 @@ public class ApkDownloader implements UpdateCallbacks.DownloadController {
 
     public ApkDownloader(UpdateCallbacks.DownloadListener listener) {
         //下载链接
-        this.apkUrl = "https://downloads.example/app/update.apk";
+        this.apkUrl = System.getProperty(APK_URL_PROPERTY, "http://127.0.0.1:8090/app/update.apk");
         this.downloadId = 0;
         this.listener = listener;
         downloadManager = (DownloadManager) AppContext.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);//获得下载管理对象
@@ -79,7 +81,8 @@ public class ApkDownloader implements UpdateCallbacks.DownloadController {
 
     public Runnable progressPoller = () -> {
         int[] bytesAndStatus = queryDownloadStatus(downloadId);
-        long percentage = (bytesAndStatus[0] * 100l / bytesAndStatus[1]);
+        // The total is 0 until the download manager knows the size.
+        long percentage = bytesAndStatus[1] > 0 ? (bytesAndStatus[0] * 100l / bytesAndStatus[1]) : 0;
         listener.onDownloadProgress(100l, percentage);
         JkLogUtils.e("", "bytesAndStatus[0]:" + bytesAndStatus[0]);
         JkLogUtils.e("", "bytesAndStatus[1]:" + bytesAndStatus[1]);
@@ -88,7 +91,7 @@ public class ApkDownloader implements UpdateCallbacks.DownloadController {
             listener.onDownloadComplete(String.valueOf(downloadId));
             scheduler.shutdown();
             scheduler = null;
-        } else if (bytesAndStatus[2] == DownloadManager.STATUS_PAUSED) {
+        } else if (bytesAndStatus[2] == DownloadManager.STATUS_PAUSED || bytesAndStatus[2] == DownloadManager.STATUS_FAILED) {
             listener.onDownloadFailed();
             scheduler.shutdown();
             scheduler = null;

@@ -11,9 +11,9 @@ import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.activity.WifiOptimizeActivity;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
-import app.wifi.home.base.BaseDialog;
-import app.wifi.home.util.SpHelper;
-import app.wifi.home.util.config.AppConfigManager;
+import app.base.common.dialog.BaseDialog;
+import app.util.SpUtils;
+import app.util.config.AppConfigManager;
 import app.wifi.connect.WifiConnectorImpl;
 
 /**
@@ -62,8 +62,8 @@ public class WifiOptimizeGuideDialog extends BaseDialog {
 
 
     @Override
-    public void setupViews(View rootView) {
-        super.setupViews(rootView);
+    public void initViews(View rootView) {
+        super.initViews(rootView);
         TextView textView = rootView.findViewById(R.id.tv_dialog_wifi_speed);
         TextView btnView = rootView.findViewById(R.id.btn_dialog_wifi_optimize);
         btnView.setOnClickListener(new View.OnClickListener() {
@@ -79,6 +79,6 @@ public class WifiOptimizeGuideDialog extends BaseDialog {
 
         // The dialog is marked as shown once its views are set up, whether or not the button is
         // tapped.
-        SpHelper.put("wifi_optimize_guide_status", true);
+        SpUtils.put("wifi_optimize_guide_status", true);
     }
 }

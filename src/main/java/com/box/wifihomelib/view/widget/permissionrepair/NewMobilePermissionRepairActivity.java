@@ -20,18 +20,18 @@ import com.box.wifihomelib.view.widget.ShimmerLayout;
 import com.box.wifihomelib.view.widget.permissionrepair.view.MobilePermissionRepairGuideActivity;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
-import app.lib.core.util.ToastUtils;
+import app.util.ToastUtils;
 import app.lib.core.util.adapter.BaseCommonAdapter;
-import app.lib.core.util.stats.EventLogger;
+import app.util.event.EventLogger;
 import app.util.SystemUtils;
 import app.util.DateFormatUtils;
 import app.util.SpUtils;
-import app.lib.core.ui.widget.permission.PermissionChecker;
-import app.lib.core.ui.widget.permission.adapter.PermissionAdapter;
-import app.lib.core.ui.widget.permission.model.PermissionItem;
-import app.lib.core.ui.widget.permission.util.ClickUtils;
-import app.lib.core.ui.widget.permission.dialog.RepairDialog;
-import app.lib.core.ui.widget.permission.dialog.WarningDialog;
+import app.core.main.ui.widget.permission.PermissionChecker;
+import app.core.main.ui.widget.permission.adapter.PermissionAdapter;
+import app.core.main.ui.widget.permission.model.PermissionItem;
+import app.core.main.ui.widget.permission.helper.ClickUtils;
+import app.core.main.ui.widget.permission.dialog.RepairDialog;
+import app.core.main.ui.widget.permission.dialog.WarningDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -93,7 +93,7 @@ public class NewMobilePermissionRepairActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.c(findViewById(R.id.e6)).e(false, 0.2f).l();
+        immersionBar.titleBar(findViewById(R.id.e6)).statusBarDarkFont(false, 0.2f).init();
     }
 
     @Override

@@ -21,13 +21,13 @@ import com.box.wifihomelib.view.widget.ShimmerLayout;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
 import app.core.common.device.DeviceRomChecker;
-import app.core.main.util.ToastUtils;
-import app.core.main.util.stats.EventLogger;
-import app.core.main.util.recycler.BaseCommonAdapter;
+import app.util.ToastUtils;
+import app.util.event.EventLogger;
+import app.lib.core.util.adapter.BaseCommonAdapter;
 import app.util.SystemUtils;
 import app.util.DateFormatUtils;
-import app.core.main.util.BrandHelper;
-import app.core.main.util.SpHelper;
+import app.util.DeviceBrandUtils;
+import app.util.SpUtils;
 import app.core.main.ui.widget.permission.PermissionChecker;
 import app.core.main.ui.widget.permission.adapter.PermissionAdapter;
 import app.core.main.ui.widget.permission.model.PermissionItem;
@@ -241,7 +241,7 @@ public class MobilePermissionRepairActivity extends BaseActivity {
             PermissionChecker.openBackgroundPopupSetting(this, requestCode);
         } else if (permissionType == 2) {
             // Brand is compared in lower case; only vivo gets its own screen for type 2.
-            if ("vivo".equals(BrandHelper.getBrand().toLowerCase())) {
+            if ("vivo".equals(DeviceBrandUtils.getBrand().toLowerCase())) {
                 PermissionChecker.openVivoSetting(this);
             } else {
                 PermissionChecker.openBackgroundPopupSetting(this, requestCode);
@@ -345,12 +345,12 @@ public class MobilePermissionRepairActivity extends BaseActivity {
                 // AUTHORIZATION_SUCCESS_KEY.
                 if (item.state != 2) {
                     if (item.type == 1) {
-                        SpHelper.putBoolean(FLOAT_SETTING_KEY, true);
+                        SpUtils.putBoolean(FLOAT_SETTING_KEY, true);
                     } else if (item.type == 2) {
 
                     } else if (item.type == 3) {
-                        SpHelper.putBoolean(STRONG_SPEED_KEY, true);
-                        SpHelper.putBoolean(AUTHORIZATION_SUCCESS_KEY, true);
+                        SpUtils.putBoolean(STRONG_SPEED_KEY, true);
+                        SpUtils.putBoolean(AUTHORIZATION_SUCCESS_KEY, true);
                     }
                 }
                 item.state = 2;
@@ -366,12 +366,12 @@ public class MobilePermissionRepairActivity extends BaseActivity {
             bottomLayout.setVisibility(View.VISIBLE);
             updateFooterState(false);
             // ALL_SUCCESS_KEY always mirrors whether the count is zero after the last refresh.
-            SpHelper.putBoolean(ALL_SUCCESS_KEY, false);
+            SpUtils.putBoolean(ALL_SUCCESS_KEY, false);
         } else {
             fixButton.setEnabled(false);
             bottomLayout.setVisibility(View.GONE);
             updateFooterState(true);
-            SpHelper.putBoolean(ALL_SUCCESS_KEY, true);
+            SpUtils.putBoolean(ALL_SUCCESS_KEY, true);
         }
     }
 
@@ -391,7 +391,7 @@ public class MobilePermissionRepairActivity extends BaseActivity {
             unauthorizedCount++;
         }
         //悬浮球权限(非小米权限)
-        if (!"xiaomi".equals(BrandHelper.getBrand().toLowerCase())) {
+        if (!"xiaomi".equals(DeviceBrandUtils.getBrand().toLowerCase())) {
             if (!PermissionChecker.isFloatBallGranted(this)) {
                 PermissionItem item = new PermissionItem();
                 item.type = 2;
@@ -441,7 +441,7 @@ public class MobilePermissionRepairActivity extends BaseActivity {
             // Widget pinning needs API 26. It is asked at most once per day, judged by the stored
             // request_add_widget value, after an 800 ms delay.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-                if (!DateFormatUtils.isSameDay(SpHelper.getString("request_add_widget"))){
+                if (!DateFormatUtils.isSameDay(SpUtils.getString("request_add_widget"))){
                     hintText.postDelayed(new Runnable() {
                         @Override
                         public void run() {
