@@ -34,7 +34,7 @@ public class UpdateDialog {
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.width = width;
         lp.height = height;
-        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout(width, height);
         window.setAttributes(lp);
 
         TextView titleTv = (TextView) layout.findViewById(R.id.id_dialog_update_version_title);
