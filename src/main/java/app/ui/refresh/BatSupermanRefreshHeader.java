@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.box.wifihomelib.R;
 
-import app.ui.widget.RefreshHeader;
+import app.lib.core.ui.widget.refresh.RefreshHeader;
 
 public class BatSupermanRefreshHeader extends FrameLayout implements RefreshHeader {
 
@@ -86,7 +86,7 @@ public class BatSupermanRefreshHeader extends FrameLayout implements RefreshHead
 
 
     @Override
-    public void onOffsetChanged(boolean isResumeAnima, int offsetHeadTop, int expectHeight) {
+    public void onStart(boolean isResumeAnima, int offsetHeadTop, int expectHeight) {
         // onMove divides by this value as a float. Until it is set to a nonzero value, that
         // division yields infinity or NaN.
         pullOffset = offsetHeadTop;

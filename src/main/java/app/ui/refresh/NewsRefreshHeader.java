@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.entity.LVNews;
 
-import app.ui.widget.RefreshHeader;
+import app.lib.core.ui.widget.refresh.RefreshHeader;
 
 /**
  * 使用新闻的下拉刷新
@@ -40,7 +40,7 @@ public class NewsRefreshHeader extends RelativeLayout implements RefreshHeader {
     }
 
     @Override
-    public void onOffsetChanged(boolean isResumeAnima, int offsetHeadTop, int expectHeight) {
+    public void onStart(boolean isResumeAnima, int offsetHeadTop, int expectHeight) {
         // Kept only as the threshold that onMove compares the drag offset against.
         pullOffset = offsetHeadTop;
     }
