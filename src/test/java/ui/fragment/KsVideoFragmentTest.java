@@ -1,0 +1,47 @@
+package ui.fragment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.box.wifihomelib.R;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.SdkConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class KsVideoFragmentTest {
+
+    @Test
+    public void showsTheContentPageInItsHolder() {
+        // As SplashActivity starts the SDK before the main screen.
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        KsAdSDK.init(activity.getApplication(), new SdkConfig.Builder().appId("1").build());
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new KsVideoFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup holder = activity.findViewById(R.id.video_fragment);
+        assertTrue(holder.getChildCount() > 0);
+        assertTrue(texts(holder).contains("Short video 5310000704-1"));
+    }
+
+    static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+}
