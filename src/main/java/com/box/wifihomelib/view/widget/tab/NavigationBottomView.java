@@ -64,7 +64,7 @@ public class NavigationBottomView extends LinearLayout {
     }
 
     public void updateTab(int id, int res) {
-        TabManager.updateTab(res, id);
+        TabManager.updateTab(id, res);
     }
 
     public void setBgMode(String mode) {

@@ -1,0 +1,70 @@
+package app.util;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.DecimalFormat;
+
+/**
+ * File sizes as text (B, KB, MB, GB; 0 or less gives "0B"), and the small file helpers of the
+ * feedback screenshots.
+ */
+public class FileSizeFormatter {
+
+    /** For example 1536 gives "1.5KB"; KB is used up to 1024*1000 bytes, MB up to 1000 MB. */
+    public static String format(long length) {
+        if (length <= 0) {
+            return "0B";
+        }
+        DecimalFormat df = new DecimalFormat("0.0");
+        if (length < 1024) {
+            return df.format(length) + "B";
+        } else if (length < 1024 * 1000) {
+            return df.format((float) length / 1024f) + "KB";
+        } else if (length < 1048576L * 1000) {
+            return df.format((float) (length >> 10) / 1024f) + "MB";
+        }
+        return new DecimalFormat("0.00").format((float) (length >> 20) / 1024f) + "GB";
+    }
+
+    public static String formatSize(long length) {
+        return format(length);
+    }
+
+    /** File path of a content or file Uri; null when it has none. */
+    public static String getPath(Context context, Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String[] projection = {MediaStore.MediaColumns.DATA};
+        try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        }
+        return null;
+    }
+
+    public static Bitmap decodeBitmap(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
+
+    public static boolean saveBitmap(Bitmap bitmap, String path, int quality, Bitmap.CompressFormat format) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            return bitmap.compress(format, quality, out);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static boolean delete(File file) {
+        return file != null && file.delete();
+    }
+}
