@@ -34,14 +34,14 @@ public class ConnectedDeviceViewModel extends AndroidViewModel {
 
     /** Lists the devices in the background and posts them to devices. */
     public void startScan() {
-        new Thread(() -> devices.postValue(readDevices()), "device-scan").start();
-    }
-
-    private List<DeviceInfo> readDevices() {
-        List<DeviceInfo> list = new ArrayList<>();
-        list.add(new DeviceInfo(1, Build.MODEL + "(本机)"));
         WifiManager wifiManager = (WifiManager) getApplication().getSystemService(Context.WIFI_SERVICE);
         DhcpInfo dhcp = wifiManager.getDhcpInfo();
+        new Thread(() -> devices.postValue(readDevices(dhcp)), "device-scan").start();
+    }
+
+    private List<DeviceInfo> readDevices(DhcpInfo dhcp) {
+        List<DeviceInfo> list = new ArrayList<>();
+        list.add(new DeviceInfo(1, Build.MODEL + "(本机)"));
         String gateway = dhcp == null || dhcp.gateway == 0 ? null : WifiConnectorImpl.formatIp(dhcp.gateway);
         String self = dhcp == null || dhcp.ipAddress == 0 ? null : WifiConnectorImpl.formatIp(dhcp.ipAddress);
         if (gateway != null) {

@@ -1,0 +1,112 @@
+package com.box.wifihomelib.view.main;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Sets up the device's WiFi in Robolectric's shadows and waits for the app. */
+public class WifiTestSupport {
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static WifiManager wifi() {
+        return (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+    }
+
+    /** Networks around: each "SSID:level:capabilities". */
+    public static void networks(String... specs) {
+        List<android.net.wifi.ScanResult> list = new ArrayList<>();
+        for (String spec : specs) {
+            String[] p = spec.split(":");
+            list.add(ShadowScanResult.newInstance(p[0], "02:00:00:00:00:0" + list.size(), p.length > 2 ? p[2] : "[ESS]",
+                    Integer.parseInt(p[1]), 2412));
+        }
+        shadowOf(wifi()).setScanResults(list);
+    }
+
+    /** Joins the network as the system would (the app's own connect is not used). */
+    public static void connectTo(String ssid) {
+        WifiConfiguration config = new WifiConfiguration();
+        config.SSID = "\"" + ssid + "\"";
+        int id = wifi().addNetwork(config);
+        wifi().enableNetwork(id, true);
+        wifi().reconnect();
+    }
+
+    public static void grant(String... permissions) {
+        shadowOf(app()).grantPermissions(permissions);
+    }
+
+    /** The system's WiFi state broadcast. */
+    public static void sendWifiState(NetworkInfo.DetailedState state) {
+        Intent intent = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        intent.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(state,
+                ConnectivityManager.TYPE_WIFI, 0, true, state == NetworkInfo.DetailedState.CONNECTED
+                        ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        app().sendBroadcast(intent);
+        idle();
+    }
+
+    /**
+     * Per-test state the app keeps in statics: UserManager's last click (a tap in this test may
+     * come "before" it on the reset clock) and AndroidViewModelFactory's Application (the first
+     * test's, whose WifiManager shadow and receivers this test doesn't see).
+     */
+    public static void reset() {
+        try {
+            java.lang.reflect.Field f = app.util.UserManager.class.getDeclaredField("lastClick");
+            f.setAccessible(true);
+            f.setLong(app.util.UserManager.getInstance(), 0L);
+            f = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper until the condition holds (background work posts to it). */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idleFor(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    public static String toast() {
+        idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
