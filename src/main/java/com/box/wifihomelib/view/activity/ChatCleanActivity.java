@@ -196,7 +196,7 @@ public class ChatCleanActivity extends BaseActivity {
     }
 
     public void updateScanSize(long size) {
-        JkLogUtils.e("LJQ", size);
+        JkLogUtils.e("LJQ", String.valueOf(size));
         if (mScanResultTv != null) {
             mScanResultTv.setText(FileSizeFormatter.format(size));
         }
