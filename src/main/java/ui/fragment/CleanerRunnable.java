@@ -1,14 +1,14 @@
 package ui.fragment;
 
-import com.box.wifihomelib.view.fragment.MainCleanerFragment;
+import com.box.wifihomelib.base.CommonCleanFragment;
 
 /**
  * Defers tryShowResult on the given fragment and keeps a strong reference to it until run.
  */
 public final class CleanerRunnable implements Runnable {
-    public final MainCleanerFragment cleanerFragment;
+    public final CommonCleanFragment cleanerFragment;
 
-    public CleanerRunnable(MainCleanerFragment cleanerFragment) {
+    public CleanerRunnable(CommonCleanFragment cleanerFragment) {
         this.cleanerFragment = cleanerFragment;
     }
 

@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModel;
 import com.box.wifihomelib.entity.CleanGroupData;
 import com.box.wifihomelib.entity.SubTypeLiveData;
 
+import shared.core.common.feature.scene.AdSceneFactory;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +44,14 @@ public class ChatCleanViewModel extends ViewModel {
 
     public CleanGroupData getGroup(int position) {
         return groups.get(position);
+    }
+
+    public AdSceneFactory getAdSceneFactory() {
+        return cleanType == 2 ? AdSceneFactory.NATIVE_CLEAN_QQ : AdSceneFactory.NATIVE_CLEAN_WX;
+    }
+
+    public AdSceneFactory getAdScene() {
+        return getAdSceneFactory();
     }
 
     public String getTabTitle(int position) {

@@ -17,6 +17,8 @@ import com.box.wifihomelib.entity.SubTypeLiveData;
 import com.box.wifihomelib.wifimaster.db.RubbishInfoProvider;
 
 import app.common.SelectionHelper;
+import app.ui.adapter.ItemListAdapter;
+import shared.core.common.feature.scene.AdSceneFactory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,6 +72,8 @@ public class CleanViewModel2 extends AndroidViewModel {
     public boolean scanCompleted;
 
     private int cleanType;
+    /** The chat list below the header: a title row (2), then the categories 3..7 (3). */
+    private final List<ItemListAdapter.Item> items = new ArrayList<>();
     private List<List<CleanFileInfo>> files = emptyCategories();
     private final long[] sizes = new long[8];
     private volatile long rubbishSize;
@@ -79,6 +83,26 @@ public class CleanViewModel2 extends AndroidViewModel {
 
     public CleanViewModel2(@NonNull Application application) {
         super(application);
+        items.add(ItemListAdapter.createEmptyItem(2));
+        for (int category = 3; category < 8; category++) {
+            items.add(new ItemListAdapter.Item(3, category));
+        }
+    }
+
+    public List<ItemListAdapter.Item> getItems() {
+        return items;
+    }
+
+    public void addItem(int index, ItemListAdapter.Item item) {
+        items.add(index, item);
+    }
+
+    public AdSceneFactory getAdSceneFactory() {
+        return cleanType == 2 ? AdSceneFactory.NATIVE_CLEAN_QQ : AdSceneFactory.NATIVE_CLEAN_WX;
+    }
+
+    public AdSceneFactory getAdScene() {
+        return getAdSceneFactory();
     }
 
     public void setCleanType(int cleanType) {
