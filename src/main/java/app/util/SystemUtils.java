@@ -3,6 +3,7 @@ package app.util;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.usage.UsageStats;
@@ -32,10 +33,12 @@ import com.google.gson.Gson;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
 import app.startup.AppContext;
-import app.ui.widget.overlay.permission.PermissionManager;
-import app.ui.widget.overlay.permission.DeviceChecker;
+import app.stat.StatCollector;
+import app.widget.AppWidget;
+import app.core.main.ui.widget.permission.helper.PermissionManager;
+import app.core.main.ui.widget.permission.helper.DeviceChecker;
 import app.util.config.AppConfigManager;
-import core.device.DeviceRomChecker;
+import app.core.common.device.DeviceRomChecker;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,6 +70,8 @@ public class SystemUtils {
 	 * and any other value is the stored time.
 	 */
 	public static String cachedServerTime;
+	/** The time server address is a setting (Java system property); unset, a local address. */
+	public static final String TIME_SERVER_URL_PROPERTY = "app.time.server.url";
 
 	/**
 	 * Binary units. The KB branch needs more than 1024, so exactly 1024 bytes prints "1024 B". MB
@@ -372,7 +377,7 @@ public class SystemUtils {
 		cachedServerTime = SpUtils.getString("first_link_time", "0");
 		if (TextUtils.isEmpty(cachedServerTime) || "0".equals(cachedServerTime)) {
 			OkHttpClient okHttpClient = new OkHttpClient.Builder().readTimeout(5L, TimeUnit.SECONDS).build();
-			String url = "http://manager.example/".concat("Time/GetServerTime");
+			String url = System.getProperty(TIME_SERVER_URL_PROPERTY, "http://127.0.0.1:8090/").concat("Time/GetServerTime");
 			Request request = new Request.Builder().url(url).build();
 
 			Call call1 = okHttpClient.newCall(request);
@@ -762,5 +767,27 @@ public class SystemUtils {
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/** True when the app may draw over other apps. */
+	public static boolean isFloatGranted(Context context) {
+		return canDrawOverlays(context);
+	}
+
+	/**
+	 * Asks the launcher to pin the app's widget (API 26+ launchers that support it), reports
+	 * {@code source} and stores today under "request_add_widget" in the DateFormatUtils.isToday
+	 * format, so callers ask at most once a day.
+	 */
+	public static void requestAddWidget(Activity activity, String source) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+			return;
+		}
+		AppWidgetManager manager = activity.getSystemService(AppWidgetManager.class);
+		if (manager != null && manager.isRequestPinAppWidgetSupported()) {
+			manager.requestPinAppWidget(new ComponentName(activity, AppWidget.class), null, null);
+			StatCollector.init(source).printUploadTag();
+		}
+		SpUtils.putString("request_add_widget", DateFormatUtils.getToday());
 	}
 }
