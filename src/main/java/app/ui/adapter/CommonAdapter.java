@@ -29,6 +29,11 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
 
     public abstract void convert(CommonViewHolder holder, T data);
 
+    /** Replaces the rows; the caller notifies the change. */
+    public void setData(List<T> data) {
+        this.data = data == null ? new ArrayList<T>() : data;
+    }
+
     public void setOnItemClickListener(OnItemClickListener<T> listener) {
         this.onItemClickListener = listener;
     }

@@ -1,5 +1,6 @@
 package app.lib.core.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,6 +56,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void onViewReady(View view) {
+    }
+
+    public void openActivity(Class<?> activityClass) {
+        startActivity(new Intent(getActivity(), activityClass));
     }
 
     public void addDisposable(Disposable disposable) {
