@@ -33,6 +33,7 @@ public class AppLifecycleCallbacks implements  Application.ActivityLifecycleCall
      */
     public static boolean inBackground = true;
     public static final String TAG = "ActivityLifeCycleCallback";
+    public ForegroundListener foregroundListener;
     /**
      * Read once at class load, so AppContext must already hold the application when this class is
      * first used.
@@ -70,6 +71,9 @@ public class AppLifecycleCallbacks implements  Application.ActivityLifecycleCall
         if (activityCount <= 0) {
             inBackground = true;
             JkLogUtils.e(TAG, "onActivityStopped 应用在后台");
+            if (foregroundListener != null) {
+                foregroundListener.onEnterBackground();
+            }
         }
     }
 
@@ -84,6 +88,7 @@ public class AppLifecycleCallbacks implements  Application.ActivityLifecycleCall
 
 
     public void setForegroundListener(ForegroundListener foregroundListener) {
+        this.foregroundListener = foregroundListener;
     }
 
     /**

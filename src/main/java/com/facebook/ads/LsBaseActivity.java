@@ -25,8 +25,8 @@ import com.zenreren.adsdk.utils.JkLogUtils;
 import app.ad.random.RandomAdManager;
 import app.startup.AppContext;
 import app.util.ScreenSizeUtils;
-import app.core.lib.util.ToastUtils;
-import app.core.lib.util.bar.ImmersionBarHelper;
+import app.util.ToastUtils;
+import com.gyf.immersionbar.ImmersionBar;
 import app.core.lib.util.swipe.SwipeBackHelper;
 
 public abstract class LsBaseActivity extends LS {
@@ -34,7 +34,7 @@ public abstract class LsBaseActivity extends LS {
     public Unbinder unbinder;
     public boolean stateBarsEnable = false;//状态栏是否开启透明 true  开启  false  不开启
     public boolean statusBarsEnable = true;//是否初始化沉浸式状态栏 true  开启  false  不开启
-    public ImmersionBarHelper mImmersionBar;
+    public ImmersionBar mImmersionBar;
     public boolean swipeBackEnable = false;
 
     public abstract int getLayoutId();
@@ -83,7 +83,7 @@ public abstract class LsBaseActivity extends LS {
      * 初始化沉浸式状态栏
      */
     public void initImmersionBar() {
-        mImmersionBar = ImmersionBarHelper.with(this);
+        mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.init();
     }
 

@@ -9,10 +9,10 @@ import com.box.wifihomelib.R;
 import com.box.wifihomelib.ad.out.base.BaseRenderingActivity;
 
 import app.ad.callback.AdShowCloseListener;
-import app.box.core.ads.helper.AdEventReporter;
+import app.shared.core.ads.report.AdEventReporter;
 import app.stat.EventReporter;
 import app.util.SpUtils;
-import app.box.core.util.config.AppConfigManager;
+import app.util.config.AppConfigManager;
 
 /**
  * 类描述：垃圾清理完成
@@ -107,7 +107,7 @@ public class CleanedFterFollowUpActivity extends BaseRenderingActivity implement
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // The close ad's close or error finishes the page.
         showCloseAd();
     }
 
@@ -140,8 +140,7 @@ public class CleanedFterFollowUpActivity extends BaseRenderingActivity implement
     public void finish() {
         super.finish();
         // The stored flag makes this a one-time action: only the first finish on the device sets
-        // permission_dialog, even though finish() can run twice here, once from
-        // super.onBackPressed() and again from the ad callback.
+        // permission_dialog.
         if (SpUtils.getBoolean("first_show_wifi_speet", true)) {
             SpUtils.putBoolean("first_show_wifi_speet", false);
             AppConfigManager.getInstance().put("permission_dialog", Boolean.valueOf(true));

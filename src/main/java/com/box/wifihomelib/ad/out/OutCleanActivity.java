@@ -27,13 +27,13 @@ import com.zenreren.adsdk.utils.JkLogUtils;
 import app.util.FileSizeFormatter;
 import app.util.RandomUtils;
 import app.util.SpCacheHelper;
-import app.util.immersion.ImmersionBarHelper;
-import app.util.event.AppConfigManager;
+import com.gyf.immersionbar.ImmersionBar;
+import app.util.config.AppConfigManager;
 import app.ads.AdManager;
 import app.ad.callback.AdShowCloseListener;
 import app.ui.nav.JumpHelper;
 import app.viewmodel.CleanCheckViewModel;
-import app.anim.AnimatorListenerStub;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * 清理结果页
@@ -95,7 +95,7 @@ public class OutCleanActivity extends BaseActivity implements AdShowCloseListene
         //屏蔽返回按键
         layoutOutCleanup.setOnKeyListener(new BackKeyListener());
 
-        ImmersionBarHelper.with(this).statusBarDarkFont(true, 0.2f).init();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override
@@ -166,21 +166,21 @@ public class OutCleanActivity extends BaseActivity implements AdShowCloseListene
         mTvAllClean.setText(Html.fromHtml(getString(R.string.clean_common_all_clean, sizeStr)));
 
         long oldSize = SpCacheHelper.getInstance("cleaner_cache").getLong("key_all_clean_size", 0L);
-        long newSize = cleanSizeMb + oldSize;
+        long newSize = cleanSizeMb * 1024 * 1024 + oldSize;
 
         String toSizeStr = FileSizeFormatter.format(newSize);
         String percent = RandomUtils.randomInt(35, 75) + "%";
         mTvAllCleanDesc.setText(
                 getString(R.string.clean_common_all_clean_desc, percent, toSizeStr));
         //保存累计清理大小
-        SpCacheHelper.getInstance("cleaner_cache").putLong("key_all_clean_size", cleanSizeMb + oldSize);
+        SpCacheHelper.getInstance("cleaner_cache").putLong("key_all_clean_size", newSize);
 
 
         if (cleanSizeMb > 0) {
             mTvAllClean.setVisibility(View.VISIBLE);
         }
 
-        if (cleanSizeMb + oldSize > 0) {
+        if (newSize > 0) {
             mTvAllCleanDesc.setVisibility(View.VISIBLE);
         }
     }
@@ -256,7 +256,7 @@ public class OutCleanActivity extends BaseActivity implements AdShowCloseListene
         }
     }
 
-    public class FinishAnimationListener extends AnimatorListenerStub {
+    public class FinishAnimationListener extends AnimatorListenerAdapter {
         @Override
         public void onAnimationEnd(Animator animation) {
             if (!isFinishing()) {

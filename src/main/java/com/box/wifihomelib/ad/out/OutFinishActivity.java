@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.base.old.BaseActivity;
 
-import app.util.event.AppConfigManager;
+import app.util.config.AppConfigManager;
 import app.util.event.EventLogger;
 
 import io.reactivex.Observable;

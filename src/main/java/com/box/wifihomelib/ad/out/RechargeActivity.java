@@ -25,9 +25,10 @@ import app.ad.callback.AdLoadStateListener;
 import app.shared.core.ads.report.AdEventReporter;
 import app.startup.AppContext;
 import app.util.SpUtils;
-import app.shared.core.util.bus.AppConfigManager;
+import app.util.config.AppConfigManager;
 
-import f.a.b0;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 充电界面
@@ -55,8 +56,8 @@ public class RechargeActivity extends BaseActivity implements AdLoadStateListene
     public static long batteryChargeEndTime;
     public static long batteryChargeStartTime;
 
-    public b0<Object> connectSubscription;
-    public b0<Object> disconnectSubscription;
+    public Observable<Object> connectSubscription;
+    public Observable<Object> disconnectSubscription;
 
     public BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
@@ -134,7 +135,7 @@ public class RechargeActivity extends BaseActivity implements AdLoadStateListene
                 register("DISCONNECTED");
         // Each event first redraws the battery view, then reloads the ad. locationCode must be set
         // before loadAd because loadAd reads it.
-        disconnectSubscription.observeOn(f.a.s0.d.a_2.a()).subscribe(event -> {
+        disconnectSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
 
             onConnectionChanged(false);
             locationCode = "battery_charge_end";
@@ -142,7 +143,7 @@ public class RechargeActivity extends BaseActivity implements AdLoadStateListene
         });
 
         connectSubscription = AppConfigManager.getInstance().register("CONNECTED");
-        connectSubscription.observeOn(f.a.s0.d.a_2.a()).subscribe(event -> {
+        connectSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
 
             onConnectionChanged(true);
             locationCode = "battery_charge_start";
@@ -175,7 +176,7 @@ public class RechargeActivity extends BaseActivity implements AdLoadStateListene
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.c(findViewById(R.id.toolBar)).e(false, 0.2f).l();
+        immersionBar.titleBar(findViewById(R.id.toolBar)).statusBarDarkFont(false, 0.2f).init();
     }
 
     @Override
@@ -291,9 +292,10 @@ public class RechargeActivity extends BaseActivity implements AdLoadStateListene
         batteryText.setText(String.format("%s%%", String.valueOf(batteryLevel)));
         if (isConnected) {
 
-            // Rewritten on every update while connected, including each level change. The stored
-            // start is therefore the latest charging update.
-            SpUtils.putLong("batteryChargeStart", System.currentTimeMillis());
+            // Written by the first charging update after a reset, so the stored start is when
+            // charging began.
+            if (SpUtils.getLong("batteryChargeStart", 0L) == 0L)
+                SpUtils.putLong("batteryChargeStart", System.currentTimeMillis());
             chargingCable1.setVisibility(View.VISIBLE);
             chargingCable2.setVisibility(View.VISIBLE);
             bubbleView.setVisibility(View.VISIBLE);

@@ -111,7 +111,6 @@ public class WifiStatusActivity extends OutBaseRenderingActivity implements View
         super.initView();
         JkLogUtils.e("LJQ","initView");
         parseIntent();
-        isAuto = false;
         // For battery_low, resultType stays null and the saved wifi status is left unchanged.
         if (!TYPE_BATTERY_LOW.equals(type)) {
 
@@ -133,8 +132,9 @@ public class WifiStatusActivity extends OutBaseRenderingActivity implements View
         TextView wifiSpeed = findViewById(R.id.tv_out_wifi_speed);
         ImageView wifiImg = findViewById(R.id.iv_wifi_img);
 
-        // Only battery_low and wifi change the layout. Other types keep the layout's own content.
-        switch (type) {
+        // Only battery_low and wifi change the layout. Other types keep the layout's own content;
+        // a missing type counts as wifi, as in getLocationCode.
+        switch (TextUtils.isEmpty(type) ? TYPE_WIFI : type) {
 
             case TYPE_BATTERY_LOW:
 
