@@ -1,0 +1,45 @@
+package com.box.wifihomelib.ad.out;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.box.wifihomelib.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.util.config.AppConfigManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class OutFinishActivityTest {
+
+    @Test
+    public void successPage_closesAfterFourSeconds() {
+        long start = SystemClock.uptimeMillis();
+        OutFinishActivity page = Robolectric.buildActivity(OutFinishActivity.class).setup().get();
+        assertEquals("清理成功", ((TextView) page.findViewById(R.id.kd)).getText().toString());
+        // The entrance animations already ran the clock on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3800 - (SystemClock.uptimeMillis() - start)));
+        assertFalse(page.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void busSignal_closesAtOnce() {
+        OutFinishActivity page = Robolectric.buildActivity(OutFinishActivity.class).setup().get();
+        AppConfigManager.getInstance().post("OutFinishActivity", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+}
