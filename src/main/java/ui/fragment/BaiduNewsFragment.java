@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.box.wififull.api.IBasicCPUData;
-import com.box.wififull.api.NativeCPUManager;
+import com.baidu.mobads.sdk.api.IBasicCPUData;
+import com.baidu.mobads.sdk.api.NativeCPUManager;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.entity.BaiDuNewsBean;
 import com.box.wifihomelib.view.widget.SafeLottieAnimationView;
@@ -21,20 +21,20 @@ import com.box.wifihomelib.view.widget.irecyclerview.widget.NewsLoadingView;
 import com.facebook.ads.BaseLockActivity;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
-import app.wifi.home.ad.cpu.AdConfig;
-import app.wifi.adapter.card.NewsListAdapter;
-import app.wifi.home.base.AdFlags;
-import app.wifi.home.base.BaseFragment2;
+import app.ads.config.AdConfig;
+import app.wifi.adapter.card.NewsCardAdapter;
+import app.base.AdFlags;
+import app.base.BaseFragment2;
 import app.startup.AppContext;
 import app.stat.EventReporter;
 import app.sysevent.SystemEventManager;
-import app.wifi.home.util.adapter.BaseCommonAdapter;
-import app.wifi.home.util.adapter.entity.FeedItem;
-import app.wifi.home.util.config.AppConfigManager;
-import app.wifi.home.view.widget.refresh.RefreshListener;
+import app.lib.core.util.adapter.BaseCommonAdapter;
+import app.util.adapter.feed.FeedItem;
+import app.util.config.AppConfigManager;
+import app.ui.widget.refresh.RefreshListener;
 
-import f.a.b0;
-import f.a.s0.d.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +47,10 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
 
 
     public List<FeedItem> items = new ArrayList<>();
-    public NewsListAdapter adapter;
+    public NewsCardAdapter adapter;
     public IRecyclerView recyclerView;
     /**
-     * Starts at 1. Refresh, load-more and repeat setUpData all increment it. Only onResume and the
+     * Starts at 1. Refresh, load-more and repeat loadData all increment it. Only onResume and the
      * timeout retry reset it to 1.
      */
     public int page = 1;
@@ -61,7 +61,7 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
     public TextView netErrorView;
     public SafeLottieAnimationView loadingView;
     public int channelId;
-    public b0<Object> dataSubscription;
+    public Observable<Object> dataSubscription;
     public NewsLoadingView refreshHeader;
 
     public boolean hasData;//是否有数据返回
@@ -110,7 +110,7 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
     }
 
     /**
-     * Error path: hides the spinner, marks no data and stops load-more. netErrorView is hidden
+     * Error path: hides the spinner, marks no data and stops load-more. netErrorView is shown
      * only when the list is empty.
      */
     private void resetLoadState() {
@@ -119,7 +119,7 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
         if (adapter != null) {
             adapter.setLoadMoreEnabled(false);
             if (adapter.getData() != null && adapter.getData().size() == 0) {
-                netErrorView.setVisibility(View.GONE);
+                netErrorView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -166,7 +166,7 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
             return;
         }
         if (adapter.getData().size() == 0) {
-            List<IBasicCPUData> cacheData = AdConfig.getInstance().getCachedData();
+            List<IBasicCPUData> cacheData = AdConfig.getInstance().getCachedCpuData();
             // The cached first page is used only for channel 1022, only on page 1, and once per
             // process because cacheUsed is static. Otherwise a real request is made.
             if (channelId == 1022 && cacheData != null && cacheData.size() > 0 && !AdConfig.cacheUsed && page == 1) {
@@ -189,7 +189,7 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
 
     public void loadPage(int page) {
         lastLoadTime = System.currentTimeMillis() / 1000;
-        AdConfig.getInstance().loadCpuAd(page, channelId, cpuManager);
+        AdConfig.getInstance().requestCpu(page, channelId, cpuManager);
     }
 
     public void setChannelId(int channelId) {
@@ -198,7 +198,7 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
 
 
     @Override
-    public void setUpData() {
+    public void loadData() {
         // First call: use the cache or load. Later calls with a non-empty list clear it and fetch
         // the next page as a load-more, which appends into the emptied list.
         if (!hasData) {
@@ -231,7 +231,7 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
         AdFlags.insideShown = false;
         dataSubscription = AppConfigManager.getInstance().observe("load_baidu_data");
         // Reloads the current page only while the list is empty; a filled list ignores the event.
-        dataSubscription.observeOn(a_2.a()).subscribe(o -> {
+        dataSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             if (adapter == null) return;
             if (adapter.getData() != null && adapter.getData().size() == 0) {
                 JkLogUtils.e(TAG, "onVisible: 2");
@@ -245,19 +245,19 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
 
         // Not attached here (attachToRoot false); setRefreshHeaderView attaches it later.
         refreshHeader = (NewsLoadingView) LayoutInflater.from(AppContext.getApplication()).inflate(R.layout.layout_news_dots_refresh_header, recyclerView.getHeaderContainer(), false);
-        if (AdConfig.nativeModel != null) {
-            AdConfig.appId = AdConfig.nativeModel.getAdAppId();
+        if (AdConfig.cpuModel != null) {
+            AdConfig.bdAppId = AdConfig.cpuModel.getAdAppId();
         } else {
             JkLogUtils.e(TAG, "XzNativeCpuModel is null");
         }
-        JkLogUtils.e(TAG, "bdAppId =" + AdConfig.appId);
+        JkLogUtils.e(TAG, "bdAppId =" + AdConfig.bdAppId);
         // appId must be assigned before the manager is created. If nativeModel is null, whatever
         // AdConfig.appId already held is used.
-        cpuManager = new NativeCPUManager(getActivity(), AdConfig.appId, BaiduNewsFragment.this);
+        cpuManager = new NativeCPUManager(getActivity(), AdConfig.bdAppId, BaiduNewsFragment.this);
 
-        adapter = new NewsListAdapter(getActivity(), items);
-        adapter.setChannelId(channelId);
-        adapter.setAdCode("mobile_adnews_baidu_code");
+        adapter = new NewsCardAdapter(getActivity(), items);
+        adapter.setPosition(channelId);
+        adapter.setTagText("mobile_adnews_baidu_code");
         adapter.bindRecyclerView(recyclerView);
         adapter.setDisplayMode(2);
 
@@ -358,7 +358,7 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
             // Only the first page of channel 1022 is stored, matching the condition in
             // checkCachedData.
             if (channelId == 1022 && page == 1) {
-                AdConfig.getInstance().saveCache(list);
+                AdConfig.getInstance().cacheCpuData(list);
             }
 
             EventReporter.reportEventWithValue("ad_request_success", "请求成功");
@@ -427,7 +427,7 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        initFragment();
+        prepare();
 
     }
 

@@ -18,8 +18,8 @@ import app.util.config.AppConfigManager;
 import app.wifi.adapter.card.NewsCardAdapter;
 import app.ui.widget.refresh.RefreshListener;
 
-import com.box.wififull.api.IBasicCPUData;
-import com.box.wififull.api.NativeCPUManager;
+import com.baidu.mobads.sdk.api.IBasicCPUData;
+import com.baidu.mobads.sdk.api.NativeCPUManager;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.entity.BaiDuNewsBean;
 import com.box.wifihomelib.view.widget.SafeLottieAnimationView;
@@ -28,7 +28,8 @@ import com.box.wifihomelib.view.widget.irecyclerview.widget.LockLoadingView;
 import com.facebook.ads.BaseLockActivity;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
-import f.a.b0;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +54,7 @@ public class BaiduNewsFragment2 extends BaseFragment2 implements NativeCPUManage
     public LockLoadingView refreshHeader;
     public long lastLoadTime = 0;//上次加载的时间戳 单位秒
 
-    public b0<Object> cacheSubscription;
+    public Observable<Object> cacheSubscription;
 
     @Override
     public int getLayoutId() {
@@ -135,7 +136,7 @@ public class BaiduNewsFragment2 extends BaseFragment2 implements NativeCPUManage
         if (adapter != null) {
             adapter.setLoadMoreEnabled(false);
             if (adapter.getData() != null && adapter.getData().size() == 0) {
-                errorView.setVisibility(View.GONE);
+                errorView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -169,15 +170,14 @@ public class BaiduNewsFragment2 extends BaseFragment2 implements NativeCPUManage
     }
 
     /**
-     * Puts the subscription back under the key initViews reads it from, so the next instance
-     * subscribes to the same source.
+     * Releases the subscription created in initViews.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         JkLogUtils.e(TAG, "Baidu onDestroy");
         if (cacheSubscription != null) {
-            AppConfigManager.getInstance().put("load_baidu_data",
+            AppConfigManager.getInstance().unregister("load_baidu_data",
                     cacheSubscription);
         }
 
@@ -299,7 +299,7 @@ public class BaiduNewsFragment2 extends BaseFragment2 implements NativeCPUManage
         // Each emission loads the current page only while the list is still empty. A populated
         // list ignores it.
         cacheSubscription
-                .observeOn(f.a.s0.d.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                             if (adapter == null) {
                                 return;

@@ -12,13 +12,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.widget.indicator.MagicIndicator;
 
-import app.wifi.home.base.BaseFragment2;
+import app.base.BaseFragment2;
 import app.wifi.home.base.ChannelPagerAdapter;
 import app.callback.ThrottledClickListener;
 import app.startup.AppContext;
 import app.wifi.home.util.SpHelper;
 import app.util.StatusBarUtils;
-import app.wifi.home.util.config.AppConfigManager;
+import app.util.config.AppConfigManager;
 import app.wifi.home.view.widget.indicator.ChannelIndicator;
 import app.wifi.home.view.widget.indicator.ChannelNavigator;
 import app.wifi.home.view.widget.indicator.ChannelTitle;
@@ -58,8 +58,8 @@ public class NewsMainFragment extends BaseFragment2 {
     }
 
     @Override
-    public void setUpData() {
-        // Prevents a second indicator, a duplicate page listener and new child pages if setUpData
+    public void loadData() {
+        // Prevents a second indicator, a duplicate page listener and new child pages if loadData
         // runs again.
         if (initialized) return;
 
@@ -186,7 +186,7 @@ public class NewsMainFragment extends BaseFragment2 {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        initFragment();
+        prepare();
     }
 
     @Override

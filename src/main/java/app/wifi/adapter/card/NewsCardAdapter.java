@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.box.wififull.api.IBasicCPUData;
+import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.entity.BaiDuNewsBean;
 import com.bumptech.glide.Glide;
@@ -208,6 +208,8 @@ public class NewsCardAdapter extends MultiTypeAdapter<FeedItem, CommonViewHolder
         playIcon.setVisibility(isVideoType ? View.VISIBLE : View.GONE);
         // Source
         setTextOrImage(sourceView, sourceName, 1);
+        // Time or play count
+        setTextOrImage(extraTextView, timeText, 1);
 
     }
 
