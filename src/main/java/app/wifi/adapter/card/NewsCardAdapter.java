@@ -17,9 +17,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.startup.AppContext;
-import app.wifi.core.util.multitype.CommonViewHolder;
-import app.wifi.core.util.multitype.MultiTypeAdapter;
-import app.wifi.core.util.multitype.feed.FeedItem;
+import app.ui.adapter.CommonViewHolder;
+import app.lib.core.util.adapter.BaseCommonAdapter;
+import app.util.adapter.feed.FeedItem;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,7 +30,7 @@ import java.util.Locale;
  * View references and text fields live on the adapter, not the holder, and are overwritten on each
  * bind, so they only ever describe the most recently bound row.
  */
-public class NewsCardAdapter extends MultiTypeAdapter<FeedItem, CommonViewHolder> {
+public class NewsCardAdapter extends BaseCommonAdapter<FeedItem, CommonViewHolder> {
 
     public static final long SECONDS_PER_MINUTE = 60; // 秒/分
     public static final long SECONDS_PER_HOUR = SECONDS_PER_MINUTE * 60; // 秒/时
