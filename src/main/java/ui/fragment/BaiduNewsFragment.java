@@ -245,8 +245,8 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
 
         // Not attached here (attachToRoot false); setRefreshHeaderView attaches it later.
         refreshHeader = (NewsLoadingView) LayoutInflater.from(AppContext.getApplication()).inflate(R.layout.layout_news_dots_refresh_header, recyclerView.getHeaderContainer(), false);
-        if (AdConfig.cpuModel != null) {
-            AdConfig.bdAppId = AdConfig.cpuModel.getAdAppId();
+        if (AdConfig.nativeCpuModel != null) {
+            AdConfig.bdAppId = AdConfig.nativeCpuModel.getAdAppId();
         } else {
             JkLogUtils.e(TAG, "XzNativeCpuModel is null");
         }

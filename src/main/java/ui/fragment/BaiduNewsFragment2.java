@@ -320,8 +320,8 @@ public class BaiduNewsFragment2 extends BaseFragment2 implements NativeCPUManage
         refreshHeader = (LockLoadingView) LayoutInflater.from(AppContext.getApplication()).inflate(R.layout.layout_lock_dots_refresh_header, recyclerView.getHeaderContainer(), false);
 
         // Without cpuModel, the existing AdConfig.bdAppId is passed to the manager unchanged.
-        if (AdConfig.cpuModel != null) {
-            AdConfig.bdAppId = AdConfig.cpuModel.getAdAppId();
+        if (AdConfig.nativeCpuModel != null) {
+            AdConfig.bdAppId = AdConfig.nativeCpuModel.getAdAppId();
         } else {
             JkLogUtils.e(TAG, "XzNativeCpuModel is null");
         }
