@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.box.wifihomelib.MainActivity;
 import com.box.wifihomelib.R;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
@@ -19,20 +18,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.startup.AppContext;
+
 @RunWith(RobolectricTestRunner.class)
 public class KsVideoFragmentTest {
 
     @Test
-    public void showsTheContentPageInItsHolder() {
-        // As SplashActivity starts the SDK before the main screen.
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        KsAdSDK.init(activity.getApplication(), new SdkConfig.Builder().appId("1").build());
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new KsVideoFragment()).commitNow();
+    public void videoTabShowsTheContentPageInItsHolder() {
+        // SplashActivity starts the SDK before it opens the main screen.
+        KsAdSDK.init(AppContext.getApplication(), new SdkConfig.Builder().appId("1").build());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.navigationView.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         ViewGroup holder = activity.findViewById(R.id.video_fragment);
-        assertTrue(holder.getChildCount() > 0);
+        assertTrue(holder.isShown());
         assertTrue(texts(holder).contains("Short video 5310000704-1"));
     }
 

@@ -20,6 +20,7 @@ import app.util.DateFormatUtils;
 import app.util.SpUtils;
 import app.util.SystemUtils;
 import app.util.config.AppConfigManager;
+import ui.fragment.KsVideoFragment;
 
 /**
  * Home screen: the tab pages in the page container above the bottom bar (tab 0 WiFi, tab 1
@@ -75,7 +76,8 @@ public class MainActivity extends BaseActivity {
     public Fragment createTabFragment(int id) {
         switch (id) {
             // case 0: return new WifiMainFragment();   (WIFI joins the WiFi tab)
-            // case 1: return new KsVideoFragment();    (NEWS joins the video tab)
+            case 1:
+                return new KsVideoFragment();
             default:
                 return null;
         }
