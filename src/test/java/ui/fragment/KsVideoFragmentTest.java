@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.startup.AppContext;
 
@@ -27,13 +28,15 @@ public class KsVideoFragmentTest {
     public void videoTabShowsTheContentPageInItsHolder() {
         // SplashActivity starts the SDK before it opens the main screen.
         KsAdSDK.init(AppContext.getApplication(), new SdkConfig.Builder().appId("1").build());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         activity.navigationView.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         ViewGroup holder = activity.findViewById(R.id.video_fragment);
         assertTrue(holder.isShown());
         assertTrue(texts(holder).contains("Short video 5310000704-1"));
+        controller.pause().stop().destroy();
     }
 
     static String texts(View v) {
