@@ -668,19 +668,18 @@ public class SystemUtils {
 	}
 
 	public static void addGoldCount(String whereFrom, int number) {
-		// the two fragment sources write each other's counter keys
 		switch (whereFrom) {
 			case "kuaishou_activity":
 				AppConfigManager.getInstance().put("add_gold_count_kuaishou_activity", Integer.valueOf(number));
 				break;
 			case "kuaishou_fragment":
-				AppConfigManager.getInstance().put("add_gold_count_video_play_fragment", Integer.valueOf(number));
+				AppConfigManager.getInstance().put("add_gold_count_kuaishou_fragment", Integer.valueOf(number));
 				break;
 			case "video_play_activity":
 				AppConfigManager.getInstance().put("add_gold_count_video_play_activity", Integer.valueOf(number));
 				break;
 			case "video_play_fragment":
-				AppConfigManager.getInstance().put("add_gold_count_kuaishou_fragment", Integer.valueOf(number));
+				AppConfigManager.getInstance().put("add_gold_count_video_play_fragment", Integer.valueOf(number));
 				break;
 			default:
 				break;
