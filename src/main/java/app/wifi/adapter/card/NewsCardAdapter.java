@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.box.wififull.api.IBasicCPUData;
+import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.entity.BaiDuNewsBean;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.startup.AppContext;
-import app.wifi.core.util.multitype.CommonViewHolder;
-import app.wifi.core.util.multitype.MultiTypeAdapter;
-import app.wifi.core.util.multitype.feed.FeedItem;
+import app.ui.adapter.CommonViewHolder;
+import app.lib.core.util.adapter.BaseCommonAdapter;
+import app.util.adapter.feed.FeedItem;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,7 +30,7 @@ import java.util.Locale;
  * View references and text fields live on the adapter, not the holder, and are overwritten on each
  * bind, so they only ever describe the most recently bound row.
  */
-public class NewsCardAdapter extends MultiTypeAdapter<FeedItem, CommonViewHolder> {
+public class NewsCardAdapter extends BaseCommonAdapter<FeedItem, CommonViewHolder> {
 
     public static final long SECONDS_PER_MINUTE = 60; // 秒/分
     public static final long SECONDS_PER_HOUR = SECONDS_PER_MINUTE * 60; // 秒/时
@@ -208,6 +208,8 @@ public class NewsCardAdapter extends MultiTypeAdapter<FeedItem, CommonViewHolder
         playIcon.setVisibility(isVideoType ? View.VISIBLE : View.GONE);
         // Source
         setTextOrImage(sourceView, sourceName, 1);
+        // Time or play count
+        setTextOrImage(extraTextView, timeText, 1);
 
     }
 
