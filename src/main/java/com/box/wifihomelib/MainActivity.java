@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.box.wifihomelib.base.BaseActivity;
+import com.box.wifihomelib.view.dialog.PermissionDialog;
 import com.box.wifihomelib.view.widget.tab.NavigationBottomView;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
@@ -132,7 +133,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void showPermissionDialog() {
-        // PermissionDialog.show(getSupportFragmentManager());   (WIFI joins it)
+        PermissionDialog.show(getSupportFragmentManager());
     }
 
     /** Offers to pin the home-screen widget, at most once a day. */

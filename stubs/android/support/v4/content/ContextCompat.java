@@ -1,0 +1,10 @@
+/* Stand-in for the Android support library (android.support.v4; not on Maven Central), which the SmartRefreshLayout kernel on Central is built against: the members it uses, passed to androidx. */
+package android.support.v4.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+    public static int getColor(Context context, int id) {
+        return androidx.core.content.ContextCompat.getColor(context, id);
+    }
+}
