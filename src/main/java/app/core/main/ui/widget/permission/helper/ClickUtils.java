@@ -1,8 +1,12 @@
 package app.core.main.ui.widget.permission.helper;
 
+import com.box.wifihomelib.config.control.ControlManager;
+
 /**
- * Click guard of the repair screens: a click within the given interval after the last accepted one
- * is a fast click and is dropped. Only accepted clicks move the time.
+ * Click guard and config switches of the repair screens. A click within the given interval after
+ * the last accepted one is a fast click and is dropped; only accepted clicks move the time. A switch
+ * is on when the server's base configuration lists it (ControlManager); isSwitchOn and
+ * isConfigEnabled are the same check under the two screens' names.
  */
 public class ClickUtils {
     public static long lastClickTime;
@@ -14,5 +18,13 @@ public class ClickUtils {
         }
         lastClickTime = now;
         return false;
+    }
+
+    public static boolean isSwitchOn(String key) {
+        return ControlManager.getInstance().canShow(key);
+    }
+
+    public static boolean isConfigEnabled(String key) {
+        return isSwitchOn(key);
     }
 }

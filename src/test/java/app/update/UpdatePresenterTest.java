@@ -1,0 +1,147 @@
+package app.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.box.wifihomelib.R;
+import com.box.wifihomelib.config.BaseConfigManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import app.network.ApiClient2;
+import app.network.ServerConfig;
+import app.util.SpUtils;
+import okhttp3.OkHttpClient;
+import stubserver.ApiStubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdatePresenterTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ApiStubServer server = new ApiStubServer();
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        server.start();
+        ServerConfig.baseUrl = server.baseUrl();
+        ApiClient2.instance = null;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ApiClient2.instance = null;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ShadowDownloadManager.ShadowRequest download(UpdatePresenter presenter) {
+        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager shadow = Shadow.extract(dm);
+        return Shadow.extract(shadow.getRequest(((ApkDownloader) presenter.controller).downloadId));
+    }
+
+    private static boolean clientIdle() {
+        return ((OkHttpClient) ApiClient2.retrofit.callFactory()).dispatcher().runningCallsCount() == 0;
+    }
+
+    @Test
+    public void newerVersionPromptsForcedDialogThenDownloadsAndInstalls() throws Exception {
+        SpUtils.putString(BaseConfigManager.KEY_BASE_CONFIG, "{\"appInfo\":{\"forceUpgrade\":true}}");
+        server.publish(5, "1.5", "fixes", true);
+        VersionChecker.check(activity);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(back);
+        assertTrue("forced upgrade blocks back", dialog.isShowing());
+
+        dialog.findViewById(R.id.id_dialog_update_version_btn).performClick();
+        UpdatePresenter presenter = (UpdatePresenter) shadowOf((android.view.View) dialog.findViewById(R.id.id_dialog_update_version_btn)).getOnClickListener();
+        ShadowDownloadManager.ShadowRequest request = download(presenter);
+        assertEquals(System.getProperty(ApkDownloader.APK_URL_PROPERTY, "http://127.0.0.1:8090/app/update.apk"),
+                request.getUri().toString());
+        // Robolectric's download cursor gives no sizes (getInt reads only the status), so the
+        // total stays 0 while running: the poll must live on through it to see the end.
+        request.setStatus(DownloadManager.STATUS_RUNNING);
+        ((ApkDownloader) presenter.controller).progressPoller.run();
+        assertEquals(0, presenter.progressBar.getProgress());
+
+        File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk");
+        shadowOf(app.getContentResolver()).setCursor(new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int index) { return apk.getPath(); }
+            @Override public void close() { }
+        });
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertFalse(dialog.isShowing());
+        assertFalse(presenter.progressDialog.isShowing());
+    }
+
+    @Test
+    public void failedDownloadClosesTheProgress() throws Exception {
+        UpdatePresenter presenter = new UpdatePresenter(activity);
+        presenter.requestUpdate(false);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(dialog).isCancelable());
+        dialog.findViewById(R.id.id_dialog_update_version_btn).performClick();
+        assertTrue(presenter.progressDialog.isShowing());
+        download(presenter).setStatus(DownloadManager.STATUS_FAILED);
+        await(() -> !presenter.progressDialog.isShowing());
+        assertFalse(presenter.progressDialog.isShowing());
+    }
+
+    @Test
+    public void noUpdateWhenServerHasNothingNewerOrFails() throws Exception {
+        server.publish(0, "", "", false);
+        VersionChecker.check(activity);
+        await(() -> server.requests("/acs/app/versionV1").size() == 1 && clientIdle());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        server.errorStatus = 500;
+        VersionChecker.check(activity);
+        await(() -> server.requests("/acs/app/versionV1").size() == 2 && clientIdle());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
