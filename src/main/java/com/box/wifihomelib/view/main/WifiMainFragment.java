@@ -125,7 +125,7 @@ public class WifiMainFragment extends BaseFragment {
     private void updatePermissionIcon() {
         List<BaseConfigEntity.LocationInfoEntity> controlConfig = BaseConfigManager.getInstance().getControlConfig();
         if (controlConfig != null && controlConfig.size() > 2) {
-            mIvPermissions.setVisibility(PermissionChecker.isAllGranted(getContext()) ? View.INVISIBLE : View.INVISIBLE);
+            mIvPermissions.setVisibility(PermissionChecker.isAllGranted(getContext()) ? View.INVISIBLE : View.VISIBLE);
         } else {
             mIvPermissions.setVisibility(View.INVISIBLE);
         }
