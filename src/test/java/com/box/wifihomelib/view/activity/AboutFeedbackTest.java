@@ -1,0 +1,108 @@
+package com.box.wifihomelib.view.activity;
+
+import static com.box.wifihomelib.CleanTestSupport.file;
+import static com.box.wifihomelib.CleanTestSupport.pause;
+import static com.box.wifihomelib.CleanTestSupport.started;
+import static com.box.wifihomelib.CleanTestSupport.texts;
+import static com.box.wifihomelib.CleanTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.box.wifihomelib.R;
+import com.box.wifihomelib.adapter.ScreenshotAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import device.info.PhoneUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutFeedbackTest {
+
+    @Test
+    public void aboutShowsVersionAndChannel_rowOpensItsPage() {
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        String shown = texts(activity);
+        assertTrue(shown, shown.contains(activity.getString(R.string.version_name, "")));
+        assertEquals(PhoneUtils.getChannel(), ((TextView) activity.findViewById(R.id.tv_app_channel)).getText().toString());
+        RecyclerView rows = activity.findViewById(R.id.recycler_view);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent page = started(activity);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(activity.getString(R.string.privacy_policy), page.getStringExtra("title"));
+    }
+
+    static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void feedbackChecksInput_thenThanksAndCloses() throws Exception {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        TextView problem = activity.findViewById(R.id.et_problem);
+        TextView contact = activity.findViewById(R.id.et_contact_details);
+        pause();
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals(activity.getString(R.string.plz_input_feedback), toast());
+        problem.setText(new String(new char[501]).replace('\0', 'x'));
+        pause();
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals(activity.getString(R.string.size_over_500), toast());
+        problem.setText("The list does not refresh");
+        pause();
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals(activity.getString(R.string.plz_input_contact_details), toast());
+        contact.setText("someone@example.com");
+        pause();
+        activity.findViewById(R.id.btn_submit).performClick();
+        waitFor("thanks", () -> activity.getString(R.string.feedback_success).equals(toast()));
+        waitFor("close", activity::isFinishing);
+    }
+
+    @Test
+    public void feedbackTakesUpToThreeScreenshots_removedOnesLeaveTheDisk() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        RecyclerView shots = activity.findViewById(R.id.recycler_view);
+        TextView count = activity.findViewById(R.id.tv_screenshot);
+        for (int i = 1; i <= 3; i++) {
+            File png = file("Pictures/s" + i + ".png", 0);
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shots.findViewHolderForAdapterPosition(i - 1).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+            int n = i;
+            waitFor("screenshot " + i, () -> activity.getString(R.string.screenshot_current, n, 3).equals(count.getText().toString()));
+        }
+        assertEquals(3, shots.getAdapter().getItemCount());
+        File copy = new File(activity.screenshotPaths.keySet().iterator().next());
+        assertTrue(copy.exists());
+        shots.findViewHolderForAdapterPosition(((ScreenshotAdapter) shots.getAdapter()).paths.indexOf(copy.getPath())).itemView.findViewById(R.id.iv_remove).performClick();
+        waitFor("removed", () -> !copy.exists());
+        assertEquals(activity.getString(R.string.screenshot_current, 2, 3), count.getText().toString());
+        assertFalse(copy.exists());
+    }
+}
