@@ -2,16 +2,20 @@ package app.ads.config;
 
 import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.baidu.mobads.sdk.api.NativeCPUManager;
+import com.zenreren.adsdk.model.cpu.XzNativeCpuModel;
 
 import java.util.List;
 
 /**
- * Content-union (CPU) news glue shared by the feeds: the app id their NativeCPUManager is built
- * with, the page requests, and the first page of channel 1022 kept for one replay per process
+ * Content-union (CPU) news glue shared by the feeds: the CPU source the ad config named (the lock
+ * screen stores it, the feeds take their app id from it), the app id their NativeCPUManager is
+ * built with, the page requests, the first page of channel 1022 kept for one replay per process
  * (cacheUsed).
  */
 public class AdConfig {
 
+    /** The content-union source last loaded for the lock screen; null until one is. */
+    public static XzNativeCpuModel nativeCpuModel;
     /** App id the feeds build their NativeCPUManager with. */
     public static String bdAppId;
     /** Set once a feed has replayed the cached page; the cache is replayed only once. */
