@@ -16,11 +16,15 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.lib.core.base.PageManager;
+import app.notification.NotificationRedDotManager;
+import app.push2.PushHelper;
+import app.update.VersionChecker;
 import app.util.DateFormatUtils;
 import app.util.SpUtils;
 import app.util.SystemUtils;
 import app.util.config.AppConfigManager;
 import ui.fragment.KsVideoFragment;
+import wifi.optimize.guide.WifiOptimizeGuideDialog;
 
 /**
  * Home screen: the tab pages in the page container above the bottom bar (tab 0 WiFi, tab 1
@@ -144,12 +148,14 @@ public class MainActivity extends BaseActivity {
 
     /** Start-up duties of the home screen; each area joins its line. */
     private void startMainScreenServices() {
-        // NotificationRedDotManager.registerSplashReceiver(getApplication());   (NOTIF)
-        // PushHelper.initialize2(getApplication(), false);                      (NOTIF)
-        // new UpdatePresenter(this).requestUpdate(...);                         (NOTIF)
+        NotificationRedDotManager.registerSplashReceiver(getApplication());
+        PushHelper.initialize2(getApplication(), false);
+        // The version check prompts through new UpdatePresenter(this).requestUpdate(false).
+        VersionChecker.check(this);
         // LockScreenManager.getInstance(getApplication()).init();               (SYSEVENT)
-        // once: WifiOptimizeGuideDialog.show(getSupportFragmentManager())
-        //       unless SpUtils "wifi_optimize_guide_status" is set             (NOTIF)
+        if (!SpUtils.getBoolean("wifi_optimize_guide_status", false)) {
+            WifiOptimizeGuideDialog.show(getSupportFragmentManager());
+        }
     }
 
     @Override
