@@ -383,6 +383,9 @@ public class AdManager {
                     public void onAdError(String errorMsg) {
                         super.onAdError(errorMsg);
                         JkLogUtils.e("LJQ", "显示预加载插屏失败 onAdError:" + errorMsg);
+                        if (adCloseListener != null) {
+                            adCloseListener.onAdError(errorMsg);
+                        }
                     }
 
                     /**
@@ -605,8 +608,8 @@ public class AdManager {
             }
             return;
         }
-        if (!hasAdLocation(locationCode) && preloadListener != null) {
-            preloadListener.preloadFailed("没有对应广告位");
+        if (!hasAdLocation(locationCode)) {
+            if (preloadListener != null) preloadListener.preloadFailed("没有对应广告位");
             return;
         }
         // The full-screen preload reuses the rewarded-video setting model and result listener
@@ -1032,8 +1035,8 @@ public class AdManager {
             }
             return;
         }
-        if (!hasAdLocation(locationCode) && adResultListener != null) {
-            adResultListener.preloadFailed("没有对应广告位");
+        if (!hasAdLocation(locationCode)) {
+            if (adResultListener != null) adResultListener.preloadFailed("没有对应广告位");
             return;
         }
         XzFeedAdSettingModel feedAdSettingModel = new XzFeedAdSettingModel();

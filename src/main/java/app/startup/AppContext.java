@@ -7,7 +7,13 @@ import android.content.res.Resources;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.zenreren.adsdk.core.XzAdSdkManager;
+import com.zenreren.adsdk.core.appinfo.XzSdkInfo;
+import com.zenreren.adsdk.core.appinfo.XzUnionSdkInfo;
 import com.zenreren.adsdk.utils.JkLogUtils;
+
+import app.network.Constants;
+import device.info.PhoneUtils;
 
 /**
  * Holds the Application for code that has no Context of its own and runs the main-process library
@@ -32,6 +38,24 @@ public class AppContext {
         application = app;
         AppContext.debug = debug;
         JkLogUtils.i(TAG, "init debug:" + debug);
+        initAdSdk(app, debug);
+    }
+
+    /**
+     * Starts the ad layer: the log switch first (the union start reads it), then the app's identity
+     * (app code, channel, user id, device parameters) and the union SDKs. The project gives no union
+     * app ids, so only the own SDK starts here; the splash starts Kuaishou with its id. The ad server
+     * is reached only when an ad is asked for (address: system property xz.adsdk.server).
+     */
+    private static void initAdSdk(Application app, boolean debug) {
+        XzAdSdkManager.get().openLog(debug);
+        XzAdSdkManager.get().initSdk(app, new XzSdkInfo.Builder()
+                .setAppCode(Constants.AppInfo.productKey)
+                .setChannel(Constants.AppInfo.channel)
+                .setUserId(Constants.AppInfo.userId)
+                .setCommonInfo(PhoneUtils.buildRequestParams(debug))
+                .build());
+        XzAdSdkManager.get().initUnionSdk(app, new XzUnionSdkInfo.Builder().build());
     }
 
     public static Application getApplication() {

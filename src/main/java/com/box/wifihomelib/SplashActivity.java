@@ -19,20 +19,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.box.wifihomelib.config.BaseConfigManager;
 import com.box.wifihomelib.config.control.ControlManager;
 import com.box.wifihomelib.entity.BaseConfigEntity;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 import com.zenreren.adsdk.core.XzAdSdkManager;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
 import app.ads.AdManager;
-import app.box.core.ads.helper.AdConfig;
+import app.ads.config.AdConfig;
 import app.ad.callback.SplashAdListener2;
 import app.ad.random.RandomAdManager;
 import app.startup.AppContext;
 import app.util.AdReporter;
 import app.util.SpUtils;
-import app.box.core.util.LogUtil;
-import app.box.core.util.bar.ImmersionBarHelper;
 import app.box.core.util.permission.LocationUtils;
 
 /**
@@ -89,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
          * 判断，是否已经申请了权限
          */
         boolean isApproved = SpUtils.getBoolean("isApproved", false);
-        // Without stored approval, ad setup waits until onRequestPermissionsResult sees the grant.
+        // Without stored approval, ad setup waits for the grant.
         if (isApproved) {
             initData();
         }
@@ -121,6 +120,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onGranted() {
                 permissionGranted = true;
+                initData();
             }
         });
     }
@@ -281,7 +281,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onAdSkip() {
                 canJump = true;
-                LogUtil.log("LJQ", "onAdSkip");
+                JkLogUtils.d("LJQ", "onAdSkip");
                 jumpToMain();
             }
 
@@ -404,6 +404,6 @@ public class SplashActivity extends AppCompatActivity {
         circleProgressBar = findViewById(R.id.pb_splah_circle_progress);
         progressText = findViewById(R.id.tv_splash_progress);
         //设置状态栏
-        ImmersionBarHelper.with(this).statusBarDarkFont(true, 0.2f).init();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
     }
 }

@@ -163,7 +163,7 @@ public class CleanActivity extends BaseActivity implements AdShowCloseListener {
      */
     public void showRewardAd() {
         if (ControlManager.getInstance().canShow(locationCode)) {
-            AdManager.getInstance().preloadAd(this, "clearafter", new PreloadListener() {
+            AdManager.getInstance().preloadRewardVideo(this, "clearafter", new PreloadListener() {
                 @Override
                 public void preloadFailed(String errorMsg) {
                     AppConfigManager.getInstance().put("show_reward_video", false);

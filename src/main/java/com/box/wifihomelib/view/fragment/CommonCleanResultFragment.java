@@ -162,7 +162,7 @@ public class CommonCleanResultFragment extends BaseFragment implements
     if (ControlManager.getInstance().canShow("clearafter")) {
       // getContext() is cast to Activity, so the host must be an Activity. Either preload outcome
       // stores the show_reward_video flag before the finish check.
-      AdManager.getInstance().preload((Activity) getContext(), "clearafter", new PreloadListener() {
+      AdManager.getInstance().preloadRewardVideo((Activity) getContext(), "clearafter", new PreloadListener() {
         @Override
         public void preloadSuccess() {
           AppConfigManager.getInstance().put("show_reward_video", true);
