@@ -1,0 +1,122 @@
+package com.box.wifihomelib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.box.wifihomelib.config.control.ControlManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.ads.AdTestSupport;
+import app.util.SpUtils;
+import stubserver.XzAdServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AdTestSupport servers;
+
+    @After
+    public void tearDown() {
+        if (servers != null) servers.stop();
+    }
+
+    private void grantLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    private SplashActivity startSplash() {
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    private String nextScreen() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void withoutAnAdTheSplashGoesOnToMain() throws Exception {
+        File noSources = File.createTempFile("xz_ad_sources", ".json");
+        Files.write(noSources.toPath(), "{}".getBytes("UTF-8"));
+        servers = new AdTestSupport(new XzAdServer(noSources));
+        grantLocation();
+        SpUtils.putBoolean("wifi_box_register", true);
+
+        // no cached config: straight on, and the registered device reports itself
+        SplashActivity splash = startSplash();
+        assertEquals(MainActivity.class.getName(), nextScreen());
+        assertTrue(splash.isFinishing());
+        AdTestSupport.await(() -> servers.reports().contains("active"));
+
+        // the splash location has used up its day: straight on, nothing asked
+        AdTestSupport.cacheConfig("splash:1");
+        ControlManager.getInstance().changeShowStatus("splash");
+        startSplash();
+        assertEquals(MainActivity.class.getName(), nextScreen());
+        assertEquals("", servers.askedLocations());
+
+        // the server has no source for the splash: on after the error
+        AdTestSupport.cacheConfig("splash");
+        startSplash();
+        AdTestSupport.await(() -> servers.askedLocations().equals("splash"));
+        AdTestSupport.await(() -> MainActivity.class.getName().equals(nextScreen()));
+    }
+
+    @Test
+    public void cachedConfigShowsTheSplashAdAndItsCloseGoesToMain() {
+        servers = new AdTestSupport(new XzAdServer());
+        grantLocation();
+        AdTestSupport.cacheConfig("splash:1");
+        SplashActivity splash = startSplash();
+        AdTestSupport.await(() -> splash.adShown && splash.splashContainer.getChildCount() > 0);
+        int progress = splash.progress;
+        AdTestSupport.idle(1000);
+        assertEquals("the bar stops once the ad shows", progress, splash.progress);
+        assertNull(nextScreen());
+        assertFalse(ControlManager.getInstance().canShow("splash"));
+        AdTestSupport.await(() -> servers.reports().contains("ad_show"));
+        assertEquals("ad_show kuaishou 7001;", servers.reports());
+
+        AdTestSupport.idle(5000);
+        assertEquals(MainActivity.class.getName(), nextScreen());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theLocationAnswerDecides() {
+        SplashActivity denied = startSplash();
+        ShadowActivity.PermissionsRequest request = shadowOf(denied).getLastRequestedPermission();
+        assertNotNull(request);
+        denied.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(denied.isFinishing());
+        assertNull(nextScreen());
+        assertFalse(SpUtils.getBoolean("isApproved", false));
+
+        SplashActivity granted = startSplash();
+        request = shadowOf(granted).getLastRequestedPermission();
+        granted.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(SpUtils.getBoolean("isApproved", false));
+        assertEquals(MainActivity.class.getName(), nextScreen());
+    }
+}
