@@ -76,11 +76,13 @@ public class AdTestSupport {
     /** Runs the main looper (the HTTP threads work meanwhile) until the condition holds; fails after 10 s. */
     public static void await(Callable<Boolean> done) {
         try {
-            for (int i = 0; i < 500 && !done.call(); i++) {
+            boolean reached = done.call();
+            for (int i = 0; i < 500 && !reached; i++) {
                 idle(10);
                 Thread.sleep(10);
+                reached = done.call();
             }
-            assertTrue("condition not reached", done.call());
+            assertTrue("condition not reached", reached);
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -48,8 +48,12 @@ public class SplashActivityTest {
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
+    /** The next screen started, passing over the system's permission request. */
     private String nextScreen() {
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next;
+        do {
+            next = shadowOf(app).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
         return next == null ? null : next.getComponent().getClassName();
     }
 
