@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.box.wifihomelib.base.BaseActivity;
 import com.box.wifihomelib.view.dialog.PermissionDialog;
+import com.box.wifihomelib.view.main.WifiExtraFunctionsFragment;
+import com.box.wifihomelib.view.main.WifiMainFragment;
 import com.box.wifihomelib.view.widget.tab.NavigationBottomView;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
@@ -80,7 +82,8 @@ public class MainActivity extends BaseActivity {
     /** The page of each tab, or null while its area has not joined it. */
     public Fragment createTabFragment(int id) {
         switch (id) {
-            // case 0: return new WifiMainFragment();   (WIFI joins the WiFi tab)
+            case 0:
+                return new WifiMainFragment();
             case 1:
                 return new KsVideoFragment();
             default:
@@ -121,7 +124,7 @@ public class MainActivity extends BaseActivity {
     public void handleNotificationFlag(Intent intent) {
         int flag = intent == null ? 0 : intent.getIntExtra(NOTIFICATION_FLAG, 0);
         JkLogUtils.i(TAG, "notification_flag:" + flag);
-        // WifiExtraFunctionsFragment.handleNotificationFlag(this, flag);   (WIFI joins it)
+        WifiExtraFunctionsFragment.handleNotificationFlag(this, flag);
     }
 
     private void observeBus() {

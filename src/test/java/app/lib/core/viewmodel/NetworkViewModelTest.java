@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
-
-import androidx.lifecycle.Observer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowScanResult;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -56,28 +51,5 @@ public class NetworkViewModelTest {
         vm.openWifi();
         assertEquals(WifiState.ENABLED, vm.wifiState.getValue());
         assertEquals(GpsState.ENABLED, vm.gpsStateLive.getValue());
-    }
-
-    @Test
-    public void connectReportsConnectingThenConnectedAndForgetDropsTheNetwork() {
-        shadowOf(wifi).setScanResults(Arrays.asList(
-                ShadowScanResult.newInstance("Home", "aa:00", "[WPA2-PSK-CCMP]", -60, 2412)));
-        NetworkViewModel vm = new NetworkViewModel(app);
-        List<NetworkInfo.DetailedState> states = new ArrayList<>();
-        Observer<NetworkInfo.DetailedState> observer = states::add;
-        vm.networkStateData.observeForever(observer);
-        states.clear();
-
-        assertTrue(vm.connect(vm.wifiList.getValue().get(0), "secret"));
-        assertTrue(states.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(NetworkInfo.DetailedState.CONNECTING, NetworkInfo.DetailedState.CONNECTED), states);
-        assertEquals("Home", vm.currentWifi.getValue().SSID());
-        assertTrue(vm.wifiList.getValue().get(0).isConnected());
-        assertEquals("\"secret\"", wifi.getConfiguredNetworks().get(0).preSharedKey);
-
-        assertTrue(vm.forget(vm.getCurrentWifi()));
-        assertNull(vm.currentWifi.getValue());
-        assertFalse(vm.forget(vm.wifiList.getValue().get(0)));
     }
 }

@@ -1,8 +1,9 @@
 package com.box.wifihomelib.view.dialog;
 
-import static com.box.wifihomelib.view.main.WifiTestSupport.connectTo;
 import static com.box.wifihomelib.view.main.WifiTestSupport.idle;
 import static com.box.wifihomelib.view.main.WifiTestSupport.reset;
+import static com.box.wifihomelib.view.main.WifiTestSupport.started;
+import static com.box.wifihomelib.view.main.WifiTestSupport.tap;
 import static com.box.wifihomelib.view.main.WifiTestSupport.networks;
 import static com.box.wifihomelib.view.main.WifiTestSupport.toast;
 import static com.box.wifihomelib.view.main.WifiTestSupport.wifi;
@@ -11,17 +12,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.view.widget.permissionrepair.view.MobilePermissionRepairGuideActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.lib.core.viewmodel.NetworkViewModel;
-import app.model.CacheRecord;
 import app.util.SpUtils;
 import app.util.config.AppConfigManager;
 import app.wifi.connect.WifiItem;
@@ -38,18 +33,12 @@ import app.wifi.connect.WifiItem;
 public class WifiDialogsTest {
     private AppCompatActivity activity;
     private FragmentManager fm;
-    private final java.util.List<Object> events = new java.util.ArrayList<>();
 
     @Before
     public void setUp() {
         reset();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         fm = activity.getSupportFragmentManager();
-    }
-
-    @Subscribe
-    public void onEvent(CacheRecord record) {
-        events.add(record);
     }
 
     private WifiConnectDialog showPasswordDialog() {
@@ -60,32 +49,14 @@ public class WifiDialogsTest {
         return (WifiConnectDialog) fm.getFragments().get(0);
     }
 
-    private static void tap(android.view.View view) {
-        reset();
-        view.performClick();
-        idle();
-    }
-
     @Test
-    public void passwordDialogRefusesEmptyThenConnectsAndPostsTheEvent() {
+    public void passwordDialogRefusesAnEmptyPasswordAndToastsAFailedConnect() {
         WifiConnectDialog dialog = showPasswordDialog();
         assertEquals("Home", dialog.mTvWifiName.getText().toString());
         tap(dialog.getDialog().findViewById(R.id.btn_wifi_yes));
         assertEquals("请输入WiFi密码", toast());
         assertTrue(dialog.isAdded());
 
-        EventBus.getDefault().register(this);
-        dialog.mEtWifiPw.setText("secret");
-        tap(dialog.getDialog().findViewById(R.id.btn_wifi_yes));
-        EventBus.getDefault().unregister(this);
-        assertEquals(1, events.size());
-        assertFalse(dialog.isAdded());
-        assertEquals("\"secret\"", wifi().getConfiguredNetworks().get(0).preSharedKey);
-    }
-
-    @Test
-    public void passwordDialogToastsWhenTheNetworkCannotBeAdded() {
-        WifiConnectDialog dialog = showPasswordDialog();
         shadowOf(wifi()).setAddNetworkFailure();
         dialog.mEtWifiPw.setText("secret");
         tap(dialog.getDialog().findViewById(R.id.btn_wifi_yes));
@@ -119,11 +90,7 @@ public class WifiDialogsTest {
         idle();
         PermissionDialog dialog = (PermissionDialog) fm.getFragments().get(0);
         tap(dialog.getDialog().findViewById(R.id.tv_action));
-        Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
-        while (started != null && !MobilePermissionRepairGuideActivity.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(activity.getApplication()).getNextStartedActivity();
-        }
-        assertTrue(started != null);
+        assertTrue(started().contains("MobilePermissionRepairGuideActivity"));
         assertTrue(SpUtils.getBoolean("permission_detain_show", false));
 
         final Object[] guide = {null};

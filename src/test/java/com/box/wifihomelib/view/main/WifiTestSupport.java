@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -103,6 +104,34 @@ public class WifiTestSupport {
             }
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Class names (or actions) of the activities started since the last call, in order (the record is drained). */
+    public static List<String> started() {
+        List<String> names = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+            names.add(0, intent.getComponent() != null ? intent.getComponent().getShortClassName().replaceAll(".*\\.", "") : intent.getAction());
+        }
+        return names;
+    }
+
+    /** Lays the list out and taps its row (throttle reset first). */
+    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    public static void tap(View view) {
+        reset();
+        view.performClick();
+        idle();
+    }
+
+    public static String text(View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 
     public static String toast() {
