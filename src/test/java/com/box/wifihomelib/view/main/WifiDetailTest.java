@@ -38,6 +38,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import app.ads.AdTestSupport;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.SdkConfig;
+import stubserver.XzAdServer;
+
 import java.util.Arrays;
 
 /** The network detail page opened from the list or the status card of MainActivity's WiFi tab. */
@@ -98,6 +103,21 @@ public class WifiDetailTest {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING));
+    }
+
+    @Test
+    public void detailShowsTheFeedAdOfItsLocation() {
+        AdTestSupport servers = new AdTestSupport(new XzAdServer());
+        try {
+            AdTestSupport.cacheConfig("network_details_feed_draw");
+            // the splash starts the Kuaishou SDK before any screen asks for an ad
+            KsAdSDK.init(app(), new SdkConfig.Builder().appId("YOUR_KS_APP_ID").build());
+            WifiDetailFragment detail = openRow(1);
+            AdTestSupport.await(() -> detail.layoutAd.getChildCount() > 0);
+            assertEquals("network_details_feed_draw", servers.askedLocations());
+        } finally {
+            servers.stop();
+        }
     }
 
     @Test
