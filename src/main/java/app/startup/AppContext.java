@@ -13,6 +13,7 @@ import com.zenreren.adsdk.core.appinfo.XzUnionSdkInfo;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
 import app.network.Constants;
+import app.sysevent.SystemEventManager;
 import device.info.PhoneUtils;
 
 /**
@@ -39,6 +40,7 @@ public class AppContext {
         AppContext.debug = debug;
         JkLogUtils.i(TAG, "init debug:" + debug);
         initAdSdk(app, debug);
+        SystemEventManager.register(app);
     }
 
     /**

@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
         PushHelper.initialize2(getApplication(), false);
         // The version check prompts through new UpdatePresenter(this).requestUpdate(false).
         VersionChecker.check(this);
-        // LockScreenManager.getInstance(getApplication()).init();               (SYSEVENT)
+        // LockScreenManager.init: joined at AppContext.init (SystemEventManager.register)  (SYSEVENT)
         if (!SpUtils.getBoolean("wifi_optimize_guide_status", false)) {
             WifiOptimizeGuideDialog.show(getSupportFragmentManager());
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
@@ -15,18 +16,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import app.sysevent.SysEvents;
+import app.ui.nav.JumpHelper;
 import app.util.config.AppConfigManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class OutFinishActivityTest {
 
+    private static OutFinishActivity open() {
+        JumpHelper.jumpFinish(RuntimeEnvironment.getApplication(), "clearafter", true);
+        Intent opened = SysEvents.opened();
+        assertEquals(OutFinishActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(OutFinishActivity.class, opened).setup().get();
+    }
+
     @Test
     public void successPage_closesAfterFourSeconds() {
         long start = SystemClock.uptimeMillis();
-        OutFinishActivity page = Robolectric.buildActivity(OutFinishActivity.class).setup().get();
+        OutFinishActivity page = open();
         assertEquals("清理成功", ((TextView) page.findViewById(R.id.kd)).getText().toString());
         // The entrance animations already ran the clock on.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3800 - (SystemClock.uptimeMillis() - start)));
@@ -37,7 +48,7 @@ public class OutFinishActivityTest {
 
     @Test
     public void busSignal_closesAtOnce() {
-        OutFinishActivity page = Robolectric.buildActivity(OutFinishActivity.class).setup().get();
+        OutFinishActivity page = open();
         AppConfigManager.getInstance().post("OutFinishActivity", true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());

@@ -1,0 +1,85 @@
+package com.box.wifihomelib.ad.out;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.box.wifihomelib.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+import app.ads.AdTestSupport;
+import app.sysevent.SysEvents;
+import app.sysevent.SystemEventManager;
+import app.util.SpUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class RechargeActivityTest {
+    private AdTestSupport ads;
+
+    @After
+    public void tearDown() {
+    }
+
+    private static String text(RechargeActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void powerConnected_opensTheChargingScreen_disconnectShowsTheChargeTime() {
+        BatteryManager battery = (BatteryManager) RuntimeEnvironment.getApplication().getSystemService(Context.BATTERY_SERVICE);
+        shadowOf(battery).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
+        ads = SysEvents.ads(SystemEventManager.CHARGE_START, SystemEventManager.CHARGE_END);
+        RechargeActivity.isForeground = false;
+
+        SysEvents.send(new Intent(Intent.ACTION_POWER_CONNECTED));
+        // The screen opens when its feed ad has been preloaded.
+        Intent[] started = new Intent[1];
+        AdTestSupport.await(() -> (started[0] = SysEvents.opened()) != null);
+        Intent opened = started[0];
+        assertEquals(RechargeActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("isRecharge", false));
+        assertEquals("battery_charge_start", opened.getStringExtra("locationCode"));
+
+        RechargeActivity page = Robolectric.buildActivity(RechargeActivity.class, opened).setup().get();
+        assertEquals("80%", text(page, R.id.tv_recharge_current_battery));
+        assertEquals("充电保护中", text(page, R.id.tv_recharge_desc));
+        assertEquals("快速充电中 充电速度：53.3mA/s", text(page, R.id.tv_recharge_speed));
+        assertTrue(page.chargingAnimation.isRunning());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.bv_bubble).getVisibility());
+        FrameLayout ad = page.findViewById(R.id.layout_ad);
+        AdTestSupport.await(() -> ad.getChildCount() > 0);
+
+        // Charging began three minutes ago; the level changes since keep that start time.
+        SpUtils.putLong("batteryChargeStart", SpUtils.getLong("batteryChargeStart", 0L) - 3 * 60 * 1000 - 500);
+        for (int level = 81; level <= 83; level++) {
+            // Delivered as Android does, with the registering activity as context.
+            page.batteryReceiver.onReceive(page, new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level));
+        }
+        assertEquals("83%", text(page, R.id.tv_recharge_current_battery));
+
+        // Unplugged while the screen shows: the open screen turns to the stop state, no new one opens.
+        ad.removeAllViews();
+        SysEvents.send(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        assertNull(SysEvents.opened());
+        assertEquals("充电已停止", text(page, R.id.tv_recharge_desc));
+        assertEquals("充电已完成，本次充电时长3分钟！", text(page, R.id.tv_recharge_speed));
+        assertEquals(View.GONE, page.findViewById(R.id.bv_bubble).getVisibility());
+        AdTestSupport.await(() -> ad.getChildCount() > 0);
+        assertEquals("battery_charge_start,battery_charge_end", ads.askedLocations());
+    }
+}

@@ -1,0 +1,108 @@
+package com.box.wifihomelib.ad.out;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.box.wifihomelib.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.time.Duration;
+
+import app.lifecycle.AppLifecycleCallbacks;
+import app.ads.AdTestSupport;
+import app.sysevent.SysEvents;
+import app.sysevent.SystemEventManager;
+import app.util.SpUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class WifiStatusActivityTest {
+    private AdTestSupport ads;
+
+    @After
+    public void tearDown() {
+        if (ads != null) {
+            ads.stop();
+        }
+    }
+
+    private static void wifi(NetworkInfo.State state) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, state);
+        SysEvents.send(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
+    }
+
+    private static String text(WifiStatusActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void wifiConnected_popupCountsDownToTheResultAnimation() {
+        ads = SysEvents.ads("wifi_connect", "wifi_disconnect");
+        AppLifecycleCallbacks.inBackground = true;
+        SystemEventManager.wifiState = null;
+        WifiInfo connection = ShadowWifiInfo.newInstance();
+        shadowOf(connection).setSSID("HomeNet");
+        WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wm).setConnectionInfo(connection);
+
+        wifi(NetworkInfo.State.DISCONNECTED);
+        assertNull(SysEvents.opened());
+        wifi(NetworkInfo.State.CONNECTED);
+        assertEquals(NetworkInfo.State.CONNECTED, SystemEventManager.wifiState);
+        Intent opened = SysEvents.opened();
+        assertEquals(WifiStatusActivity.class.getName(), opened.getComponent().getClassName());
+
+        WifiStatusActivity page = Robolectric.buildActivity(WifiStatusActivity.class, opened).setup().get();
+        assertEquals("当前连接:HomeNet", text(page, R.id.tv_out_wifi_name));
+        assertTrue(text(page, R.id.tv_out_wifi_speed).matches("网速：\\d\\.\\d\\dMb/s，网速不给力"));
+        assertTrue(SpUtils.getBoolean("wifi_connected_status", false));
+
+        // The ad shows, then the button counts down by itself (the isAuto extra is kept).
+        FrameLayout ad = page.findViewById(R.id.layout_ad);
+        AdTestSupport.await(() -> ad.getChildCount() > 0);
+        assertEquals("立即加速(3s)", text(page, R.id.btn_out_speed));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("立即加速(1s)", text(page, R.id.btn_out_speed));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent result = SysEvents.opened();
+        assertEquals(AppOutAnimationActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(AppOutAnimationActivity.OutType.WIFI_CONNECTED, result.getSerializableExtra("type"));
+        assertTrue(result.getBooleanExtra("isAuto", false));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void missingType_showsTheWifiPopup_buttonOpensTheResult() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WifiStatusActivity.class)
+                .putExtra("wifi_connected", false);
+        WifiStatusActivity page = Robolectric.buildActivity(WifiStatusActivity.class, intent).setup().get();
+        assertEquals("您已经切换到移动付费网络，请注意您的网络消耗！", text(page, R.id.tv_out_wifi_name));
+        assertFalse(SpUtils.getBoolean("wifi_connected_status", true));
+
+        page.findViewById(R.id.btn_out_speed).performClick();
+        Intent result = SysEvents.opened();
+        assertEquals(AppOutAnimationActivity.OutType.WIFI_DISCONNECTED, result.getSerializableExtra("type"));
+        assertFalse(result.getBooleanExtra("isAuto", true));
+        assertTrue(page.isFinishing());
+    }
+}
