@@ -15,6 +15,9 @@ public final class StubGdt {
     public static final String NET = "gdt";
     public static final int COLOR = 0xFF1E88E5;
 
+    /** What the user answered to the last download confirmation: "confirm" or "cancel" (tests read it). */
+    public static volatile String lastDownloadAnswer;
+
     public interface Fail {
         void fail(AdError error);
     }
@@ -38,16 +41,18 @@ public final class StubGdt {
         }
     }
 
-    /** A click: an app-download ad asks the confirmation listener first; a link ad opens nothing here. */
+    /** A click: an app-download ad asks the confirmation listener first (the stand-in downloads nothing after it); a link ad opens nothing here. */
     public static void click(Context context, String title, DownloadConfirmListener confirm) {
         if (appAd() && confirm != null && context instanceof Activity) {
             confirm.onDownloadConfirm((Activity) context, 0, StubAds.appInfoPage(title), new DownloadConfirmCallBack() {
                 @Override
                 public void onConfirm() {
+                    lastDownloadAnswer = "confirm";
                 }
 
                 @Override
                 public void onCancel() {
+                    lastDownloadAnswer = "cancel";
                 }
             });
         }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -72,10 +71,10 @@ public abstract class SdkTestBase {
 
     /** Runs the main looper until the condition holds (background work: handler threads, HTTP). */
     protected static void await(Callable<Boolean> condition) {
-        long end = SystemClock.uptimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000;
         try {
             while (!condition.call()) {
-                assertTrue("timed out", SystemClock.uptimeMillis() < end);
+                assertTrue("timed out", System.currentTimeMillis() < end);
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(5);
             }
@@ -99,6 +98,21 @@ public abstract class SdkTestBase {
             }
         }
         return null;
+    }
+
+    /** Draws the screen once, as the system does after a layout (Robolectric draws only on request). */
+    protected void drawScreen() {
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Taps the text (a button of a stand-in's ad page, e.g. "关闭") on the dialog shown last. */
+    protected static void tapOnPage(String text) {
+        android.app.Dialog page = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(text + " on a showing page", page != null && page.isShowing());
+        findText(page.getWindow().getDecorView(), text).performClick();
+        idle(0);
     }
 
     /** Records every callback by name (onAdError as "onAdError:<code>"). */
