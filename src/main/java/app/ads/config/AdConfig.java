@@ -1,10 +1,16 @@
 package app.ads.config;
 
+import android.app.Activity;
+import android.widget.FrameLayout;
+
 import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.baidu.mobads.sdk.api.NativeCPUManager;
 import com.zenreren.adsdk.model.cpu.XzNativeCpuModel;
 
 import java.util.List;
+
+import app.ad.callback.NativeCpuAdListener;
+import app.ads.AdManager;
 
 /**
  * Content-union (CPU) news glue shared by the feeds: the CPU source the ad config named (the lock
@@ -37,6 +43,23 @@ public class AdConfig {
 
     public void cacheCpuData(List<IBasicCPUData> data) {
         cachedCpuData = data;
+    }
+
+    /**
+     * At app start (the splash): loads the content-union source of "lock_screen", the app's one CPU
+     * position, so that the feeds find their app id in nativeCpuModel before the lock screen shows.
+     */
+    public void init(Activity activity, FrameLayout container) {
+        AdManager.getInstance().loadCpuAd(activity, "lock_screen", container, new NativeCpuAdListener() {
+            @Override
+            public void onAdError(String msg) {
+            }
+
+            @Override
+            public void onNativeLoaded(XzNativeCpuModel cpuAdModel) {
+                nativeCpuModel = cpuAdModel;
+            }
+        });
     }
 
     /** Asks for one page of the channel, with the content union's ads mixed in. */

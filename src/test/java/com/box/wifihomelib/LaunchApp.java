@@ -26,11 +26,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import app.ads.AdTestSupport;
+import stubserver.XzAdServer;
+
 /**
  * Starts the app under Robolectric: mvn -q test -Dtest=LaunchApp
  * Boots the manifest's Application, starts the MAIN/LAUNCHER activity, lets each screen run for a few
  * seconds, follows the activity it starts, prints every screen's texts and writes
  * target/screenshots/<n>-<Activity>.png. Not part of the default test run (its name has no "Test").
+ * The ad servers run on this machine (stubserver.XzAdServer, ApiStubServer) and the base config a
+ * previous run cached names the "splash" ad location, so the splash shows its ad before MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,22 +47,45 @@ public class LaunchApp {
         System.out.println("application: " + app.getClass().getName());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+        AdTestSupport servers = new AdTestSupport(new XzAdServer());
+        AdTestSupport.cacheConfig("splash");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);
-        for (int screen = 1; intent != null && screen <= 3; screen++) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls =
-                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity a = Robolectric.buildActivity(cls, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            System.out.println("screen " + screen + ": " + cls.getName());
-            View root = a.getWindow().getDecorView();
-            dump(root, "  ");
-            File out = new File("target/screenshots/" + screen + "-" + cls.getSimpleName() + ".png");
-            save(root, out);
-            System.out.println("  screenshot: " + out.getAbsolutePath());
-            intent = shadowOf(a).getNextStartedActivity();
+        try {
+            for (int screen = 1; intent != null && screen <= 3; screen++) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> cls =
+                        (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+                Intent next = run(2000);
+                System.out.println("screen " + screen + ": " + cls.getName());
+                View root = a.getWindow().getDecorView();
+                dump(root, "  ");
+                File out = new File("target/screenshots/" + screen + "-" + cls.getSimpleName() + ".png");
+                save(root, out);
+                System.out.println("  screenshot: " + out.getAbsolutePath());
+                intent = next != null ? next : run(8000);
+            }
+        } finally {
+            servers.stop();
         }
+    }
+
+    /**
+     * Lets the app run for the given time (its background work answers meanwhile); returns the screen
+     * it starts in that time, or null.
+     */
+    private static Intent run(long ms) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long t = 0; t < ms; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+        }
+        return null;
     }
 
     private static void save(View root, File out) throws Exception {
