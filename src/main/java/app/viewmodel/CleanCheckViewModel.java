@@ -28,12 +28,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -248,7 +246,7 @@ public class CleanCheckViewModel extends AndroidViewModel {
         return size;
     }
 
-    /** Deletes a file or a folder with its content; true when nothing of it is left. */
+    /** Deletes a file or a folder with its content; true when this call removed it. */
     static boolean deleteAll(File file) {
         File[] children = file.listFiles();
         if (children != null) {
@@ -256,7 +254,7 @@ public class CleanCheckViewModel extends AndroidViewModel {
                 deleteAll(child);
             }
         }
-        return file.delete() || !file.exists();
+        return file.delete();
     }
 
     /**

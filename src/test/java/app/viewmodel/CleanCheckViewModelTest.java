@@ -74,4 +74,23 @@ public class CleanCheckViewModelTest {
         assertEquals(700, groups.get(0).getSize());
         assertTrue(groups.get(0).videos.get(0).path.endsWith("v1"));
     }
+
+    @Test
+    public void fileGoneBeforeTheCleanIsNotCounted_nothingSelectedPostsZero() throws Exception {
+        File kept = file("Download/a.zip", 11 << 20);
+        File gone = file("Download/b.zip", 12 << 20);
+        CleanCheckViewModel vm = new CleanCheckViewModel((Application) RuntimeEnvironment.getApplication());
+        vm.startScan();
+        assertEquals(2, await(vm.largeFileList).size());
+        vm.startClean(1);
+        assertEquals(0L, (long) await(vm.totalSizeData));
+        assertTrue(kept.exists());
+
+        vm.selectAll(1, true);
+        assertTrue(gone.delete());
+        vm.totalSizeData.setValue(null);
+        vm.startClean(1);
+        assertEquals(11L << 20, (long) await(vm.totalSizeData));
+        assertFalse(kept.exists());
+    }
 }

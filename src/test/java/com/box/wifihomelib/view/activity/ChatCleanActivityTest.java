@@ -95,6 +95,15 @@ public class ChatCleanActivityTest {
         assertTrue(video.exists());
     }
 
+    @Test
+    public void nothingToClean_showsZeroAndNoCleanButton() throws Exception {
+        ChatCleanActivity activity = open(2);
+        TextView total = activity.findViewById(R.id.tv_scan_result);
+        waitFor("scan", () -> activity.viewModel.scanCompleted);
+        assertEquals("0B", total.getText().toString());
+        assertFalse(activity.findViewById(R.id.tv_one_key_clean).isEnabled());
+    }
+
     static View dialogYes(ChatCleanActivity activity) {
         for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
             for (Fragment child : host.getChildFragmentManager().getFragments()) {

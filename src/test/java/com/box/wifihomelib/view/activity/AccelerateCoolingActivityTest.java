@@ -1,0 +1,85 @@
+package com.box.wifihomelib.view.activity;
+
+import static com.box.wifihomelib.CleanTestSupport.texts;
+import static com.box.wifihomelib.CleanTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.BatteryManager;
+import android.text.Html;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.box.wifihomelib.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.SpCacheHelper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class AccelerateCoolingActivityTest {
+
+    /** Two running user apps and a running system app. */
+    @Before
+    public void runningApps() {
+        Context app = RuntimeEnvironment.getApplication();
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        String[][] apps = {{"com.example.game", "Game", "0"}, {"com.example.chat", "Chat", "0"}, {"com.android.phone", "Phone", "1"}};
+        for (String[] a : apps) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = a[0];
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = a[0];
+            info.applicationInfo.nonLocalizedLabel = a[1];
+            info.applicationInfo.flags = "1".equals(a[2]) ? ApplicationInfo.FLAG_SYSTEM : 0;
+            shadowOf(app.getPackageManager()).installPackage(info);
+            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(a[0], 1000 + processes.size(), new String[]{a[0]});
+            processes.add(process);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
+    }
+
+    @Test
+    public void accelerationListsRunningApps_speedsThemUp_showsTheCount() throws Exception {
+        AnimationActivity activity = Robolectric.buildActivity(AnimationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnimationActivity.class)).setup().get();
+        waitFor("app list", () -> texts(activity).contains("Game"));
+        String shown = texts(activity);
+        assertTrue(shown, shown.contains("Chat") && !shown.contains("Phone"));
+        activity.findViewById(R.id.btn_cooling).performClick();
+        TextView[] title = new TextView[1];
+        waitFor("result", () -> (title[0] = activity.findViewById(R.id.tv_title)) != null && title[0].isShown());
+        assertEquals(Html.fromHtml(activity.getString(R.string.acc_result_title, 2)).toString(), title[0].getText().toString());
+        assertTrue(SpCacheHelper.getInstance("cleaner_cache").getLong("sp_key_acc_last_time", 0) > 0);
+    }
+
+    @Test
+    public void coolingShowsTheTemperatureBand_thenCoolsDown() throws Exception {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(
+                new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 450));
+        CoolingActivity activity = Robolectric.buildActivity(CoolingActivity.class).setup().get();
+        TextView subtitle = activity.findViewById(R.id.tv_subtitle);
+        waitFor("band", () -> activity.getString(R.string.cooling_scan_result_subtitle3).equals(subtitle.getText().toString()));
+        RecyclerView apps = activity.findViewById(R.id.recycler_view);
+        waitFor("app list", () -> apps.getAdapter().getItemCount() == 2);
+        activity.findViewById(R.id.btn_cooling).performClick();
+        waitFor("result", () -> texts(activity).contains(activity.getString(R.string.cooling_result_title)));
+    }
+}
