@@ -16,7 +16,7 @@ import app.base.BaseFragment2;
 import app.wifi.home.base.ChannelPagerAdapter;
 import app.callback.ThrottledClickListener;
 import app.startup.AppContext;
-import app.wifi.home.util.SpHelper;
+import app.util.SpUtils;
 import app.util.StatusBarUtils;
 import app.util.config.AppConfigManager;
 import app.wifi.home.view.widget.indicator.ChannelIndicator;
@@ -173,7 +173,7 @@ public class NewsMainFragment extends BaseFragment2 {
             public void onPageSelected(int position) {
                 channelPos = position;
                 // Persisted on every selection, whether it came from a swipe or a title tap.
-                SpHelper.put("channel_last_pos", channelPos);
+                SpUtils.put("channel_last_pos", channelPos);
             }
 
             @Override
