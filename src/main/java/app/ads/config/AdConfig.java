@@ -3,6 +3,8 @@ package app.ads.config;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
+
 import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.baidu.mobads.sdk.api.NativeCPUManager;
 import com.zenreren.adsdk.model.cpu.XzNativeCpuModel;
@@ -11,12 +13,13 @@ import java.util.List;
 
 import app.ad.callback.NativeCpuAdListener;
 import app.ads.AdManager;
+import ui.fragment.BaiduNewsFragment2;
 
 /**
  * Content-union (CPU) news glue shared by the feeds: the CPU source the ad config named (the lock
  * screen stores it, the feeds take their app id from it), the app id their NativeCPUManager is
  * built with, the page requests, the first page of channel 1022 kept for one replay per process
- * (cacheUsed).
+ * (cacheUsed), and the lock screen's feed page.
  */
 public class AdConfig {
 
@@ -65,5 +68,16 @@ public class AdConfig {
     /** Asks for one page of the channel, with the content union's ads mixed in. */
     public void requestCpu(int page, int channelId, NativeCPUManager cpuManager) {
         cpuManager.loadAd(page, channelId, true);
+    }
+
+    /**
+     * The news page of the lock screen: the feed of one channel for the given entry ("out").
+     * isNight is not used by the feed.
+     */
+    public Fragment getFragment(int channelId, String source, boolean isNight) {
+        BaiduNewsFragment2 fragment = new BaiduNewsFragment2();
+        fragment.setChannelId(channelId);
+        fragment.setSource(source);
+        return fragment;
     }
 }
