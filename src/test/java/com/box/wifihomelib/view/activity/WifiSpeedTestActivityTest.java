@@ -40,10 +40,12 @@ public class WifiSpeedTestActivityTest {
     }
 
     @Test
-    public void measuresDelayAndDownloadFromTheServer() {
+    public void measuresDelayAndDownloadThenShowsTheResult() {
         WifiSpeedTestActivity activity = Robolectric.buildActivity(WifiSpeedTestActivity.class).setup().get();
         await(() -> activity.mTvDelay.getText().toString().matches("\\d+ms"));
         await(() -> activity.mTvDownload.getText().toString().endsWith("B/S"));
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_result) != null);
+        assertTrue(activity.mTvUpload.getText().toString().endsWith("B/S"));
         assertEquals(1, server.requests("/speedtest/ping").size());
         assertEquals(1, server.requests("/speedtest/download").size());
     }
