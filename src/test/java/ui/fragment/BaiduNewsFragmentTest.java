@@ -59,6 +59,8 @@ public class BaiduNewsFragmentTest {
         View row = page.recyclerView.getLayoutManager().findViewByPosition(2);
         assertEquals("Plain news", ((TextView) row.findViewById(R.id.ax7)).getText().toString());
         assertEquals("刚刚", ((TextView) row.findViewById(R.id.ax8)).getText().toString());
+        // The rows' appear animation (scale-in) leaves them at full size.
+        assertEquals(1f, row.getScaleX(), 0f);
         assertEquals(View.GONE, page.loadingView.getVisibility());
 
         Feeds.pull(page.recyclerView);

@@ -4,6 +4,9 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -172,15 +175,18 @@ public abstract class BaseCommonAdapter<T, VH extends CommonViewHolder> extends 
             return;
         }
         lastAnimated = position;
-        View v = holder.itemView;
+        // A view animation: RecyclerView's item animator cancels the row's property animations
+        // when it runs the add, which would leave the row half-scaled or transparent.
+        Animation appear;
         if (loadMode == SCALE_IN) {
-            v.setScaleX(0.5f);
-            v.setScaleY(0.5f);
-            v.animate().scaleX(1f).scaleY(1f).setDuration(300).start();
+            appear = new ScaleAnimation(0.5f, 1f, 0.5f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         } else if (loadMode == ALPHA_IN) {
-            v.setAlpha(0f);
-            v.animate().alpha(1f).setDuration(300).start();
+            appear = new AlphaAnimation(0f, 1f);
+        } else {
+            return;
         }
+        appear.setDuration(300);
+        holder.itemView.startAnimation(appear);
     }
 
     @Override
