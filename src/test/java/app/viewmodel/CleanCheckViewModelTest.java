@@ -12,7 +12,6 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 
 import com.box.wifihomelib.entity.AppRubbishInfo;
-import com.box.wifihomelib.entity.VideoGroupInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,18 +60,6 @@ public class CleanCheckViewModelTest {
         vm.totalSizeData.setValue(null);
         assertEquals(500L, (long) await(vm.totalSizeData));
         assertFalse(weibo.exists());
-    }
-
-    @Test
-    public void shortVideosFromTable() throws Exception {
-        file("Android/data/com.smile.gifmaker/cache/.video_cache/v1", 700);
-        ShortVideoViewModel vm = new ShortVideoViewModel();
-        vm.loadData();
-        List<VideoGroupInfo> groups = await(vm.videoGroups);
-        assertEquals(1, groups.size());
-        assertEquals("快手", groups.get(0).appName);
-        assertEquals(700, groups.get(0).getSize());
-        assertTrue(groups.get(0).videos.get(0).path.endsWith("v1"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.box.wifihomelib;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
@@ -11,7 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.util.UserManager;
+import app.wifi.home.viewmodel.CleanViewModel2;
+
+import com.box.wifihomelib.view.main.WifiTestSupport;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,10 +30,73 @@ import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Files on the device's storage, waiting for the main looper and workers, and screen texts. */
+/**
+ * The app's start and its entries to the clean screens, files on the device's storage, waiting
+ * for the main looper and workers, and screen texts.
+ */
 public class CleanTestSupport {
+    /** The lists of the WiFi home: the child-fragment containers from the WiFi tab down, then the list. */
+    public static final int[] ENTRIES = {R.id.fragment_tool_main, R.id.fragment_main_entry, R.id.rcv};
+    public static final int[] TOOLS = {R.id.fragment_tool_main, R.id.fragment_main_tools, R.id.rcv};
+    public static final int[] EXTRAS = {R.id.fragment_wifi_extra_functions, R.id.recycler_extra};
+
+    /**
+     * The main screen the splash opens (WiFi tab), storage granted as the entries ask for it. Its
+     * entry grid preloads both chat scans; they are awaited, as a person looks at the home first.
+     */
+    public static MainActivity home() throws Exception {
+        WifiTestSupport.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Field field = CleanViewModel2.class.getDeclaredField("PRELOADED");
+        field.setAccessible(true);
+        Map<?, ?> preloaded = (Map<?, ?>) field.get(null);
+        preloaded.clear();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("chat preloads", () -> preloaded.size() == 2);
+        return main;
+    }
+
+    /** Row of a list of the WiFi home (ENTRIES, TOOLS, EXTRAS), laid out. */
+    public static View row(MainActivity main, int[] list, int position) {
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("tab_0");
+        for (int i = 0; i < list.length - 1; i++) {
+            fragment = fragment.getChildFragmentManager().findFragmentById(list[i]);
+        }
+        RecyclerView rows = fragment.getView().findViewById(list[list.length - 1]);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the view and opens the screen of that class it starts. */
+    public static <T extends Activity> T tapTo(View view, Class<T> screen) throws Exception {
+        pause();
+        view.performClick();
+        return opened(screen);
+    }
+
+    /** Waits until the screen of that class is started (others started meanwhile are passed over) and opens it. */
+    public static <T extends Activity> T opened(Class<T> screen) throws Exception {
+        return Robolectric.buildActivity(screen, startedScreen(screen)).setup().get();
+    }
+
+    /** Waits until a screen of that class is started (others started meanwhile are passed over); its intent. */
+    public static Intent startedScreen(Class<? extends Activity> screen) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(screen.getSimpleName(), () -> {
+            while ((next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next[0].getComponent() != null && next[0].getComponent().getClassName().equals(screen.getName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return next[0];
+    }
 
     public static File file(String path, long bytes) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), path);
@@ -90,10 +163,5 @@ public class CleanTestSupport {
 
     public static String texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
-    }
-
-    /** The activity an activity started last, or null. */
-    public static Intent started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
     }
 }

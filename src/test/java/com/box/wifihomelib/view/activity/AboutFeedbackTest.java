@@ -2,7 +2,7 @@ package com.box.wifihomelib.view.activity;
 
 import static com.box.wifihomelib.CleanTestSupport.file;
 import static com.box.wifihomelib.CleanTestSupport.pause;
-import static com.box.wifihomelib.CleanTestSupport.started;
+import static com.box.wifihomelib.CleanTestSupport.tapTo;
 import static com.box.wifihomelib.CleanTestSupport.texts;
 import static com.box.wifihomelib.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -35,18 +35,24 @@ import java.io.FileOutputStream;
 
 import device.info.PhoneUtils;
 
+/** Job 12 from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFeedbackTest {
 
+    static <T extends Activity> T fromSettings(int row, Class<T> screen) throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        return tapTo(settings.findViewById(row), screen);
+    }
+
     @Test
-    public void aboutShowsVersionAndChannel_rowOpensItsPage() {
-        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+    public void aboutShowsVersionAndChannel_rowOpensItsPage() throws Exception {
+        AboutActivity activity = fromSettings(R.id.tv_settings_about, AboutActivity.class);
         String shown = texts(activity);
-        assertTrue(shown, shown.contains(activity.getString(R.string.version_name, "")));
+        assertTrue(shown, shown.contains(activity.getString(R.string.version_name, "1.0")));
         assertEquals(PhoneUtils.getChannel(), ((TextView) activity.findViewById(R.id.tv_app_channel)).getText().toString());
         RecyclerView rows = activity.findViewById(R.id.recycler_view);
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent page = started(activity);
+        Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(activity.getString(R.string.privacy_policy), page.getStringExtra("title"));
     }
@@ -58,7 +64,7 @@ public class AboutFeedbackTest {
 
     @Test
     public void feedbackChecksInput_thenThanksAndCloses() throws Exception {
-        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FeedbackActivity activity = fromSettings(R.id.tv_settings_feedback, FeedbackActivity.class);
         TextView problem = activity.findViewById(R.id.et_problem);
         TextView contact = activity.findViewById(R.id.et_contact_details);
         pause();
@@ -82,7 +88,7 @@ public class AboutFeedbackTest {
     @Test
     public void feedbackTakesUpToThreeScreenshots_removedOnesLeaveTheDisk() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FeedbackActivity activity = fromSettings(R.id.tv_settings_feedback, FeedbackActivity.class);
         RecyclerView shots = activity.findViewById(R.id.recycler_view);
         TextView count = activity.findViewById(R.id.tv_screenshot);
         for (int i = 1; i <= 3; i++) {

@@ -1,5 +1,10 @@
 package com.box.wifihomelib.view.activity;
 
+import static com.box.wifihomelib.CleanTestSupport.ENTRIES;
+import static com.box.wifihomelib.CleanTestSupport.EXTRAS;
+import static com.box.wifihomelib.CleanTestSupport.home;
+import static com.box.wifihomelib.CleanTestSupport.row;
+import static com.box.wifihomelib.CleanTestSupport.tapTo;
 import static com.box.wifihomelib.CleanTestSupport.texts;
 import static com.box.wifihomelib.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +27,6 @@ import com.box.wifihomelib.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,6 +36,7 @@ import java.util.List;
 
 import app.util.SpCacheHelper;
 
+/** Acceleration from the WiFi home's entry grid (job 5), cooling from its extra functions (job 6). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class AccelerateCoolingActivityTest {
@@ -58,8 +63,7 @@ public class AccelerateCoolingActivityTest {
 
     @Test
     public void accelerationListsRunningApps_speedsThemUp_showsTheCount() throws Exception {
-        AnimationActivity activity = Robolectric.buildActivity(AnimationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AnimationActivity.class)).setup().get();
+        AnimationActivity activity = tapTo(row(home(), ENTRIES, 0), AnimationActivity.class);
         waitFor("app list", () -> texts(activity).contains("Game"));
         String shown = texts(activity);
         assertTrue(shown, shown.contains("Chat") && !shown.contains("Phone"));
@@ -74,7 +78,7 @@ public class AccelerateCoolingActivityTest {
     public void coolingShowsTheTemperatureBand_thenCoolsDown() throws Exception {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(
                 new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 450));
-        CoolingActivity activity = Robolectric.buildActivity(CoolingActivity.class).setup().get();
+        CoolingActivity activity = tapTo(row(home(), EXTRAS, 2), CoolingActivity.class);
         TextView subtitle = activity.findViewById(R.id.tv_subtitle);
         waitFor("band", () -> activity.getString(R.string.cooling_scan_result_subtitle3).equals(subtitle.getText().toString()));
         RecyclerView apps = activity.findViewById(R.id.recycler_view);

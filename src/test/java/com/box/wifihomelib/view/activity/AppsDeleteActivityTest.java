@@ -1,7 +1,10 @@
 package com.box.wifihomelib.view.activity;
 
 import static com.box.wifihomelib.CleanTestSupport.file;
-import static com.box.wifihomelib.CleanTestSupport.started;
+import static com.box.wifihomelib.CleanTestSupport.TOOLS;
+import static com.box.wifihomelib.CleanTestSupport.home;
+import static com.box.wifihomelib.CleanTestSupport.row;
+import static com.box.wifihomelib.CleanTestSupport.tapTo;
 import static com.box.wifihomelib.CleanTestSupport.texts;
 import static com.box.wifihomelib.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -21,12 +24,12 @@ import com.box.wifihomelib.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.util.FileSizeFormatter;
 
+/** Job 9 from the WiFi home's tools list. */
 @RunWith(RobolectricTestRunner.class)
 public class AppsDeleteActivityTest {
 
@@ -46,7 +49,7 @@ public class AppsDeleteActivityTest {
         install("com.example.alpha", "Alpha", 3000, false);
         install("com.example.beta", "Beta", 5000, false);
         install("com.example.system", "System", 7000, true);
-        AppsDeleteActivity activity = Robolectric.buildActivity(AppsDeleteActivity.class).setup().get();
+        AppsDeleteActivity activity = tapTo(row(home(), TOOLS, 0), AppsDeleteActivity.class);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         waitFor("apps", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         String shown = texts(activity);
@@ -60,7 +63,7 @@ public class AppsDeleteActivityTest {
         list.findViewHolderForAdapterPosition(alpha).itemView.performClick();
         assertEquals("卸载 " + FileSizeFormatter.format(3000), delete.getText().toString());
         delete.performClick();
-        Intent uninstall = started(activity);
+        Intent uninstall = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.example.alpha", uninstall.getDataString());
 

@@ -1,15 +1,20 @@
 package com.box.wifihomelib.view.activity;
 
+import static com.box.wifihomelib.CleanTestSupport.ENTRIES;
+import static com.box.wifihomelib.CleanTestSupport.TOOLS;
 import static com.box.wifihomelib.CleanTestSupport.file;
+import static com.box.wifihomelib.CleanTestSupport.home;
+import static com.box.wifihomelib.CleanTestSupport.opened;
 import static com.box.wifihomelib.CleanTestSupport.pause;
-import static com.box.wifihomelib.CleanTestSupport.started;
+import static com.box.wifihomelib.CleanTestSupport.row;
+import static com.box.wifihomelib.CleanTestSupport.startedScreen;
+import static com.box.wifihomelib.CleanTestSupport.tapTo;
 import static com.box.wifihomelib.CleanTestSupport.texts;
 import static com.box.wifihomelib.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,13 +22,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.box.wifihomelib.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -31,50 +33,55 @@ import java.io.File;
 
 import app.util.FileSizeFormatter;
 
+/** Chat clean from the WiFi home's entry grid and tools list (jobs 1-3), and the result page it ends on (job 11). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ChatCleanActivityTest {
 
-    static ChatCleanActivity open(int type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatCleanActivity.class);
-        intent.putExtra("CLEAN_TYPE", type);
-        return Robolectric.buildActivity(ChatCleanActivity.class, intent).setup().get();
+    static ChatCleanActivity scanned(ChatCleanActivity activity, long total) throws InterruptedException {
+        TextView shown = activity.findViewById(R.id.tv_scan_result);
+        waitFor("scan", () -> FileSizeFormatter.format(total).equals(shown.getText().toString()));
+        return activity;
     }
 
     @Test
-    public void scanShowsTotalsAndCategories_oneKeyCleanDeletesJunkAndCache() throws Exception {
+    public void scanShowsTotalsAndCategories_oneKeyCleanDeletesJunkAndCache_resultPageOpensTheOtherTools() throws Exception {
         File ad = file("tencent/MicroMsg/sns_ad_landingpages/ad1", 1000);
         File cache = file("Android/data/com.tencent.mm/cache/c1", 2000);
         File image = file("tencent/MicroMsg/image2/a.jpg", 3000);
         file("tencent/MicroMsg/voice2/x.amr", 5000);
-        ChatCleanActivity activity = open(1);
-        TextView total = activity.findViewById(R.id.tv_scan_result);
-        waitFor("scan", () -> FileSizeFormatter.format(11000).equals(total.getText().toString()));
+        ChatCleanActivity activity = scanned(tapTo(row(home(), ENTRIES, 1), ChatCleanActivity.class), 11000);
         String shown = texts(activity);
-        assertTrue(shown, shown.contains(FileSizeFormatter.format(1000)));
-        assertTrue(shown, shown.contains(FileSizeFormatter.format(2000)));
-        assertTrue(shown, shown.contains(FileSizeFormatter.format(3000)));
-        assertTrue(shown, shown.contains(FileSizeFormatter.format(5000)));
+        assertTrue(shown, shown.contains(activity.getString(R.string.chat_clean_title_wechat)));
+        for (long size : new long[]{1000, 2000, 3000, 5000}) {
+            assertTrue(shown, shown.contains(FileSizeFormatter.format(size)));
+        }
 
         pause();
         activity.findViewById(R.id.tv_one_key_clean).performClick();
-        Intent[] result = new Intent[1];
-        waitFor("result page", () -> (result[0] = started(activity)) != null
-                && result[0].getComponent().getClassName().endsWith("CommonCleanResultActivity"));
-        assertEquals(3000L, result[0].getLongExtra("intent_key_clean_size", -1));
+        CommonCleanResultActivity result = opened(CommonCleanResultActivity.class);
         assertFalse(ad.exists());
         assertFalse(cache.exists());
         assertTrue(image.exists());
+        RecyclerView tools = result.findViewById(R.id.recycler_common);
+        waitFor("tools", () -> tools.getAdapter() != null && tools.getAdapter().getItemCount() > 0);
+        shown = texts(result);
+        assertTrue(shown, shown.contains(FileSizeFormatter.format(3000)) && shown.contains("手机降温"));
+        for (int i = 0; i < tools.getAdapter().getItemCount(); i++) {
+            if (texts(tools.findViewHolderForAdapterPosition(i).itemView).contains("手机降温")) {
+                tools.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        startedScreen(CoolingActivity.class);
     }
 
+    /** A file the system refuses to delete (a folder with files by then) stays and is not counted. */
     @Test
-    public void categoryDetail_checkAllAndDelete() throws Exception {
-        File a = file("tencent/MicroMsg/image2/a.jpg", 3000);
-        File b = file("tencent/MicroMsg/image2/b.png", 1000);
-        File video = file("tencent/MicroMsg/video/v.mp4", 4000);
-        ChatCleanActivity activity = open(1);
-        TextView total = activity.findViewById(R.id.tv_scan_result);
-        waitFor("scan", () -> FileSizeFormatter.format(8000).equals(total.getText().toString()));
+    public void categoryDetail_checkAllAndDelete_undeletableFileStays() throws Exception {
+        File a = file("tencent/MobileQQ/photo/a.jpg", 3000);
+        File b = file("tencent/MobileQQ/photo/b.png", 1000);
+        File video = file("tencent/MobileQQ/shortvideo/v.mp4", 4000);
+        ChatCleanActivity activity = scanned(tapTo(row(home(), TOOLS, 2), ChatCleanActivity.class), 8000);
         RecyclerView rows = activity.findViewById(R.id.rcv_cleaner);
         rows.findViewHolderForAdapterPosition(3).itemView.performClick();
         waitFor("detail", () -> activity.findViewById(R.id.tv_delete) != null);
@@ -82,25 +89,23 @@ public class ChatCleanActivityTest {
         assertFalse(delete.isEnabled());
         activity.findViewById(R.id.lay_check_all).performClick();
         waitFor("selection", () -> delete.getText().toString().contains(FileSizeFormatter.format(4000)));
+        assertTrue(b.delete() && b.mkdir() && new File(b, "kept").createNewFile());
         pause();
         delete.performClick();
         waitFor("confirm", () -> dialogYes(activity) != null);
         pause();
         dialogYes(activity).performClick();
-        Intent[] result = new Intent[1];
-        waitFor("result page", () -> (result[0] = started(activity)) != null);
-        assertEquals(4000L, result[0].getLongExtra("intent_key_clean_size", -1));
+        assertEquals(3000L, startedScreen(CommonCleanResultActivity.class).getLongExtra("intent_key_clean_size", -1));
         assertFalse(a.exists());
-        assertFalse(b.exists());
+        assertTrue(b.exists());
         assertTrue(video.exists());
     }
 
     @Test
     public void nothingToClean_showsZeroAndNoCleanButton() throws Exception {
-        ChatCleanActivity activity = open(2);
-        TextView total = activity.findViewById(R.id.tv_scan_result);
+        ChatCleanActivity activity = tapTo(row(home(), ENTRIES, 2), ChatCleanActivity.class);
         waitFor("scan", () -> activity.viewModel.scanCompleted);
-        assertEquals("0B", total.getText().toString());
+        assertEquals("0B", ((TextView) activity.findViewById(R.id.tv_scan_result)).getText().toString());
         assertFalse(activity.findViewById(R.id.tv_one_key_clean).isEnabled());
     }
 

@@ -1,24 +1,28 @@
 package com.box.wifihomelib.view.activity;
 
+import static com.box.wifihomelib.CleanTestSupport.ENTRIES;
+import static com.box.wifihomelib.CleanTestSupport.file;
+import static com.box.wifihomelib.CleanTestSupport.home;
+import static com.box.wifihomelib.CleanTestSupport.opened;
+import static com.box.wifihomelib.CleanTestSupport.row;
+import static com.box.wifihomelib.CleanTestSupport.startedScreen;
+import static com.box.wifihomelib.CleanTestSupport.tapTo;
 import static com.box.wifihomelib.CleanTestSupport.texts;
 import static com.box.wifihomelib.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.text.Html;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.box.wifihomelib.R;
+import com.box.wifihomelib.ad.inside.CleanedFterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.ui.nav.JumpHelper;
 import app.util.FileSizeFormatter;
 import app.util.SpCacheHelper;
 
@@ -26,37 +30,22 @@ import app.util.SpCacheHelper;
 @Config(qualifiers = "w360dp-h1600dp")
 public class CleanActivityTest {
 
+    /**
+     * Job 4: the chat screen keeps its scanned cache size for the after-clean page, which it opens
+     * through JumpHelper.jumpClean once a clean is finished (as its header button does); the page
+     * shows that size and the running total, stores the total and goes on to the after-clean ad page.
+     */
     @Test
-    public void afterCleanShowsThisCleanAndTheStoredTotal() throws Exception {
+    public void afterCleanShowsTheChatCacheSizeAndTheStoredTotal() throws Exception {
+        file("Android/data/com.tencent.mm/cache/c1", 3000);
         SpCacheHelper.getInstance("cleaner_cache").putLong("key_all_clean_size", 5000);
-        CleanActivity.lastCleanSize = 3000;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanActivity.class).putExtra("locationCode", "clearafter");
-        CleanActivity activity = Robolectric.buildActivity(CleanActivity.class, intent).setup().get();
+        ChatCleanActivity chat = tapTo(row(home(), ENTRIES, 1), ChatCleanActivity.class);
+        JumpHelper.jumpClean(chat, "clearafter");
+        CleanActivity activity = opened(CleanActivity.class);
         String cleaned = Html.fromHtml(activity.getString(R.string.clean_common_all_clean, FileSizeFormatter.format(3000))).toString();
         waitFor("summary", () -> texts(activity).contains(cleaned));
         assertTrue(texts(activity), texts(activity).contains(FileSizeFormatter.format(8000)));
         assertEquals(8000, SpCacheHelper.getInstance("cleaner_cache").getLong("key_all_clean_size", 0));
-    }
-
-    @Test
-    public void resultPageShowsTheSizeAndOpensTheOtherTools() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonCleanResultActivity.class)
-                .putExtra("intent_key_clean_size", 4096L);
-        CommonCleanResultActivity activity = Robolectric.buildActivity(CommonCleanResultActivity.class, intent).setup().get();
-        RecyclerView tools = activity.findViewById(R.id.recycler_common);
-        waitFor("tools", () -> tools.getAdapter() != null && tools.getAdapter().getItemCount() > 0);
-        String shown = texts(activity);
-        assertTrue(shown, shown.contains(FileSizeFormatter.format(4096)));
-        assertTrue(shown, shown.contains("手机降温"));
-        for (int i = 0; i < tools.getAdapter().getItemCount(); i++) {
-            if (texts(tools.findViewHolderForAdapterPosition(i).itemView).contains("手机降温")) {
-                tools.findViewHolderForAdapterPosition(i).itemView.performClick();
-            }
-        }
-        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-        while (next != null && !next.getComponent().getClassName().endsWith("CoolingActivity")) {
-            next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-        }
-        assertEquals(CoolingActivity.class.getName(), next.getComponent().getClassName());
+        startedScreen(CleanedFterActivity.class);
     }
 }

@@ -2,16 +2,18 @@ package com.box.wifihomelib.view.activity;
 
 import static com.box.wifihomelib.CleanTestSupport.file;
 import static com.box.wifihomelib.CleanTestSupport.pause;
-import static com.box.wifihomelib.CleanTestSupport.started;
+import static com.box.wifihomelib.CleanTestSupport.EXTRAS;
+import static com.box.wifihomelib.CleanTestSupport.home;
+import static com.box.wifihomelib.CleanTestSupport.row;
+import static com.box.wifihomelib.CleanTestSupport.startedScreen;
+import static com.box.wifihomelib.CleanTestSupport.tapTo;
 import static com.box.wifihomelib.CleanTestSupport.texts;
 import static com.box.wifihomelib.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,10 +26,9 @@ import com.box.wifihomelib.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
@@ -41,7 +42,6 @@ public class DeepCleanActivityTest {
 
     @Before
     public void files() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         big = file("Download/big.zip", BIG);
         file("Music/a.mp3", 300);
         file("Movies/v.mp4", 400);
@@ -52,31 +52,21 @@ public class DeepCleanActivityTest {
         file("Pictures/c2.txt", 900);
     }
 
-    static DeepCleanActivity open() throws InterruptedException {
-        DeepCleanActivity activity = Robolectric.buildActivity(DeepCleanActivity.class).setup().get();
+    /** Job 7 from the WiFi home's extra functions: the storage gauge, the five tiles and the cards; job 8: large files deleted. */
+    @Test
+    public void overviewShowsGaugeTilesAndCards_largeFilesCheckAllAndDelete() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 150, 150);
+        DeepCleanActivity activity = tapTo(row(home(), EXTRAS, 0), DeepCleanActivity.class);
         RecyclerView cards = activity.findViewById(R.id.recycler_view);
         waitFor("cards", () -> cards.getAdapter().getItemCount() == 4);
-        return activity;
-    }
-
-    @Test
-    public void overviewShowsTilesAndCards() throws Exception {
-        DeepCleanActivity activity = open();
         String shown = texts(activity);
-        assertTrue(shown, shown.contains(FileSizeFormatter.format(300)));
-        assertTrue(shown, shown.contains(FileSizeFormatter.format(400)));
-        assertTrue(shown, shown.contains(FileSizeFormatter.format(600)));
-        assertTrue(shown, shown.contains(FileSizeFormatter.format(1800)));
-        assertTrue(shown, shown.contains(FileSizeFormatter.format(700)));
-        assertTrue(shown, shown.contains(FileSizeFormatter.format(BIG)));
-        assertTrue(shown, shown.contains(FileSizeFormatter.format(800)));
+        assertTrue(shown, shown.contains(activity.getString(R.string.disk_mem_percent, 85) + "\n" + activity.getString(R.string.disk_mem_available,
+                FileSizeFormatter.format(150 * 4096)) + "\n" + activity.getString(R.string.disk_mem_desc_3)));
+        for (long size : new long[]{300, 400, 600, 1800, 700, BIG, 800}) {
+            assertTrue(shown, shown.contains(FileSizeFormatter.format(size)));
+        }
         assertTrue(shown, shown.contains(activity.getString(R.string.dc_card_repeat_file)));
-    }
 
-    @Test
-    public void largeFilesCheckAllAndDelete() throws Exception {
-        DeepCleanActivity activity = open();
-        RecyclerView cards = activity.findViewById(R.id.recycler_view);
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor("detail", () -> activity.findViewById(R.id.lay_check_all) != null);
         TextView delete = activity.findViewById(R.id.tv_delete);
@@ -89,9 +79,7 @@ public class DeepCleanActivityTest {
         waitFor("confirm", () -> dialogYes(activity) != null);
         pause();
         dialogYes(activity).performClick();
-        Intent[] result = new Intent[1];
-        waitFor("result page", () -> (result[0] = started(activity)) != null);
-        assertEquals(BIG, result[0].getLongExtra("intent_key_clean_size", -1));
+        assertEquals(BIG, startedScreen(CommonCleanResultActivity.class).getLongExtra("intent_key_clean_size", -1));
         assertFalse(big.exists());
     }
 

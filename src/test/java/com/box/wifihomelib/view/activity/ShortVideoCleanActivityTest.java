@@ -1,7 +1,11 @@
 package com.box.wifihomelib.view.activity;
 
 import static com.box.wifihomelib.CleanTestSupport.file;
-import static com.box.wifihomelib.CleanTestSupport.started;
+import static com.box.wifihomelib.CleanTestSupport.ENTRIES;
+import static com.box.wifihomelib.CleanTestSupport.home;
+import static com.box.wifihomelib.CleanTestSupport.row;
+import static com.box.wifihomelib.CleanTestSupport.startedScreen;
+import static com.box.wifihomelib.CleanTestSupport.tapTo;
 import static com.box.wifihomelib.CleanTestSupport.texts;
 import static com.box.wifihomelib.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +13,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,7 +20,6 @@ import com.box.wifihomelib.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +27,7 @@ import java.io.File;
 
 import app.util.FileSizeFormatter;
 
+/** Job 10 from the WiFi home's entry grid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoCleanActivityTest {
 
@@ -32,7 +35,7 @@ public class ShortVideoCleanActivityTest {
     public void groupedVideosAllSelected_emptySelectionRefused_cleanDeletesThem() throws Exception {
         File v1 = file("Android/data/com.smile.gifmaker/cache/.video_cache/v1", 700);
         File v2 = file("Android/data/com.smile.gifmaker/cache/.video_cache/v2", 300);
-        ShortVideoCleanActivity activity = Robolectric.buildActivity(ShortVideoCleanActivity.class).setup().get();
+        ShortVideoCleanActivity activity = tapTo(row(home(), ENTRIES, 3), ShortVideoCleanActivity.class);
         TextView clean = activity.findViewById(R.id.tv_clean);
         String all = activity.getString(R.string.cleaner_delete_size, FileSizeFormatter.format(1000));
         waitFor("videos", () -> all.equals(clean.getText().toString()));
@@ -47,9 +50,7 @@ public class ShortVideoCleanActivityTest {
         activity.findViewById(R.id.checkbox).performClick();
         assertEquals(all, clean.getText().toString());
         clean.performClick();
-        Intent[] result = new Intent[1];
-        waitFor("result page", () -> (result[0] = started(activity)) != null);
-        assertEquals(1000L, result[0].getLongExtra("intent_key_clean_size", -1));
+        assertEquals(1000L, startedScreen(CommonCleanResultActivity.class).getLongExtra("intent_key_clean_size", -1));
         assertFalse(v1.exists());
         assertFalse(v2.exists());
     }
