@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.box.wifihomelib.config.BaseConfigManager;
 import com.zenreren.adsdk.core.XzAdSdkManager;
 import com.zenreren.adsdk.core.appinfo.XzSdkInfo;
 import com.zenreren.adsdk.core.appinfo.XzUnionSdkInfo;
@@ -40,6 +41,7 @@ public class AppContext {
         AppContext.debug = debug;
         JkLogUtils.i(TAG, "init debug:" + debug);
         initAdSdk(app, debug);
+        BaseConfigManager.getInstance().requestBaseConfig();
         SystemEventManager.register(app);
     }
 

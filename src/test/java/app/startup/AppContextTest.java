@@ -1,10 +1,13 @@
 package app.startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.box.wifihomelib.application.LauncherApplication;
+import com.box.wifihomelib.config.BaseConfigManager;
+import com.box.wifihomelib.config.control.ControlManager;
 import com.zenreren.adsdk.core.XzAdSdkManager;
 import com.zenreren.adsdk.net.processor.impl.XzHttpProcessor;
 
@@ -13,7 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.network.ApiClient2;
 import app.network.Constants;
+import app.network.ServerConfig;
+import app.util.SpUtils;
+import stubserver.ApiStubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppContextTest {
@@ -27,5 +34,37 @@ public class AppContextTest {
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(),
                 sdk.getReqCommonInfo().get(Constants.ParamKeys.pkgKey));
         assertNotNull("ad requests have a transport", XzHttpProcessor.get().mHttpProcessor);
+    }
+
+    @Test
+    public void baseConfigFromTheServerOpensItsAdLocations() throws Exception {
+        ApiStubServer server = new ApiStubServer();
+        server.start();
+        System.setProperty(ServerConfig.SERVER_URL_PROPERTY, server.baseUrl());
+        ServerConfig.setEnvironment(ServerConfig.Environment2.PRODUCT);
+        ApiClient2.instance = null;
+        try {
+            SpUtils.putString(BaseConfigManager.KEY_BASE_CONFIG, "");
+            assertFalse(ControlManager.getInstance().canShow("splash"));
+            BaseConfigManager.getInstance().requestBaseConfig();
+            for (int i = 0; i < 100 && BaseConfigManager.getInstance().getCacheBaseConfigEntity() == null; i++) {
+                Thread.sleep(50);
+            }
+            assertTrue(ControlManager.getInstance().canShow("splash"));
+            assertFalse(BaseConfigManager.getInstance().getCacheBaseConfigEntity().getPlatformList().isEmpty());
+
+            server.errorStatus = 500;
+            String cached = SpUtils.getString(BaseConfigManager.KEY_BASE_CONFIG, "");
+            BaseConfigManager.getInstance().requestBaseConfig();
+            for (int i = 0; i < 100 && server.requests("/acs/app/baseInfoV1").size() < 2; i++) {
+                Thread.sleep(50);
+            }
+            Thread.sleep(200);
+            assertEquals("a failed request keeps the cache", cached, SpUtils.getString(BaseConfigManager.KEY_BASE_CONFIG, ""));
+        } finally {
+            server.stop();
+            System.clearProperty(ServerConfig.SERVER_URL_PROPERTY);
+            ApiClient2.instance = null;
+        }
     }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubad.PlainAd;
+import stubads.StubAds;
 
 /*
  * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): the short-video content page. getFragment() gives a
@@ -98,12 +98,12 @@ public class KsContentPage {
             list.setOrientation(LinearLayout.VERTICAL);
             long posId = page != null ? page.posId : 0;
             for (int i = 1; i <= ITEMS; i++) {
-                list.addView(PlainAd.view(inflater.getContext(), "Short video " + posId + "-" + i, null));
+                list.addView(StubAds.view(inflater.getContext(), "Short video " + posId + "-" + i, null));
             }
             scroll.addView(list);
             if (page != null) {
                 for (OnPageLoadListener l : page.loadListeners) l.onLoadStart(page, 0);
-                PlainAd.post(new Runnable() {
+                StubAds.post(new Runnable() {
                     @Override
                     public void run() {
                         for (OnPageLoadListener l : page.loadListeners) l.onLoadFinish(page, ITEMS);

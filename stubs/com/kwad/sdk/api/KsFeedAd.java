@@ -3,7 +3,7 @@ package com.kwad.sdk.api;
 import android.content.Context;
 import android.view.View;
 
-import stubad.PlainAd;
+import stubads.StubAds;
 
 /*
  * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): a template feed ad. getFeedView gives the plain ad
@@ -22,13 +22,13 @@ public class KsFeedAd {
     }
 
     public View getFeedView(Context context) {
-        PlainAd.post(new Runnable() {
+        StubAds.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onAdShow();
             }
         });
-        return PlainAd.view(context, "Kuaishou feed ad " + posId, new View.OnClickListener() {
+        return StubAds.view(context, "Kuaishou feed ad " + posId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) listener.onAdClicked();

@@ -2,11 +2,11 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
-import stubad.PlainAd;
+import stubads.StubAds;
 
 /*
  * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): a full-screen video. showFullScreenVideoAd plays it
- * once: onVideoPlayStart, then after PlainAd.PLAY_MS onVideoPlayEnd and onPageDismiss.
+ * once: onVideoPlayStart, then after StubAds.PLAY_MS onVideoPlayEnd and onPageDismiss.
  */
 public class KsFullScreenVideoAd {
     private FullScreenVideoAdInteractionListener listener;
@@ -28,19 +28,19 @@ public class KsFullScreenVideoAd {
         enabled = false;
         final FullScreenVideoAdInteractionListener l = listener;
         if (l == null) return;
-        PlainAd.post(new Runnable() {
+        StubAds.post(new Runnable() {
             @Override
             public void run() {
                 l.onVideoPlayStart();
             }
         });
-        PlainAd.postDelayed(new Runnable() {
+        StubAds.postDelayed(new Runnable() {
             @Override
             public void run() {
                 l.onVideoPlayEnd();
                 l.onPageDismiss();
             }
-        }, PlainAd.PLAY_MS);
+        }, StubAds.PLAY_MS);
     }
 
     public interface FullScreenVideoAdInteractionListener {

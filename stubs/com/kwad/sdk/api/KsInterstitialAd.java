@@ -2,11 +2,11 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
-import stubad.PlainAd;
+import stubads.StubAds;
 
 /*
  * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): an interstitial. showInterstitialAd shows it once:
- * onAdShow and onVideoPlayStart, then after PlainAd.PLAY_MS onVideoPlayEnd, onAdClosed and onPageDismiss.
+ * onAdShow and onVideoPlayStart, then after StubAds.PLAY_MS onVideoPlayEnd, onAdClosed and onPageDismiss.
  */
 public class KsInterstitialAd {
     private AdInteractionListener listener;
@@ -24,21 +24,21 @@ public class KsInterstitialAd {
         shown = true;
         final AdInteractionListener l = listener;
         if (l == null) return;
-        PlainAd.post(new Runnable() {
+        StubAds.post(new Runnable() {
             @Override
             public void run() {
                 l.onAdShow();
                 l.onVideoPlayStart();
             }
         });
-        PlainAd.postDelayed(new Runnable() {
+        StubAds.postDelayed(new Runnable() {
             @Override
             public void run() {
                 l.onVideoPlayEnd();
                 l.onAdClosed();
                 l.onPageDismiss();
             }
-        }, PlainAd.PLAY_MS);
+        }, StubAds.PLAY_MS);
     }
 
     public interface AdInteractionListener {

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubad.PlainAd;
+import stubads.StubAds;
 
 /*
  * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): the ad loader. Each load answers on the main thread with
@@ -21,7 +21,7 @@ public class KsLoadManager {
     }
 
     public void loadConfigFeedAd(final KsScene scene, final FeedAdListener listener) {
-        PlainAd.post(new Runnable() {
+        StubAds.post(new Runnable() {
             @Override
             public void run() {
                 if (scene.posId <= 0) {
@@ -36,7 +36,7 @@ public class KsLoadManager {
     }
 
     public void loadNativeAd(final KsScene scene, final NativeAdListener listener) {
-        PlainAd.post(new Runnable() {
+        StubAds.post(new Runnable() {
             @Override
             public void run() {
                 if (scene.posId <= 0) {
@@ -51,7 +51,7 @@ public class KsLoadManager {
     }
 
     public void loadFullScreenVideoAd(final KsScene scene, final FullScreenVideoAdListener listener) {
-        PlainAd.post(new Runnable() {
+        StubAds.post(new Runnable() {
             @Override
             public void run() {
                 if (scene.posId <= 0) {
@@ -67,7 +67,7 @@ public class KsLoadManager {
     }
 
     public void loadInterstitialAd(final KsScene scene, final InterstitialAdListener listener) {
-        PlainAd.post(new Runnable() {
+        StubAds.post(new Runnable() {
             @Override
             public void run() {
                 if (scene.posId <= 0) {
@@ -83,7 +83,7 @@ public class KsLoadManager {
     }
 
     public void loadRewardVideoAd(final KsScene scene, final RewardVideoAdListener listener) {
-        PlainAd.post(new Runnable() {
+        StubAds.post(new Runnable() {
             @Override
             public void run() {
                 if (scene.posId <= 0) {
@@ -99,7 +99,7 @@ public class KsLoadManager {
     }
 
     public void loadSplashScreenAd(final KsScene scene, final SplashScreenAdListener listener) {
-        PlainAd.post(new Runnable() {
+        StubAds.post(new Runnable() {
             @Override
             public void run() {
                 if (scene.posId <= 0) {

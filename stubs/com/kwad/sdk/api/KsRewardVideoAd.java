@@ -2,11 +2,11 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
-import stubad.PlainAd;
+import stubads.StubAds;
 
 /*
  * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): a reward video. showRewardVideoAd plays it once:
- * onVideoPlayStart, then after PlainAd.PLAY_MS onVideoPlayEnd, onRewardVerify and onPageDismiss.
+ * onVideoPlayStart, then after StubAds.PLAY_MS onVideoPlayEnd, onRewardVerify and onPageDismiss.
  */
 public class KsRewardVideoAd {
     private RewardAdInteractionListener listener;
@@ -28,20 +28,20 @@ public class KsRewardVideoAd {
         enabled = false;
         final RewardAdInteractionListener l = listener;
         if (l == null) return;
-        PlainAd.post(new Runnable() {
+        StubAds.post(new Runnable() {
             @Override
             public void run() {
                 l.onVideoPlayStart();
             }
         });
-        PlainAd.postDelayed(new Runnable() {
+        StubAds.postDelayed(new Runnable() {
             @Override
             public void run() {
                 l.onVideoPlayEnd();
                 l.onRewardVerify();
                 l.onPageDismiss();
             }
-        }, PlainAd.PLAY_MS);
+        }, StubAds.PLAY_MS);
     }
 
     public interface RewardAdInteractionListener {

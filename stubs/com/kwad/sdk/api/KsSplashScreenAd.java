@@ -3,11 +3,11 @@ package com.kwad.sdk.api;
 import android.content.Context;
 import android.view.View;
 
-import stubad.PlainAd;
+import stubads.StubAds;
 
 /*
  * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): a splash ad. getView gives the plain ad view, reports
- * onAdShowStart and, after PlainAd.SPLASH_MS, onAdShowEnd; a click on it reports onAdClicked.
+ * onAdShowStart and, after StubAds.SPLASH_MS, onAdShowEnd; a click on it reports onAdClicked.
  */
 public class KsSplashScreenAd {
     private final long posId;
@@ -17,19 +17,19 @@ public class KsSplashScreenAd {
     }
 
     public View getView(Context context, final SplashScreenAdInteractionListener listener) {
-        PlainAd.post(new Runnable() {
+        StubAds.post(new Runnable() {
             @Override
             public void run() {
                 listener.onAdShowStart();
             }
         });
-        PlainAd.postDelayed(new Runnable() {
+        StubAds.postDelayed(new Runnable() {
             @Override
             public void run() {
                 listener.onAdShowEnd();
             }
-        }, PlainAd.SPLASH_MS);
-        return PlainAd.view(context, "Kuaishou splash ad " + posId, new View.OnClickListener() {
+        }, StubAds.SPLASH_MS);
+        return StubAds.view(context, "Kuaishou splash ad " + posId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onAdClicked();

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import org.json.JSONObject;
 
-import stubad.PlainAd;
+import stubads.StubAds;
 
 /*
  * Stand-in for the Baidu Mobads SDK (com.baidu.mobads.sdk.api): banner view. The request starts when the view is made;
@@ -18,17 +18,17 @@ public class AdView extends RelativeLayout {
 
     public AdView(Context context, final String adPlaceId) {
         super(context);
-        PlainAd.post(new Runnable() {
+        StubAds.post(new Runnable() {
             @Override
             public void run() {
                 if (destroyed || listener == null) {
                     return;
                 }
-                if (!PlainAd.fills(adPlaceId)) {
+                if (!StubAds.fills(adPlaceId)) {
                     listener.onAdFailed("no ad for slot " + adPlaceId);
                     return;
                 }
-                addView(PlainAd.view(getContext(), "Baidu banner ad " + adPlaceId, new OnClickListener() {
+                addView(StubAds.view(getContext(), "Baidu banner ad " + adPlaceId, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) listener.onAdClick(new JSONObject());

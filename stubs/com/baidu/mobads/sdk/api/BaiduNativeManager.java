@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubad.PlainAd;
+import stubads.StubAds;
 
 /*
  * Stand-in for the Baidu Mobads SDK (com.baidu.mobads.sdk.api): self-rendered feed. loadFeedAd answers onNativeLoad with
@@ -22,10 +22,10 @@ public class BaiduNativeManager {
     }
 
     public void loadFeedAd(RequestParameters parameters, final FeedAdListener listener) {
-        PlainAd.post(new Runnable() {
+        StubAds.post(new Runnable() {
             @Override
             public void run() {
-                if (!PlainAd.fills(adPlaceId)) {
+                if (!StubAds.fills(adPlaceId)) {
                     listener.onNoAd(403, "no ad for slot " + adPlaceId);
                     return;
                 }

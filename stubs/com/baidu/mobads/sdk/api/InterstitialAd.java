@@ -2,11 +2,11 @@ package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
-import stubad.PlainAd;
+import stubads.StubAds;
 
 /*
  * Stand-in for the Baidu Mobads SDK (com.baidu.mobads.sdk.api): interstitial. loadAd() answers onAdReady for a numeric
- * slot id (onAdFailed otherwise); showAd() of a ready ad calls onAdPresent and, after PlainAd.PLAY_MS,
+ * slot id (onAdFailed otherwise); showAd() of a ready ad calls onAdPresent and, after StubAds.PLAY_MS,
  * onAdDismissed. A shown ad is no longer ready. No network.
  */
 public class InterstitialAd {
@@ -23,11 +23,11 @@ public class InterstitialAd {
     }
 
     public void loadAd() {
-        PlainAd.post(new Runnable() {
+        StubAds.post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
-                if (PlainAd.fills(adPlaceId)) {
+                if (StubAds.fills(adPlaceId)) {
                     ready = true;
                     listener.onAdReady();
                 } else {
@@ -44,17 +44,17 @@ public class InterstitialAd {
     public void showAd() {
         if (!ready) return;
         ready = false;
-        PlainAd.post(new Runnable() {
+        StubAds.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onAdPresent();
             }
         });
-        PlainAd.postDelayed(new Runnable() {
+        StubAds.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onAdDismissed();
             }
-        }, PlainAd.PLAY_MS);
+        }, StubAds.PLAY_MS);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import stubad.PlainAd;
+import stubads.StubAds;
 
 /*
  * Stand-in for the Baidu Mobads SDK (com.baidu.mobads.sdk.api): content-union (CPU) news feed. loadAd(page, channel,
@@ -29,7 +29,7 @@ public class NativeCPUManager {
     }
 
     public void loadAd(final int pageIndex, final int channelId, final boolean isShowAd) {
-        PlainAd.post(new Runnable() {
+        StubAds.post(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(appId)) {
@@ -98,20 +98,20 @@ public class NativeCPUManager {
         }
 
         public List<String> getImageUrls() {
-            return Collections.singletonList(PlainAd.IMAGE_URL);
+            return Collections.singletonList(StubAds.IMAGE_URL);
         }
 
         public List<String> getSmallImageUrls() {
-            return "image".equals(type) ? Arrays.asList(PlainAd.IMAGE_URL, PlainAd.IMAGE_URL, PlainAd.IMAGE_URL)
+            return "image".equals(type) ? Arrays.asList(StubAds.IMAGE_URL, StubAds.IMAGE_URL, StubAds.IMAGE_URL)
                     : Collections.<String>emptyList();
         }
 
         public String getThumbUrl() {
-            return PlainAd.IMAGE_URL;
+            return StubAds.IMAGE_URL;
         }
 
         public String getBaiduLogoUrl() {
-            return "ad".equals(type) ? PlainAd.IMAGE_URL : "";
+            return "ad".equals(type) ? StubAds.IMAGE_URL : "";
         }
 
         public void onImpression(View view) {

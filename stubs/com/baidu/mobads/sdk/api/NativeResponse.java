@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Arrays;
 import java.util.List;
 
-import stubad.PlainAd;
+import stubads.StubAds;
 
 /*
  * Stand-in for the Baidu Mobads SDK (com.baidu.mobads.sdk.api): one self-rendered feed ad: a title, a line of text
@@ -29,15 +29,15 @@ public class NativeResponse {
     }
 
     public String getIconUrl() {
-        return PlainAd.IMAGE_URL;
+        return StubAds.IMAGE_URL;
     }
 
     public String getImageUrl() {
-        return PlainAd.IMAGE_URL;
+        return StubAds.IMAGE_URL;
     }
 
     public List<String> getMultiPicUrls() {
-        return Arrays.asList(PlainAd.IMAGE_URL, PlainAd.IMAGE_URL, PlainAd.IMAGE_URL);
+        return Arrays.asList(StubAds.IMAGE_URL, StubAds.IMAGE_URL, StubAds.IMAGE_URL);
     }
 
     public String getAppVersion() {
@@ -58,7 +58,7 @@ public class NativeResponse {
 
     public void registerViewForInteraction(View view, final AdInteractionListener listener) {
         this.listener = listener;
-        PlainAd.post(new Runnable() {
+        StubAds.post(new Runnable() {
             @Override
             public void run() {
                 listener.onADExposed();

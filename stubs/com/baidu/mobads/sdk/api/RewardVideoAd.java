@@ -2,12 +2,12 @@ package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
-import stubad.PlainAd;
+import stubads.StubAds;
 
 /*
  * Stand-in for the Baidu Mobads SDK (com.baidu.mobads.sdk.api): reward video. load() answers onAdLoaded and
  * onVideoDownloadSuccess for a numeric slot id (onAdFailed otherwise); show() of a loaded ad plays it:
- * onAdShow, then after PlainAd.PLAY_MS playCompletion, onRewardVerify(true) and onAdClose. No network.
+ * onAdShow, then after StubAds.PLAY_MS playCompletion, onRewardVerify(true) and onAdClose. No network.
  */
 public class RewardVideoAd {
     private final String adPlaceId;
@@ -20,10 +20,10 @@ public class RewardVideoAd {
     }
 
     public void load() {
-        PlainAd.post(new Runnable() {
+        StubAds.post(new Runnable() {
             @Override
             public void run() {
-                if (!PlainAd.fills(adPlaceId)) {
+                if (!StubAds.fills(adPlaceId)) {
                     listener.onAdFailed("no ad for slot " + adPlaceId);
                     return;
                 }
@@ -37,20 +37,20 @@ public class RewardVideoAd {
     public void show() {
         if (!loaded) return;
         loaded = false;
-        PlainAd.post(new Runnable() {
+        StubAds.post(new Runnable() {
             @Override
             public void run() {
                 listener.onAdShow();
             }
         });
-        PlainAd.postDelayed(new Runnable() {
+        StubAds.postDelayed(new Runnable() {
             @Override
             public void run() {
                 listener.playCompletion();
                 listener.onRewardVerify(true);
                 listener.onAdClose(1f);
             }
-        }, PlainAd.PLAY_MS);
+        }, StubAds.PLAY_MS);
     }
 
     public interface RewardVideoAdListener {

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import stubad.PlainAd;
+import stubads.StubAds;
 
 /*
  * Stand-in for the Baidu Mobads SDK (com.baidu.mobads.sdk.api): splash. load() answers onADLoaded for a numeric slot id
  * (onAdFailed otherwise); show(container) puts the plain ad in, calls onAdPresent and closes it after
- * PlainAd.SPLASH_MS with onAdDismissed. A click on it calls onAdClick. No network.
+ * StubAds.SPLASH_MS with onAdDismissed. A click on it calls onAdClick. No network.
  */
 public class SplashAd {
     private final Context context;
@@ -32,11 +32,11 @@ public class SplashAd {
     }
 
     public void load() {
-        PlainAd.post(new Runnable() {
+        StubAds.post(new Runnable() {
             @Override
             public void run() {
                 if (destroyed) return;
-                if (PlainAd.fills(adPlaceId)) {
+                if (StubAds.fills(adPlaceId)) {
                     loaded = true;
                     listener.onADLoaded();
                 } else {
@@ -49,24 +49,24 @@ public class SplashAd {
     public void show(ViewGroup container) {
         if (!loaded || destroyed || container == null) return;
         loaded = false;
-        container.addView(PlainAd.view(context, "Baidu splash ad " + adPlaceId, new View.OnClickListener() {
+        container.addView(StubAds.view(context, "Baidu splash ad " + adPlaceId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!destroyed) listener.onAdClick();
             }
         }));
-        PlainAd.post(new Runnable() {
+        StubAds.post(new Runnable() {
             @Override
             public void run() {
                 if (!destroyed) listener.onAdPresent();
             }
         });
-        PlainAd.postDelayed(new Runnable() {
+        StubAds.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!destroyed) listener.onAdDismissed();
             }
-        }, PlainAd.SPLASH_MS);
+        }, StubAds.SPLASH_MS);
     }
 
     public void destroy() {

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubad.PlainAd;
+import stubads.StubAds;
 
 /**
  * One job per ad kind, from XzAdSdkManager through the helper's walk to the caller's listener, on the
@@ -74,7 +74,7 @@ public class XzAdKindsTest extends AdSdkTestBase {
         sdk.loadInteractionAd(activity, setting(new XzInteractionAdSettingModel(), "interstitial"),
                 events.of(IXzInterstitialAdListener.class));
         events.await("onAdShow:kuaishou");
-        idleFor(PlainAd.PLAY_MS);
+        idleFor(StubAds.PLAY_MS);
         assertTrue(events.has("onAdClose"));
     }
 
@@ -95,7 +95,7 @@ public class XzAdKindsTest extends AdSdkTestBase {
         sdk.loadRewardVideoAd(activity, setting(new XzRewardVideoAdSettingModel(), "clearafter"),
                 events.of(IXzRewardVideoAdListener.class));
         events.await("onAdShow:baidu");
-        idleFor(PlainAd.PLAY_MS);
+        idleFor(StubAds.PLAY_MS);
         assertTrue(events.list.toString(), events.has("onAdReward") && events.has("onAdClose"));
         awaitReport("REWARDED_VIDEO", "ad_request_success");
     }

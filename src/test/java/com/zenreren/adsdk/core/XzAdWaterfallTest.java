@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubad.PlainAd;
+import stubads.StubAds;
 import stubserver.StubHttpServer;
 
 /**
@@ -47,7 +47,7 @@ public class XzAdWaterfallTest extends AdSdkTestBase {
         assertEquals("splash", report("sdk_splash", "ad_request_success").getAsJsonObject("target")
                 .get("adLocationCode").getAsString());
 
-        idleFor(PlainAd.SPLASH_MS);
+        idleFor(StubAds.SPLASH_MS);
         assertTrue(events.has("onAdClose"));
     }
 
