@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.ads.AdTestSupport;
+import stubserver.SdkBidServer;
 import stubserver.XzAdServer;
 
 /**
@@ -34,8 +35,9 @@ import stubserver.XzAdServer;
  * Boots the manifest's Application, starts the MAIN/LAUNCHER activity, lets each screen run for a few
  * seconds, follows the activity it starts, prints every screen's texts and writes
  * target/screenshots/<n>-<Activity>.png. Not part of the default test run (its name has no "Test").
- * The ad servers run on this machine (stubserver.XzAdServer, ApiStubServer) and the base config a
- * previous run cached names the "splash" ad location, so the splash shows its ad before MainActivity.
+ * The ad servers run on this machine (stubserver.XzAdServer, ApiStubServer, the own SDK's SdkBidServer)
+ * and the base config a previous run cached names the "splash" ad location, so the splash shows its ad
+ * (the own SDK's, after Baidu's no-fill) before MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +50,8 @@ public class LaunchApp {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         AdTestSupport servers = new AdTestSupport(new XzAdServer());
+        SdkBidServer bids = new SdkBidServer().start();
+        System.setProperty("zenreren.sdk.server", bids.baseUrl());
         AdTestSupport.cacheConfig("splash");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);
@@ -68,6 +72,7 @@ public class LaunchApp {
             }
         } finally {
             servers.stop();
+            bids.stop();
         }
     }
 

@@ -50,6 +50,14 @@ public abstract class AdSdkTestBase {
         server = new XzAdServer();
         server.start();
         System.setProperty(AppUrl.SERVER_PROPERTY, server.baseUrl());
+        initSdk();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    /** Starts the SDK again with every network's app id (the app's start gives none). */
+    protected void initSdk() {
         sdk.openLog(false);
         HashMap<String, Object> commonInfo = new HashMap<>();
         commonInfo.put("os", "android");
@@ -58,9 +66,6 @@ public abstract class AdSdkTestBase {
         sdk.initUnionSdk(app, new XzUnionSdkInfo.Builder().setBDSdkAppId("10001").setBDSdkAppName("WiFi Home")
                 .setKSSdkAppId("20001").setKSSdkAppName("WiFi Home").setGDTSdkAppId("30001")
                 .setTTSdkAppId("40001").setTTSdkAppName("WiFi Home").build());
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
     }
 
     @After
