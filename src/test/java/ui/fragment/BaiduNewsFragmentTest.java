@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.box.wifihomelib.MainActivity;
 import com.box.wifihomelib.R;
 import com.zenreren.adsdk.model.cpu.XzNativeCpuModel;
 
@@ -24,17 +23,19 @@ import app.sysevent.SystemEventManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaiduNewsFragmentTest {
-    private ActivityController<AppCompatActivity> controller;
+    private ActivityController<MainActivity> controller;
 
-    /** Opens the news channels; the splash (AdConfig.init) has stored the content-union source, or not. */
+    /**
+     * Opens the news tab of the main screen; the splash (AdConfig.init) has stored the
+     * content-union source, or not.
+     */
     private NewsMainFragment openChannels(XzNativeCpuModel source) {
         AdConfig.nativeCpuModel = source;
         AdConfig.bdAppId = null;
-        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        NewsMainFragment main = new NewsMainFragment();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, main).commitNow();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().navigationView.getChildAt(2).performClick();
         Feeds.idle();
-        return main;
+        return (NewsMainFragment) controller.get().getSupportFragmentManager().findFragmentByTag("tab_2");
     }
 
     private static BaiduNewsFragment currentPage(NewsMainFragment main) {

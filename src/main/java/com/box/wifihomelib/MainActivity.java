@@ -27,17 +27,18 @@ import app.util.SpUtils;
 import app.util.SystemUtils;
 import app.util.config.AppConfigManager;
 import ui.fragment.KsVideoFragment;
+import ui.fragment.NewsMainFragment;
 import wifi.optimize.guide.WifiOptimizeGuideDialog;
 
 /**
  * Home screen: the tab pages in the page container above the bottom bar (tab 0 WiFi, tab 1
- * video). It routes the notification_flag extra of the intent that opens it and listens on the
- * string bus for "tab_cutover", "permission_dialog" and "showWidgetGuide".
+ * video, tab 2 news). It routes the notification_flag extra of the intent that opens it and
+ * listens on the string bus for "tab_cutover", "permission_dialog" and "showWidgetGuide".
  */
 public class MainActivity extends BaseActivity {
     public static final String TAG = "MainActivity";
     public static final String NOTIFICATION_FLAG = "notification_flag";
-    public static final int TAB_COUNT = 2;
+    public static final int TAB_COUNT = 3;
 
     public NavigationBottomView navigationView;
     public Observable<Object> tabCutover;
@@ -86,6 +87,8 @@ public class MainActivity extends BaseActivity {
                 return new WifiMainFragment();
             case 1:
                 return new KsVideoFragment();
+            case 2:
+                return new NewsMainFragment();
             default:
                 return null;
         }

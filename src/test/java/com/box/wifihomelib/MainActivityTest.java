@@ -24,7 +24,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         ViewGroup bar = activity.navigationView;
-        assertEquals(2, bar.getChildCount());
+        assertEquals(3, bar.getChildCount());
         assertEquals(0, activity.navigationView.getSelectId());
 
         bar.getChildAt(1).performClick();

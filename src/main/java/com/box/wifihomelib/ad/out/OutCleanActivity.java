@@ -268,6 +268,7 @@ public class OutCleanActivity extends BaseActivity implements AdShowCloseListene
 
     public void showInterstitialAd() {
         JumpHelper.setState(this, "locked_full_video", false);
+        JumpHelper.jumpFinish(this, locationCode, true);
         if (isPreload) {
             if (mTvCleanDetail != null) {
                 mTvCleanDetail.postDelayed(() -> {

@@ -37,7 +37,7 @@ public class OutCleanActivityTest {
     }
 
     @Test
-    public void unlock_opensTheOutOfAppClean_cleanThenVideoThenClose() {
+    public void unlock_opensTheOutOfAppClean_cleanThenFinishPageAndVideoThenClose() {
         ads = SysEvents.ads(SystemEventManager.OUT_CLEAN);
         AppLifecycleCallbacks.inBackground = true;
         SpCacheHelper cache = SpCacheHelper.getInstance("cleaner_cache");
@@ -60,7 +60,8 @@ public class OutCleanActivityTest {
         // The running total stays in bytes, as the other clean screens keep it.
         assertEquals(10L * 1024 * 1024 + cleaned, cache.getLong("key_all_clean_size", 0L));
 
-        // The video's show closes the finish page; its close ends this one.
+        // The finish page opens before the video, whose show closes it; its close ends this one.
+        assertEquals(OutFinishActivity.class.getName(), SysEvents.opened().getComponent().getClassName());
         assertEquals(1, finishSignals.size());
         AdTestSupport.await(page::isFinishing);
         assertEquals(SystemEventManager.OUT_CLEAN, ads.askedLocations());

@@ -36,7 +36,7 @@ public class NavigationBottomView extends LinearLayout {
     }
 
     /**
-     * Tab ids 0 and 1 are the values selectTab, getSelectId and OnSelectListener.onSelect work
+     * Tab ids 0, 1 and 2 are the values selectTab, getSelectId and OnSelectListener.onSelect work
      * with.
      */
     private void addTabs() {
@@ -47,6 +47,10 @@ public class NavigationBottomView extends LinearLayout {
         TabManager.addTab(this,
                 new TabItem(1, "视频", R.drawable.icon_home4,
                         R.drawable.icon_home41, R.drawable.icon_home4,
+                        false));
+        TabManager.addTab(this,
+                new TabItem(2, "资讯", R.drawable.icon_home2,
+                        R.drawable.icon_home21, R.drawable.icon_home2,
                         false));
     }
 
