@@ -2,10 +2,7 @@ package app.startup;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.res.Resources;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 
 import com.box.wifihomelib.config.BaseConfigManager;
 import com.zenreren.adsdk.core.XzAdSdkManager;
@@ -15,6 +12,7 @@ import com.zenreren.adsdk.utils.JkLogUtils;
 
 import app.network.Constants;
 import app.sysevent.SystemEventManager;
+import app.wifi.connect.WifiConnectorImpl;
 import device.info.PhoneUtils;
 
 /**
@@ -81,15 +79,6 @@ public class AppContext {
 
     /** SSID of the connected Wi-Fi without quotes; "<unknown ssid>" when Android hides it. */
     public static String getWifiSsid() {
-        WifiManager wm = (WifiManager) application.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = wm == null ? null : wm.getConnectionInfo();
-        if (info == null || info.getSSID() == null) {
-            return "";
-        }
-        String ssid = info.getSSID();
-        if (ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
-            ssid = ssid.substring(1, ssid.length() - 1);
-        }
-        return ssid;
+        return WifiConnectorImpl.getCurrentSsid(application);
     }
 }

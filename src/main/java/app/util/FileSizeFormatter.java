@@ -10,7 +10,6 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.DecimalFormat;
 
 /**
  * File sizes as text (B, KB, MB, GB; 0 or less gives "0B"), and the small file helpers of the
@@ -20,18 +19,7 @@ public class FileSizeFormatter {
 
     /** For example 1536 gives "1.5KB"; KB is used up to 1024*1000 bytes, MB up to 1000 MB. */
     public static String format(long length) {
-        if (length <= 0) {
-            return "0B";
-        }
-        DecimalFormat df = new DecimalFormat("0.0");
-        if (length < 1024) {
-            return df.format(length) + "B";
-        } else if (length < 1024 * 1000) {
-            return df.format((float) length / 1024f) + "KB";
-        } else if (length < 1048576L * 1000) {
-            return df.format((float) (length >> 10) / 1024f) + "MB";
-        }
-        return new DecimalFormat("0.00").format((float) (length >> 20) / 1024f) + "GB";
+        return SystemUtils.formatSize(length, false);
     }
 
     public static String formatSize(long length) {

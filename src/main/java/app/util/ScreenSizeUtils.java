@@ -3,6 +3,9 @@ package app.util;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.gyf.immersionbar.ImmersionBar;
+import com.zenreren.sdk.aip.ui.ScreenUtils;
+
 /** Screen sizes in pixels. */
 public class ScreenSizeUtils {
 
@@ -11,13 +14,11 @@ public class ScreenSizeUtils {
     }
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return ScreenUtils.getScreenWidth(context);
     }
 
     /** Height of the status bar from the framework dimen; 0 when the system has none. */
     public static int getStatusBarHeight(Context context) {
-        Resources res = context.getResources();
-        int id = res.getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+        return ImmersionBar.getStatusBarHeight(context);
     }
 }

@@ -2,7 +2,6 @@ package app.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +34,7 @@ public class StatusBarUtils {
     }
 
     /**
-     * Sets the status bar colour; {@code alpha} (0-255) darkens it, 0 keeps the colour as given.
+     * Sets the status bar colour. {@code alpha} is not used: every caller passes 0 (the colour as given).
      */
     public static void setStatusBarColor(Activity activity, int color, int alpha) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -46,7 +45,7 @@ public class StatusBarUtils {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        window.setStatusBarColor(alpha == 0 ? color : darken(color, alpha));
+        window.setStatusBarColor(color);
     }
 
     public static void setColor(Activity activity, int color, int alpha) {
@@ -102,11 +101,5 @@ public class StatusBarUtils {
 
     public static void fitStatusBarHeight(Activity activity, View view) {
         fitStatusBar(activity, view);
-    }
-
-    private static int darken(int color, int alpha) {
-        float a = 1 - alpha / 255f;
-        return Color.argb(255, (int) (Color.red(color) * a + 0.5), (int) (Color.green(color) * a + 0.5),
-                (int) (Color.blue(color) * a + 0.5));
     }
 }

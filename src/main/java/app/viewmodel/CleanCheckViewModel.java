@@ -15,6 +15,7 @@ import com.box.wifihomelib.entity.CleanFileInfo;
 import com.box.wifihomelib.entity.CleanGroupData;
 import com.box.wifihomelib.entity.RubbishInfo;
 import com.box.wifihomelib.wifimaster.db.RubbishInfoProvider;
+import com.zenreren.sdk.aip.ui.PackageUtils;
 
 import app.common.SelectionHelper;
 
@@ -125,7 +126,7 @@ public class CleanCheckViewModel extends AndroidViewModel {
     private void scanAll() {
         File root = Environment.getExternalStorageDirectory();
         List<File> files = new ArrayList<>();
-        collect(root, files);
+        PackageUtils.collectFiles(root.getPath(), files);
 
         List<CleanFileInfo> audio = new ArrayList<>();
         List<CleanFileInfo> video = new ArrayList<>();
@@ -204,26 +205,12 @@ public class CleanCheckViewModel extends AndroidViewModel {
         }
     }
 
-    private static void collect(File dir, List<File> out) {
-        File[] children = dir.listFiles();
-        if (children == null) {
-            return;
-        }
-        for (File child : children) {
-            if (child.isDirectory()) {
-                collect(child, out);
-            } else {
-                out.add(child);
-            }
-        }
-    }
-
     static String extension(String name) {
         int dot = name.lastIndexOf('.');
         return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
     }
 
-    static boolean in(String ext, String[] exts) {
+    public static boolean in(String ext, String[] exts) {
         for (String e : exts) {
             if (e.equals(ext)) {
                 return true;

@@ -9,6 +9,7 @@ import com.box.wifihomelib.entity.RubbishInfo;
 import com.box.wifihomelib.entity.VideoGroupInfo;
 import com.box.wifihomelib.entity.VideoInfo;
 import com.box.wifihomelib.wifimaster.db.RubbishInfoProvider;
+import com.zenreren.sdk.aip.ui.PackageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class ShortVideoViewModel extends ViewModel {
             Map<String, VideoGroupInfo> groups = new LinkedHashMap<>();
             for (RubbishInfo info : RubbishInfoProvider.loadVideoRubbish()) {
                 List<File> files = new ArrayList<>();
-                collect(new File(root, info.filePath), files);
+                PackageUtils.collectFiles(new File(root, info.filePath).getPath(), files);
                 if (files.isEmpty()) {
                     continue;
                 }
@@ -55,20 +56,6 @@ public class ShortVideoViewModel extends ViewModel {
             }
             videoGroups.postValue(new ArrayList<>(groups.values()));
         });
-    }
-
-    private static void collect(File dir, List<File> out) {
-        File[] children = dir.listFiles();
-        if (children == null) {
-            return;
-        }
-        for (File child : children) {
-            if (child.isDirectory()) {
-                collect(child, out);
-            } else {
-                out.add(child);
-            }
-        }
     }
 
     /** Deletes the checked videos. */

@@ -10,7 +10,7 @@ import io.reactivex.subjects.Subject;
 
 /**
  * String-keyed event bus on RxJava. register/observe/get(key) hand out a new Observable for the
- * key; post/put/postEvent(key, value) deliver the value to every Observable registered under that
+ * key; post/put(key, value) deliver the value to every Observable registered under that
  * key at that moment (nothing is kept for later subscribers); unregister(key, observable) removes
  * one. Delivery happens on the posting thread: subscribers pick their thread with observeOn.
  */
@@ -75,10 +75,6 @@ public class AppConfigManager {
     }
 
     public void put(String key, Object value) {
-        post(key, value);
-    }
-
-    public void postEvent(String key, Object value) {
         post(key, value);
     }
 

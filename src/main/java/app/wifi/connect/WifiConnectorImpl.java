@@ -22,9 +22,4 @@ public class WifiConnectorImpl {
         }
         return ssid == null ? "" : ssid;
     }
-
-    /** An IPv4 address as WifiManager gives it (little-endian int) in dotted form. */
-    public static String formatIp(int ip) {
-        return (ip & 0xFF) + "." + ((ip >> 8) & 0xFF) + "." + ((ip >> 16) & 0xFF) + "." + ((ip >> 24) & 0xFF);
-    }
 }

@@ -5,6 +5,8 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.text.TextUtils;
 
+import com.zenreren.sdk.aip.ui.DeviceInfo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +99,7 @@ public class WifiItem implements WifiInfo2, Serializable {
             list.add(new ArgsEntry("连接速度", linkSpeed + "Mbps"));
         }
         if (connected && ipAddress != 0) {
-            list.add(new ArgsEntry("IP地址", WifiConnectorImpl.formatIp(ipAddress)));
+            list.add(new ArgsEntry("IP地址", DeviceInfo.intToIp(ipAddress)));
         }
         if (!TextUtils.isEmpty(bssid)) {
             list.add(new ArgsEntry("MAC地址", bssid));

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.lib.core.util.network.scan.DeviceInfo;
-import app.wifi.connect.WifiConnectorImpl;
 
 /**
  * The devices on the current WiFi network: this phone, the gateway, and the neighbours the system's
@@ -42,8 +41,8 @@ public class ConnectedDeviceViewModel extends AndroidViewModel {
     private List<DeviceInfo> readDevices(DhcpInfo dhcp) {
         List<DeviceInfo> list = new ArrayList<>();
         list.add(new DeviceInfo(1, Build.MODEL + "(本机)"));
-        String gateway = dhcp == null || dhcp.gateway == 0 ? null : WifiConnectorImpl.formatIp(dhcp.gateway);
-        String self = dhcp == null || dhcp.ipAddress == 0 ? null : WifiConnectorImpl.formatIp(dhcp.ipAddress);
+        String gateway = dhcp == null || dhcp.gateway == 0 ? null : com.zenreren.sdk.aip.ui.DeviceInfo.intToIp(dhcp.gateway);
+        String self = dhcp == null || dhcp.ipAddress == 0 ? null : com.zenreren.sdk.aip.ui.DeviceInfo.intToIp(dhcp.ipAddress);
         if (gateway != null) {
             list.add(new DeviceInfo(0, "路由器 " + gateway));
         }

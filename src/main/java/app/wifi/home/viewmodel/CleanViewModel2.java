@@ -15,6 +15,7 @@ import com.box.wifihomelib.entity.CleanGroupData;
 import com.box.wifihomelib.entity.RubbishInfo;
 import com.box.wifihomelib.entity.SubTypeLiveData;
 import com.box.wifihomelib.wifimaster.db.RubbishInfoProvider;
+import com.zenreren.sdk.aip.ui.PackageUtils;
 
 import app.common.SelectionHelper;
 import app.ui.adapter.ItemListAdapter;
@@ -29,6 +30,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import static app.viewmodel.CleanCheckViewModel.in;
 
 /**
  * Chat clean (1 WeChat, 2 QQ): the chat app's files in categories 1 junk (the ad folders the
@@ -173,27 +176,9 @@ public class CleanViewModel2 extends AndroidViewModel {
         return 3;
     }
 
-    private static boolean in(String ext, String[] exts) {
-        for (String e : exts) {
-            if (e.equals(ext)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     static List<File> listFiles(File dir) {
         List<File> out = new ArrayList<>();
-        File[] children = dir.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                if (child.isDirectory()) {
-                    out.addAll(listFiles(child));
-                } else {
-                    out.add(child);
-                }
-            }
-        }
+        PackageUtils.collectFiles(dir.getPath(), out);
         return out;
     }
 

@@ -3,6 +3,8 @@ package com.zenreren.sdk.aip.ui;
 import android.app.Activity;
 import android.content.Context;
 
+import com.gyf.immersionbar.ImmersionBar;
+
 /**
  * Screen size, status bar height and whether an activity can still show views.
  */
@@ -16,8 +18,7 @@ public class ScreenUtils {
     }
 
     public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        return ImmersionBar.getStatusBarHeight(context);
     }
 
     /** True for a null, finishing or destroyed activity. */
