@@ -22,6 +22,7 @@ import app.base.AdFlags;
 import app.lifecycle.AppLifecycleCallbacks;
 import app.lifecycle.LockScreenManager;
 import app.startup.AppContext;
+import app.util.SpUtils;
 import app.util.config.AppConfigManager;
 
 /**
@@ -128,6 +129,10 @@ public class SystemEventManager extends BroadcastReceiver {
     }
 
     private void onPowerChanged(Context context, boolean connected) {
+        if (connected) {
+            // Every plug-in is a new charge start, also when no charging screen opens for it.
+            SpUtils.putLong("batteryChargeStart", System.currentTimeMillis());
+        }
         AppConfigManager.getInstance().post(connected ? "CONNECTED" : "DISCONNECTED", true);
         String code = connected ? CHARGE_START : CHARGE_END;
         if (RechargeActivity.isForeground || !canShow(code)) {

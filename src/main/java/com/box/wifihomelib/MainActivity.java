@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity {
         navigationView.selectTab(id);
     }
 
-    /** The page of each tab, or null while its area has not joined it. */
+    /** The page of each tab (0 WiFi, 1 video, 2 news); null for any other id. */
     public Fragment createTabFragment(int id) {
         switch (id) {
             case 0:

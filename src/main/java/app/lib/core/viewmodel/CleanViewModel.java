@@ -12,6 +12,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.box.wifihomelib.entity.AppBean;
 
+import app.util.SystemUtils;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -79,12 +81,11 @@ public class CleanViewModel extends AndroidViewModel {
 
     /** Ends the background processes of the apps and posts how many there were. */
     public void accelerate(final List<AppBean> apps) {
-        final ActivityManager am = (ActivityManager) getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         worker.execute(() -> {
             int count = 0;
             if (apps != null) {
                 for (AppBean app : apps) {
-                    am.killBackgroundProcesses(app.packageName);
+                    SystemUtils.killProcess(app.packageName);
                     count++;
                 }
             }

@@ -76,11 +76,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         helper.add(listener);
     }
 
-    /** The name FeedbackActivity uses for addListener. */
-    public void addDisposable(Disposable disposable) {
-        addListener(disposable);
-    }
-
     public void initWindow(@Nullable Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE); // 去掉标题
         setTransparentStateBars();

@@ -11,13 +11,11 @@ import com.box.wifihomelib.MainActivity;
  * running: passes notification_flag on to MainActivity, which opens the matching screen, and closes.
  */
 public class HotSplashActivity extends Activity {
-    public static final String EXTRA_FLAG = "notification_flag";
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent main = new Intent(this, MainActivity.class);
-        main.putExtra(EXTRA_FLAG, getIntent().getIntExtra(EXTRA_FLAG, 0));
+        main.putExtra(MainActivity.NOTIFICATION_FLAG, getIntent().getIntExtra(MainActivity.NOTIFICATION_FLAG, 0));
         main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(main);
         finish();

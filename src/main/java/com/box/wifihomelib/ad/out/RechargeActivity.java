@@ -292,8 +292,8 @@ public class RechargeActivity extends BaseActivity implements AdLoadStateListene
         batteryText.setText(String.format("%s%%", String.valueOf(batteryLevel)));
         if (isConnected) {
 
-            // Written by the first charging update after a reset, so the stored start is when
-            // charging began.
+            // SystemEventManager stores the start at each plug-in; written here only when none is
+            // stored (charging began before the app started).
             if (SpUtils.getLong("batteryChargeStart", 0L) == 0L)
                 SpUtils.putLong("batteryChargeStart", System.currentTimeMillis());
             chargingCable1.setVisibility(View.VISIBLE);

@@ -1,11 +1,10 @@
 package com.box.wifihomelib.config.control;
 
 /**
- * Show rule of one ad location: its code, its ad type and how often it may show a day
- * ({@code dayLimit}, 0 = no limit).
+ * Show rule of one ad location: its code and how often it may show a day ({@code dayLimit},
+ * 0 = no limit).
  */
 public class ControlData {
     public String locationCode;
-    public int type;
     public int dayLimit;
 }

@@ -175,7 +175,7 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
 
         //获取sd卡的权限
         RxPermissions mRxPermissions = new RxPermissions(this);
-        addDisposable(mRxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
+        addListener(mRxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 // The picker opens only when the permission is granted. A denial does nothing.

@@ -37,6 +37,7 @@ public class AccelerateScanResultFragment extends BaseFragment {
     public AppListAdapter adapter;
     public LinearLayoutManager layoutManager;
     public boolean autoStart;
+    public Runnable autoClickTask = () -> onClick(mBtnAccelerate);
 
     public static AccelerateScanResultFragment newInstance(boolean autoStart) {
         AccelerateScanResultFragment fragment = new AccelerateScanResultFragment();
@@ -72,7 +73,16 @@ public class AccelerateScanResultFragment extends BaseFragment {
         adapter.setData(list);
         adapter.notifyDataSetChanged();
         if (autoStart) {
-            mBtnAccelerate.postDelayed(() -> onClick(mBtnAccelerate), 2400);
+            mBtnAccelerate.postDelayed(autoClickTask, 2400);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops an auto click that was posted but has not run yet, so Cancel does not accelerate.
+        if (mBtnAccelerate != null) {
+            mBtnAccelerate.removeCallbacks(autoClickTask);
         }
     }
 

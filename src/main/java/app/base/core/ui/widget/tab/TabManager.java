@@ -77,7 +77,7 @@ public class TabManager {
     }
 
     /** Shows {@code res} as the tab's icon from now on, selected or not. */
-    public static void updateTab(int id, int res) {
+    public static void updateTab(int res, int id) {
         icons.put(id, res);
         refresh();
     }

@@ -14,6 +14,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import app.core.common.device.DeviceRomChecker;
 import app.core.main.ui.widget.permission.helper.PermissionManager;
+import app.util.SystemUtils;
 
 /**
  * Checks the permissions the repair screens list and opens their settings pages. Types: 1 background
@@ -78,17 +79,11 @@ public class PermissionChecker {
     }
 
     public static boolean hasOverlayPermission(Context context) {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
+        return PermissionManager.getInstance().isGranted();
     }
 
     public static boolean hasUsageStatsPermission(Context context) {
-        try {
-            AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-            return appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(),
-                    context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
-        } catch (Exception e) {
-            return false;
-        }
+        return SystemUtils.hasUsageStatsPermission(context);
     }
 
     public static boolean hasNotificationPermission(Context context) {

@@ -68,7 +68,7 @@ public class NavigationBottomView extends LinearLayout {
     }
 
     public void updateTab(int id, int res) {
-        TabManager.updateTab(id, res);
+        TabManager.updateTab(res, id);
     }
 
     public void setBgMode(String mode) {

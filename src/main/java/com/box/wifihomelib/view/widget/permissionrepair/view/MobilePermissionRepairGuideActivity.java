@@ -20,9 +20,6 @@ public class MobilePermissionRepairGuideActivity extends Activity {
         Intent intent = new Intent(context, MobilePermissionRepairGuideActivity.class);
         intent.putExtra(EXTRA_TYPE, type);
         intent.addFlags(flags);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 
