@@ -251,8 +251,8 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
             JkLogUtils.e(TAG, "XzNativeCpuModel is null");
         }
         JkLogUtils.e(TAG, "bdAppId =" + AdConfig.bdAppId);
-        // appId must be assigned before the manager is created. If nativeModel is null, whatever
-        // AdConfig.appId already held is used.
+        // bdAppId must be assigned before the manager is created. If nativeCpuModel is null, whatever
+        // AdConfig.bdAppId already held is used.
         cpuManager = new NativeCPUManager(getActivity(), AdConfig.bdAppId, BaiduNewsFragment.this);
 
         adapter = new NewsCardAdapter(getActivity(), items);

@@ -9,8 +9,8 @@ public class DislikeInfo {
     private final PersonalizationPrompt prompt = new PersonalizationPrompt("个性化推荐");
 
     DislikeInfo() {
-        filterWords.add(new FilterWord("1", "不感兴趣"));
-        filterWords.add(new FilterWord("2", "看过了"));
+        filterWords.add(new FilterWord("不感兴趣"));
+        filterWords.add(new FilterWord("看过了"));
     }
 
     public List<FilterWord> getFilterWords() {

@@ -7,18 +7,16 @@ import android.widget.TextView;
 import stubads.StubAds;
 
 /** Stand-in for the Pangle/CSJ SDK (no network; see stubads.StubAds): one splash ad. Its view shows the plain ad; on screen
- * it reports onShow and, unless setNotAllowSdkCountdown was called, counts "跳过 N" down from 5 s to onTimeOver,
- * its skip text calling onSkip; a tap is onClicked. */
+ * it reports onShow and, unless setNotAllowSdkCountdown was called, counts "跳过 N" down from
+ * StubAds.SPLASH_MS to onTimeOver, its skip text calling onSkip; a tap is onClicked. */
 public class TTSphObject {
-    private static final int SHOW_MS = 5000;
-
     private final Context context;
     private final String title;
     private VfInteractionListener listener;
     private boolean sdkCountdown = true;
     private View view;
     private TextView skip;
-    private int left;
+    private long left;
     private boolean over;
     private final Runnable tick = new Runnable() {
         @Override
@@ -66,7 +64,7 @@ public class TTSphObject {
             if (listener != null) listener.onClicked(v, type);
         });
         if (sdkCountdown) {
-            skip = StubAds.button(context, "跳过 " + SHOW_MS / 1000);
+            skip = StubAds.button(context, "跳过 " + StubAds.SPLASH_MS / 1000);
             skip.setOnClickListener(v -> {
                 if (over) return;
                 over = true;
@@ -80,7 +78,7 @@ public class TTSphObject {
         StubAds.onceShown(view, () -> {
             if (listener != null) listener.onShow(view, type);
             if (sdkCountdown) {
-                left = SHOW_MS;
+                left = StubAds.SPLASH_MS;
                 StubAds.post(tick);
             }
         });

@@ -22,7 +22,6 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     public static final int TYPE_CHILD = 3;
 
     protected Context mContext;
-    private OnChildClickListener childClickListener;
 
     public GroupedRecyclerViewAdapter(Context context) {
         mContext = context;
@@ -47,10 +46,6 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     public abstract void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition);
 
     public abstract void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition);
-
-    public void setOnChildClickListener(OnChildClickListener listener) {
-        childClickListener = listener;
-    }
 
     public void notifyDataChanged() {
         notifyDataSetChanged();
@@ -90,7 +85,7 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
         return start;
     }
 
-    public int getGroupPositionForPosition(int position) {
+    private int getGroupPositionForPosition(int position) {
         int start = 0;
         for (int group = 0; group < getGroupCount(); group++) {
             start += countOfGroup(group);
@@ -101,7 +96,7 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
         return -1;
     }
 
-    public int getChildPositionForPosition(int groupPosition, int position) {
+    private int getChildPositionForPosition(int groupPosition, int position) {
         return position - startOf(groupPosition) - (hasHeader(groupPosition) ? 1 : 0);
     }
 
@@ -119,25 +114,15 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final BaseViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         int type = judgeType(position);
-        final int group = getGroupPositionForPosition(position);
+        int group = getGroupPositionForPosition(position);
         if (type == TYPE_HEADER) {
             onBindHeaderViewHolder(holder, group);
         } else if (type == TYPE_FOOTER) {
             onBindFooterViewHolder(holder, group);
         } else {
-            final int child = getChildPositionForPosition(group, position);
-            holder.itemView.setOnClickListener(v -> {
-                if (childClickListener != null) {
-                    childClickListener.onChildClick(GroupedRecyclerViewAdapter.this, holder, group, child);
-                }
-            });
-            onBindChildViewHolder(holder, group, child);
+            onBindChildViewHolder(holder, group, getChildPositionForPosition(group, position));
         }
-    }
-
-    public interface OnChildClickListener {
-        void onChildClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition);
     }
 }

@@ -28,19 +28,10 @@ public class KsFullScreenVideoAd {
         enabled = false;
         final FullScreenVideoAdInteractionListener l = listener;
         if (l == null) return;
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                l.onVideoPlayStart();
-            }
+        StubAds.play(l::onVideoPlayStart, () -> {
+            l.onVideoPlayEnd();
+            l.onPageDismiss();
         });
-        StubAds.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                l.onVideoPlayEnd();
-                l.onPageDismiss();
-            }
-        }, StubAds.PLAY_MS);
     }
 
     public interface FullScreenVideoAdInteractionListener {

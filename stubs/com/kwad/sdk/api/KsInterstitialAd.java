@@ -24,21 +24,14 @@ public class KsInterstitialAd {
         shown = true;
         final AdInteractionListener l = listener;
         if (l == null) return;
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                l.onAdShow();
-                l.onVideoPlayStart();
-            }
+        StubAds.play(() -> {
+            l.onAdShow();
+            l.onVideoPlayStart();
+        }, () -> {
+            l.onVideoPlayEnd();
+            l.onAdClosed();
+            l.onPageDismiss();
         });
-        StubAds.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                l.onVideoPlayEnd();
-                l.onAdClosed();
-                l.onPageDismiss();
-            }
-        }, StubAds.PLAY_MS);
     }
 
     public interface AdInteractionListener {

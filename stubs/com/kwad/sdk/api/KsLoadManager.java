@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import stubads.StubAds;
 
@@ -21,99 +22,65 @@ public class KsLoadManager {
     }
 
     public void loadConfigFeedAd(final KsScene scene, final FeedAdListener listener) {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (scene.posId <= 0) {
-                    listener.onError(NO_AD, "no ad");
-                    return;
-                }
-                List<KsFeedAd> ads = new ArrayList<>();
-                for (int i = 0; i < scene.adNum; i++) ads.add(new KsFeedAd(scene.posId));
-                listener.onFeedAdLoad(ads);
-            }
-        });
+        answer(scene, listener::onError, () -> listener.onFeedAdLoad(ads(scene, () -> new KsFeedAd(scene.posId))));
     }
 
     public void loadNativeAd(final KsScene scene, final NativeAdListener listener) {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (scene.posId <= 0) {
-                    listener.onError(NO_AD, "no ad");
-                    return;
-                }
-                List<KsNativeAd> ads = new ArrayList<>();
-                for (int i = 0; i < scene.adNum; i++) ads.add(new KsNativeAd());
-                listener.onNativeAdLoad(ads);
-            }
-        });
+        answer(scene, listener::onError, () -> listener.onNativeAdLoad(ads(scene, KsNativeAd::new)));
     }
 
     public void loadFullScreenVideoAd(final KsScene scene, final FullScreenVideoAdListener listener) {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (scene.posId <= 0) {
-                    listener.onError(NO_AD, "no ad");
-                    return;
-                }
-                listener.onRequestResult(scene.adNum);
-                List<KsFullScreenVideoAd> ads = new ArrayList<>();
-                for (int i = 0; i < scene.adNum; i++) ads.add(new KsFullScreenVideoAd());
-                listener.onFullScreenVideoAdLoad(ads);
-            }
+        answer(scene, listener::onError, () -> {
+            listener.onRequestResult(scene.adNum);
+            listener.onFullScreenVideoAdLoad(ads(scene, KsFullScreenVideoAd::new));
         });
     }
 
     public void loadInterstitialAd(final KsScene scene, final InterstitialAdListener listener) {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (scene.posId <= 0) {
-                    listener.onError(NO_AD, "no ad");
-                    return;
-                }
-                listener.onRequestResult(scene.adNum);
-                List<KsInterstitialAd> ads = new ArrayList<>();
-                for (int i = 0; i < scene.adNum; i++) ads.add(new KsInterstitialAd());
-                listener.onInterstitialAdLoad(ads);
-            }
+        answer(scene, listener::onError, () -> {
+            listener.onRequestResult(scene.adNum);
+            listener.onInterstitialAdLoad(ads(scene, KsInterstitialAd::new));
         });
     }
 
     public void loadRewardVideoAd(final KsScene scene, final RewardVideoAdListener listener) {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (scene.posId <= 0) {
-                    listener.onError(NO_AD, "no ad");
-                    return;
-                }
-                listener.onRequestResult(scene.adNum);
-                List<KsRewardVideoAd> ads = new ArrayList<>();
-                for (int i = 0; i < scene.adNum; i++) ads.add(new KsRewardVideoAd());
-                listener.onRewardVideoAdLoad(ads);
-            }
+        answer(scene, listener::onError, () -> {
+            listener.onRequestResult(scene.adNum);
+            listener.onRewardVideoAdLoad(ads(scene, KsRewardVideoAd::new));
         });
     }
 
     public void loadSplashScreenAd(final KsScene scene, final SplashScreenAdListener listener) {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (scene.posId <= 0) {
-                    listener.onError(NO_AD, "no ad");
-                    return;
-                }
-                listener.onRequestResult(1);
-                listener.onSplashScreenAdLoad(new KsSplashScreenAd(scene.posId));
+        answer(scene, listener::onError, () -> {
+            listener.onRequestResult(1);
+            listener.onSplashScreenAdLoad(new KsSplashScreenAd(scene.posId));
+        });
+    }
+
+    /** Answers a load on the main looper: onAd when the slot id is above 0, onError's "no ad" otherwise. */
+    private static void answer(final KsScene scene, final Fail onError, final Runnable onAd) {
+        StubAds.post(() -> {
+            if (scene.posId <= 0) {
+                onError.onError(NO_AD, "no ad");
+            } else {
+                onAd.run();
             }
         });
     }
 
+    /** As many ads as the scene asks. */
+    private static <T> List<T> ads(KsScene scene, Supplier<T> make) {
+        List<T> ads = new ArrayList<>();
+        for (int i = 0; i < scene.adNum; i++) ads.add(make.get());
+        return ads;
+    }
+
     public KsContentPage loadContentPage(KsScene scene) {
         return new KsContentPage(scene.posId);
+    }
+
+    private interface Fail {
+        void onError(int code, String msg);
     }
 
     public interface FeedAdListener {

@@ -28,20 +28,11 @@ public class KsRewardVideoAd {
         enabled = false;
         final RewardAdInteractionListener l = listener;
         if (l == null) return;
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                l.onVideoPlayStart();
-            }
+        StubAds.play(l::onVideoPlayStart, () -> {
+            l.onVideoPlayEnd();
+            l.onRewardVerify();
+            l.onPageDismiss();
         });
-        StubAds.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                l.onVideoPlayEnd();
-                l.onRewardVerify();
-                l.onPageDismiss();
-            }
-        }, StubAds.PLAY_MS);
     }
 
     public interface RewardAdInteractionListener {

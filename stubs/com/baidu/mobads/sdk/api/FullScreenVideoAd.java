@@ -37,19 +37,10 @@ public class FullScreenVideoAd {
     public void show() {
         if (!loaded) return;
         loaded = false;
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdShow();
-            }
+        StubAds.play(listener::onAdShow, () -> {
+            listener.playCompletion();
+            listener.onAdClose(1f);
         });
-        StubAds.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                listener.playCompletion();
-                listener.onAdClose(1f);
-            }
-        }, StubAds.PLAY_MS);
     }
 
     public interface FullScreenVideoAdListener {

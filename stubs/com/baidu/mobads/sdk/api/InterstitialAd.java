@@ -44,17 +44,10 @@ public class InterstitialAd {
     public void showAd() {
         if (!ready) return;
         ready = false;
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onAdPresent();
-            }
+        StubAds.play(() -> {
+            if (listener != null) listener.onAdPresent();
+        }, () -> {
+            if (listener != null) listener.onAdDismissed();
         });
-        StubAds.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onAdDismissed();
-            }
-        }, StubAds.PLAY_MS);
     }
 }

@@ -37,20 +37,11 @@ public class RewardVideoAd {
     public void show() {
         if (!loaded) return;
         loaded = false;
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdShow();
-            }
+        StubAds.play(listener::onAdShow, () -> {
+            listener.playCompletion();
+            listener.onRewardVerify(true);
+            listener.onAdClose(1f);
         });
-        StubAds.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                listener.playCompletion();
-                listener.onRewardVerify(true);
-                listener.onAdClose(1f);
-            }
-        }, StubAds.PLAY_MS);
     }
 
     public interface RewardVideoAdListener {

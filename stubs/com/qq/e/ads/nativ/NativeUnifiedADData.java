@@ -22,6 +22,8 @@ import stubads.StubAds;
 public class NativeUnifiedADData implements ApkDownloadComplianceInterface {
     private static final int W = 1280;
     private static final int H = 720;
+    /** Tag of the "广告" label, so binding the same container again adds no second one. */
+    private static final String LOGO_TAG = "stub_gdt_ad_logo";
 
     private final Context context;
     private final String title;
@@ -127,10 +129,13 @@ public class NativeUnifiedADData implements ApkDownloadComplianceInterface {
     }
 
     public void bindAdToView(final Context ctx, NativeAdContainer container, FrameLayout.LayoutParams logoParams, List<View> clickViews) {
-        TextView logo = StubAds.text(ctx, "广告", 10, 0xFFFFFFFF);
-        logo.setBackgroundColor(0x99000000);
-        container.addView(logo, logoParams != null ? logoParams : new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        if (container.findViewWithTag(LOGO_TAG) == null) {
+            TextView logo = StubAds.text(ctx, "广告", 10, 0xFFFFFFFF);
+            logo.setBackgroundColor(0x99000000);
+            logo.setTag(LOGO_TAG);
+            container.addView(logo, logoParams != null ? logoParams : new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        }
         if (clickViews != null) {
             for (View v : clickViews) {
                 v.setOnClickListener(view -> {

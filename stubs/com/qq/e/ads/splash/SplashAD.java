@@ -15,12 +15,10 @@ import com.qq.e.comm.util.AdError;
 import stubads.StubAds;
 
 /** Stand-in for the Tencent GDT SDK (no network; see stubads.StubAds): a splash. Fetch: onADLoaded (or onNoAD; a
- * timeout after fetchDelay). Show in a container: onADPresent, onADExposure, onADTick each second from 5000 ms
- * down to 0, then onADDismissed; the skip view (the caller's skipContainer, else its own "跳过 N" text)
- * dismisses at once; a tap on the ad is onADClicked. */
+ * timeout after fetchDelay). Show in a container: onADPresent, onADExposure, onADTick each second from
+ * StubAds.SPLASH_MS down to 0, then onADDismissed; the skip view (the caller's skipContainer, else its own
+ * "跳过 N" text) dismisses at once; a tap on the ad is onADClicked. */
 public class SplashAD implements ApkDownloadComplianceInterface {
-    private static final int SHOW_MS = 5000;
-
     private final Context context;
     private final View skipContainer;
     private final String posId;
@@ -114,14 +112,14 @@ public class SplashAD implements ApkDownloadComplianceInterface {
         if (skipContainer != null) {
             skipContainer.setOnClickListener(v -> dismiss());
         } else {
-            ownSkip = StubAds.button(container.getContext(), "跳过 " + SHOW_MS / 1000);
+            ownSkip = StubAds.button(container.getContext(), "跳过 " + StubAds.SPLASH_MS / 1000);
             ownSkip.setOnClickListener(v -> dismiss());
             view = StubAds.withClose(ad, ownSkip);
         }
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         StubAds.onceShown(view, listener::onADExposure);
         listener.onADPresent();
-        left = SHOW_MS;
+        left = StubAds.SPLASH_MS;
         StubAds.post(tick);
     }
 

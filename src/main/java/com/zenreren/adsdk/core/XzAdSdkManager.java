@@ -9,43 +9,35 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.zenreren.adsdk.callback.IXzBannerAdListener;
 import com.zenreren.adsdk.callback.IXzFeedExpressAdListener;
 import com.zenreren.adsdk.callback.IXzFeedNativeAdListener;
 import com.zenreren.adsdk.callback.IXzInterstitialAdListener;
-import com.zenreren.adsdk.callback.IXzKsContentPageAdListener;
 import com.zenreren.adsdk.callback.IXzPreloadFeedExpressAdListener;
 import com.zenreren.adsdk.callback.IXzPreloadFeedExpressAdResultListener;
 import com.zenreren.adsdk.callback.IXzPreloadInteractionAdResultListener;
 import com.zenreren.adsdk.callback.IXzPreloadRewardVideoResultListener;
 import com.zenreren.adsdk.callback.IXzRewardVideoAdListener;
 import com.zenreren.adsdk.callback.IXzSplashAdListener;
-import com.zenreren.adsdk.core.ad.XzBannerAdHelper;
-import com.zenreren.adsdk.core.ad.XzFeedAdHelper;
-import com.zenreren.adsdk.core.ad.XzInteractionAdHelper;
-import com.zenreren.adsdk.core.ad.XzRewardVideoAdHelper;
 import com.zenreren.adsdk.core.ad.XzSplashAdHelper;
 import com.zenreren.adsdk.core.appinfo.XzSdkInfo;
 import com.zenreren.adsdk.core.appinfo.XzUnionSdkInfo;
 import com.zenreren.adsdk.core.impl.XzSdkCoreImpl;
 import com.zenreren.adsdk.entity.base.IXzFeedAd;
-import com.zenreren.adsdk.model.XzBannerAdSettingModel;
 import com.zenreren.adsdk.model.XzCpuAdSettingModel;
 import com.zenreren.adsdk.model.XzFeedAdSettingModel;
 import com.zenreren.adsdk.model.XzInteractionAdSettingModel;
 import com.zenreren.adsdk.model.XzRewardVideoAdSettingModel;
 import com.zenreren.adsdk.model.XzSplashAdSettingModel;
-import com.zenreren.adsdk.model.content.XzContentPageAdSettingModel;
 
 import java.util.List;
 import java.util.Map;
 
 /**
  * The ad SDK's facade: one process-wide instance that hands every call to XzSdkCoreImpl. Start it with
- * openLog, initSdk and initUnionSdk, in that order. Added as a LifecycleObserver to a screen, it releases
- * the ad helpers when that screen is destroyed.
+ * openLog, initSdk and initUnionSdk, in that order. Added as a LifecycleObserver to a screen (the splash
+ * screen), it releases the splash ad helper when that screen is destroyed.
  */
-public class XzAdSdkManager implements XzSdkCore, LifecycleObserver {
+public class XzAdSdkManager implements LifecycleObserver {
     private final XzSdkCoreImpl mSdkCore = new XzSdkCoreImpl();
 
     public static XzAdSdkManager get() {
@@ -62,54 +54,22 @@ public class XzAdSdkManager implements XzSdkCore, LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         XzSplashAdHelper.get().release();
-        XzBannerAdHelper.get().release();
-        XzFeedAdHelper.get().release();
-        XzInteractionAdHelper.get().release();
-        XzRewardVideoAdHelper.get().release();
     }
 
-    @Override
-    public int getXzAdSdkVersionCode() {
-        return mSdkCore.getXzAdSdkVersionCode();
-    }
-
-    @Override
     public void openLog(Boolean isOpen) {
         mSdkCore.openLog(isOpen);
     }
 
-    @Override
-    public void isDebugEnv(boolean isDebugEnv) {
-        mSdkCore.isDebugEnv(isDebugEnv);
-    }
-
-    public boolean getIsDebugEnv() {
-        return mSdkCore.getIsDebugEnv();
-    }
-
-    @Override
-    public void initSdk(Application application, String appSysName, String channel, String userId, Map<String, Object> reqCommonInfo) {
-        mSdkCore.initSdk(application, appSysName, channel, userId, reqCommonInfo);
-    }
-
-    @Override
     public void initSdk(Application application, XzSdkInfo sdkInfo) {
         mSdkCore.initSdk(application, sdkInfo);
     }
 
-    @Override
     public void initUnionSdk(Application application, XzUnionSdkInfo unionSdkInfo) {
         mSdkCore.initUnionSdk(application, unionSdkInfo);
     }
 
-    @Override
     public boolean hasInitUnionSdk() {
         return mSdkCore.hasInitUnionSdk();
-    }
-
-    @Override
-    public void destroy() {
-        mSdkCore.destroy();
     }
 
     public String getAppCode() {
@@ -132,97 +92,70 @@ public class XzAdSdkManager implements XzSdkCore, LifecycleObserver {
         return mSdkCore.getApplication();
     }
 
-    @Override
     public void loadSplashAd(Activity activity, XzSplashAdSettingModel settingModel, ViewGroup adContainer, IXzSplashAdListener listener) {
         mSdkCore.loadSplashAd(activity, settingModel, adContainer, listener);
     }
 
-    @Override
-    public void loadBannerExpressAd(Activity activity, XzBannerAdSettingModel settingModel, ViewGroup adContainer, IXzBannerAdListener listener) {
-        mSdkCore.loadBannerExpressAd(activity, settingModel, adContainer, listener);
-    }
-
-    @Override
     public void loadFeedExpressAd(Activity activity, XzFeedAdSettingModel settingModel, ViewGroup adContainer, IXzFeedExpressAdListener listener) {
         mSdkCore.loadFeedExpressAd(activity, settingModel, adContainer, listener);
     }
 
-    @Override
     public void loadFeedNativeAd(Context context, XzFeedAdSettingModel settingModel, IXzFeedNativeAdListener<List<IXzFeedAd>> listener) {
         mSdkCore.loadFeedNativeAd(context, settingModel, listener);
     }
 
-    @Override
     public void loadBDNativeCpuAd(Activity activity, XzCpuAdSettingModel settingModel, ViewGroup adContainer, IXzFeedExpressAdListener listener) {
         mSdkCore.loadBDNativeCpuAd(activity, settingModel, adContainer, listener);
     }
 
-    @Override
     public void loadInteractionAd(Activity activity, XzInteractionAdSettingModel settingModel, IXzInterstitialAdListener listener) {
         mSdkCore.loadInteractionAd(activity, settingModel, listener);
     }
 
-    @Override
     public void loadRewardVideoAd(Activity activity, XzRewardVideoAdSettingModel settingModel, IXzRewardVideoAdListener listener) {
         mSdkCore.loadRewardVideoAd(activity, settingModel, listener);
     }
 
-    @Override
     public void loadFullScreenVideoAd(Activity activity, XzRewardVideoAdSettingModel settingModel, IXzRewardVideoAdListener listener) {
         mSdkCore.loadFullScreenVideoAd(activity, settingModel, listener);
     }
 
-    @Override
-    public void loadKsContentPage(XzContentPageAdSettingModel settingModel, IXzKsContentPageAdListener listener) {
-        mSdkCore.loadKsContentPage(settingModel, listener);
-    }
-
-    @Override
     public void preloadFeedExpressAd(Context context, XzFeedAdSettingModel settingModel, IXzPreloadFeedExpressAdResultListener listener) {
         mSdkCore.preloadFeedExpressAd(context, settingModel, listener);
     }
 
-    @Override
     public void preloadInteractionAd(Context context, XzInteractionAdSettingModel settingModel, IXzPreloadInteractionAdResultListener listener) {
         mSdkCore.preloadInteractionAd(context, settingModel, listener);
     }
 
-    @Override
     public void preloadRewardVideoAd(Context context, XzRewardVideoAdSettingModel settingModel, IXzPreloadRewardVideoResultListener listener) {
         mSdkCore.preloadRewardVideoAd(context, settingModel, listener);
     }
 
-    @Override
     public void preloadFullScreenVideoAd(Context context, XzRewardVideoAdSettingModel settingModel, IXzPreloadRewardVideoResultListener listener) {
         mSdkCore.preloadFullScreenVideoAd(context, settingModel, listener);
     }
 
-    @Override
     public void showPreloadFeedExpressAd(Activity activity, IXzPreloadFeedExpressAdListener listener) {
         mSdkCore.showPreloadFeedExpressAd(activity, listener);
     }
 
-    @Override
     public void showPreloadInteractionAd(Activity activity, String key, IXzInterstitialAdListener listener) {
         mSdkCore.showPreloadInteractionAd(activity, key, listener);
     }
 
-    @Override
     public void showPreloadRewardVideoAd(Activity activity, IXzRewardVideoAdListener listener) {
         mSdkCore.showPreloadRewardVideoAd(activity, listener);
     }
 
-    @Override
     public void showPreloadFullScreenVideoAd(Activity activity, IXzRewardVideoAdListener listener) {
         mSdkCore.showPreloadFullScreenVideoAd(activity, listener);
     }
 
-    @Override
     public boolean checkHasPreloadInteractionAdByLocationCode(String key) {
         return mSdkCore.checkHasPreloadInteractionAdByLocationCode(key);
     }
 
-    @Override
     public void removeHasPreloadInteractionAdByLocationCode(String locationCode) {
         mSdkCore.removeHasPreloadInteractionAdByLocationCode(locationCode);
     }

@@ -12,10 +12,6 @@ public class JkLogUtils {
         isOpen = open;
     }
 
-    public static void v(String... args) {
-        print(1, args);
-    }
-
     public static void d(String... args) {
         print(2, args);
     }
@@ -32,7 +28,7 @@ public class JkLogUtils {
         print(5, args);
     }
 
-    public static void print(int type, String... args) {
+    private static void print(int type, String... args) {
         if (!isOpen || args == null || args.length == 0) return;
         String tag = args.length > 1 && args[0] != null && !args[0].isEmpty() ? args[0] : TAG;
         StringBuilder msg = new StringBuilder();

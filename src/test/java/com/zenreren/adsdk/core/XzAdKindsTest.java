@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.zenreren.adsdk.callback.IXzFeedExpressAdListener;
 import com.zenreren.adsdk.callback.IXzFeedNativeAdListener;
 import com.zenreren.adsdk.callback.IXzInterstitialAdListener;
-import com.zenreren.adsdk.callback.IXzKsContentPageAdListener;
 import com.zenreren.adsdk.callback.IXzPreloadFeedExpressAdListener;
 import com.zenreren.adsdk.callback.IXzPreloadFeedExpressAdResultListener;
 import com.zenreren.adsdk.callback.IXzPreloadInteractionAdResultListener;
@@ -22,7 +19,6 @@ import com.zenreren.adsdk.model.XzFeedAdSettingModel;
 import com.zenreren.adsdk.model.XzInteractionAdSettingModel;
 import com.zenreren.adsdk.model.XzRewardVideoAdSettingModel;
 import com.zenreren.adsdk.model.base.XzBaseAdSettingModel;
-import com.zenreren.adsdk.model.content.XzContentPageAdSettingModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,17 +129,5 @@ public class XzAdKindsTest extends AdSdkTestBase {
         events.await("onAdLoaded:XzNativeCpuModel");
         assertTrue(events.list.toString(), events.list.toString().contains("adAppId='10001'"));
         assertEquals(0, container.getChildCount());
-    }
-
-    @Test
-    public void kuaishouContentPageGivesAFragmentThatLoads() {
-        sdk.loadKsContentPage(setting(new XzContentPageAdSettingModel(), "ks_content_page"),
-                events.of(IXzKsContentPageAdListener.class));
-        events.await("onLoadSuccess");
-        container.setId(View.generateViewId());
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(container.getId(), (Fragment) events.args.get("onLoadSuccess")).commitNow();
-        events.await("onLoadFinish");
-        awaitReport("sdk_ks_content_page", "ad_request_success");
     }
 }

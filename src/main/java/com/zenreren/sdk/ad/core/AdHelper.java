@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.box.wifihomelib.R;
+import com.zenreren.sdk.aip.ad.bid.AdViewFactory;
 import com.zenreren.sdk.api.AdForm;
 
 /**
@@ -75,11 +76,11 @@ public class AdHelper {
     }
 
     public static int dpToPx(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return AdViewFactory.dpToPx(context, dp);
     }
 
     public static int dp2px(Context context, int dp) {
-        return dpToPx(context, dp);
+        return AdViewFactory.dpToPx(context, dp);
     }
 
     public static int generateId() {

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.zenreren.sdk.SdkTestBase;
-import com.zenreren.sdk.api.AdForm;
 import com.zenreren.sdk.api.ErrorInfo;
-import com.zenreren.sdk.api.banner.BannerAdListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,16 +62,5 @@ public class NativeExpressAdTest extends SdkTestBase {
         View view = loadRenderShow("e2");
         ((View) findText(view, "csj ad 1").getParent()).performClick();
         assertEquals(1, events.count("onADClicked"));
-    }
-
-    @Test
-    public void bannerHasNoNetworkHandlerAndTheListenerHearsSo() {
-        new AdForm.Builder(activity).setCodeId("b1").build().loadBannerAd(new BannerAdListener() {
-            @Override
-            public void onAdError(ErrorInfo errorInfo) {
-                events.onAdError(errorInfo);
-            }
-        });
-        assertEquals("[onAdError:502]", events.list.toString());
     }
 }

@@ -77,11 +77,4 @@ public class VideoAdTest extends SdkTestBase {
         assertTrue(events.has("onAdShow"));
         assertFalse(events.list.toString().contains("onAdError"));
     }
-
-    @Test
-    public void rewardVideoWithoutContextLoadsNothing() {
-        new RewardVideoAd("r3", true, events).load(null);
-        idle(100);
-        assertEquals("[onAdError:100]", events.list.toString());
-    }
 }

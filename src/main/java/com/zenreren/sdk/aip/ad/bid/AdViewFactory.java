@@ -27,8 +27,7 @@ public class AdViewFactory {
      */
     public static View createAdLayout(BaseRequest request) {
         FrameLayout drawContent = new AdLayout(request.getContext());
-        // An R.layout constant is used as a view id. Any lookup of this view must use the same
-        // constant.
+        // Any lookup of this view must use the same id, R.id.clt_sdk_ad_layout.
         drawContent.setId(R.id.clt_sdk_ad_layout);
         FrameLayout.LayoutParams drawContentParams = new FrameLayout.LayoutParams(-1, -2);
         drawContent.setLayoutParams(drawContentParams);
