@@ -7,28 +7,20 @@ import java.util.Map;
 
 /**
  * Guards user actions against repeats: canClick() and its other names are false for a second tap
- * within {@link #CLICK_INTERVAL} ms of the last accepted one; isIntervalPassed(key, ms) is true at
- * most once per interval and key.
+ * within 500 ms of the last accepted one (PackageUtils.isFastClick); isIntervalPassed(key, ms) is
+ * true at most once per interval and key.
  */
 public class UserManager {
-    public static final long CLICK_INTERVAL = 500L;
-
     private static final UserManager INSTANCE = new UserManager();
 
-    private long lastClick;
     private final Map<String, Long> lastTimes = new HashMap<>();
 
     public static UserManager getInstance() {
         return INSTANCE;
     }
 
-    public synchronized boolean canClick() {
-        long now = SystemClock.elapsedRealtime();
-        if (lastClick != 0 && now - lastClick < CLICK_INTERVAL) {
-            return false;
-        }
-        lastClick = now;
-        return true;
+    public boolean canClick() {
+        return !PackageUtils.isFastClick();
     }
 
     public boolean isAllowed() {

@@ -3,10 +3,14 @@ package app.ads;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.box.wifihomelib.config.BaseConfigManager;
 import com.zenreren.adsdk.net.AppUrl;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -19,7 +23,8 @@ import stubserver.XzAdServer;
 
 /**
  * The ad servers a test runs against (the ad-source/log stand-in and the app's API server, which gets
- * AdReporter's lines) and the cached base config the ad gate reads.
+ * AdReporter's lines) and the cached base config the ad gate reads; and, for every test, waiting
+ * for the app (await, idle) and the screens it starts (startedScreen).
  */
 public class AdTestSupport {
     public final XzAdServer adServer;
@@ -90,5 +95,19 @@ public class AdTestSupport {
 
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Waits until a screen of that class is started (others started meanwhile are passed over); its intent. */
+    public static Intent startedScreen(Class<? extends Activity> screen) {
+        Intent[] next = new Intent[1];
+        await(() -> {
+            while ((next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next[0].getComponent() != null && next[0].getComponent().getClassName().equals(screen.getName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return next[0];
     }
 }

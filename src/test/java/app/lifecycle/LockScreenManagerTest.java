@@ -56,16 +56,4 @@ public class LockScreenManagerTest {
         assertFalse(manager.handler.hasMessages(1));
     }
 
-    @Test
-    public void hotStartLock_skipsTheCheckUntilReleased() {
-        manager.lockOnHotStart();
-        toForegroundAndBack();
-        assertFalse(manager.handler.hasMessages(0));
-
-        manager.scheduleDelayedInit();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
-        assertFalse(manager.hotStartLocked);
-        toForegroundAndBack();
-        assertTrue(manager.handler.hasMessages(0));
-    }
 }

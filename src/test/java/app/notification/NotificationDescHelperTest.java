@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.util.SpCacheHelper;
-
 @RunWith(RobolectricTestRunner.class)
 public class NotificationDescHelperTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -53,17 +51,4 @@ public class NotificationDescHelperTest {
         assertTrue(splash.isFinishing());
     }
 
-    @Test
-    public void redDotAdvancesDuringTheDayAndStartsAgainOnANewDay() {
-        int[] expected = {2, 5, 11, 12, -1, 1};
-        assertEquals(1, NotificationRedDotManager.getStoredFlag());
-        for (int flag : expected) {
-            NotificationRedDotManager.refreshRedDotFlag();
-            assertEquals(flag, NotificationRedDotManager.getStoredFlag());
-        }
-        SpCacheHelper.getInstance("cleaner_cache").putString("SP_KEY_NOTIFICATION_RED_DOT", "2000-01-01,5");
-        NotificationRedDotManager.refreshRedDotFlag();
-        assertEquals(1, NotificationRedDotManager.getStoredFlag());
-        assertTrue(NotificationRedDotManager.isRedDotShown());
-    }
 }

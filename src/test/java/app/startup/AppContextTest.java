@@ -16,10 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.ads.AdTestSupport;
 import app.network.ApiClient2;
 import app.network.Constants;
 import app.network.ServerConfig;
 import app.util.SpUtils;
+import okhttp3.OkHttpClient;
 import stubserver.ApiStubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,19 +49,15 @@ public class AppContextTest {
             SpUtils.putString(BaseConfigManager.KEY_BASE_CONFIG, "");
             assertFalse(ControlManager.getInstance().canShow("splash"));
             BaseConfigManager.getInstance().requestBaseConfig();
-            for (int i = 0; i < 100 && BaseConfigManager.getInstance().getCacheBaseConfigEntity() == null; i++) {
-                Thread.sleep(50);
-            }
+            AdTestSupport.await(() -> BaseConfigManager.getInstance().getCacheBaseConfigEntity() != null);
             assertTrue(ControlManager.getInstance().canShow("splash"));
             assertFalse(BaseConfigManager.getInstance().getCacheBaseConfigEntity().getPlatformList().isEmpty());
 
             server.errorStatus = 500;
             String cached = SpUtils.getString(BaseConfigManager.KEY_BASE_CONFIG, "");
             BaseConfigManager.getInstance().requestBaseConfig();
-            for (int i = 0; i < 100 && server.requests("/acs/app/baseInfoV1").size() < 2; i++) {
-                Thread.sleep(50);
-            }
-            Thread.sleep(200);
+            AdTestSupport.await(() -> server.requests("/acs/app/baseInfoV1").size() == 2
+                    && ((OkHttpClient) ApiClient2.retrofit.callFactory()).dispatcher().runningCallsCount() == 0);
             assertEquals("a failed request keeps the cache", cached, SpUtils.getString(BaseConfigManager.KEY_BASE_CONFIG, ""));
         } finally {
             server.stop();

@@ -2,7 +2,6 @@ package app.sysevent;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -14,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.ads.AdTestSupport;
 import stubserver.XzAdServer;
 
-/** Test support of the system-event tests: the ad stand-ins, events sent, screens opened. */
+/** Test support of the system-event tests: the ad stand-ins and the events sent. */
 public class SysEvents {
 
     /** The ad servers with these locations configured; Kuaishou started as the splash starts it. */
@@ -29,11 +28,5 @@ public class SysEvents {
     public static void send(Intent intent) {
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The next activity the app started, or null. */
-    public static Intent opened() {
-        Application app = RuntimeEnvironment.getApplication();
-        return shadowOf(app).getNextStartedActivity();
     }
 }

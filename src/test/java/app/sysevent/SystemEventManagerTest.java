@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.ads.AdTestSupport;
 import app.base.AdFlags;
@@ -36,7 +38,7 @@ public class SystemEventManagerTest {
         SysEvents.send(new Intent(Intent.ACTION_POWER_CONNECTED));
         SysEvents.send(new Intent(Intent.ACTION_BATTERY_LOW));
         SysEvents.send(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.app")));
-        assertNull(SysEvents.opened());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -44,13 +46,12 @@ public class SystemEventManagerTest {
         AdTestSupport.cacheConfig(SystemEventManager.LOCK_SCREEN);
         SystemEventManager.pendingUnlock = true;
         SysEvents.send(new Intent(Intent.ACTION_SCREEN_OFF));
-        assertNull(SysEvents.opened());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         SysEvents.send(new Intent(Intent.ACTION_USER_PRESENT));
         assertFalse(SystemEventManager.pendingUnlock);
         SysEvents.send(new Intent(Intent.ACTION_SCREEN_OFF));
-        Intent lock = SysEvents.opened();
-        assertEquals(BaseLockActivity.class.getName(), lock.getComponent().getClassName());
+        Intent lock = AdTestSupport.startedScreen(BaseLockActivity.class);
         assertTrue(lock.getBooleanExtra("isOff", false));
         assertTrue(AdFlags.isLocking);
     }
@@ -61,6 +62,6 @@ public class SystemEventManagerTest {
         AppLifecycleCallbacks.inBackground = false;
         SysEvents.send(new Intent(Intent.ACTION_USER_PRESENT));
         SysEvents.send(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.app")));
-        assertNull(SysEvents.opened());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

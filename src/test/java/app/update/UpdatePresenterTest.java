@@ -1,5 +1,6 @@
 package app.update;
 
+import static app.ads.AdTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import app.network.ApiClient2;
 import app.network.ServerConfig;
@@ -58,14 +58,6 @@ public class UpdatePresenterTest {
     public void tearDown() {
         server.stop();
         ApiClient2.instance = null;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private ShadowDownloadManager.ShadowRequest download(UpdatePresenter presenter) {
@@ -137,11 +129,13 @@ public class UpdatePresenterTest {
         server.publish(0, "", "", false);
         VersionChecker.check(activity);
         await(() -> server.requests("/acs/app/versionV1").size() == 1 && clientIdle());
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
 
         server.errorStatus = 500;
         VersionChecker.check(activity);
         await(() -> server.requests("/acs/app/versionV1").size() == 2 && clientIdle());
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.ads.AdTestSupport;
 import app.ads.config.AdConfig;
 import app.sysevent.SystemEventManager;
 
@@ -26,7 +27,7 @@ public class BaiduNewsFragment2Test {
         // The splash (AdConfig.init) has stored the content-union source.
         AdConfig.nativeCpuModel = new XzNativeCpuModel("sdk_bd_native_cpu", "181", "10001", "7801", null);
         ActivityController<BaseLockActivity> controller = Robolectric.buildActivity(BaseLockActivity.class).setup();
-        Feeds.idle();
+        AdTestSupport.idle(2000);
         BaiduNewsFragment2 feed = (BaiduNewsFragment2) controller.get().getSupportFragmentManager()
                 .findFragmentById(R.id.layout_lock_center);
         assertEquals(1022, feed.channelId);

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.ads.AdTestSupport;
 import app.ads.config.AdConfig;
 import app.sysevent.SystemEventManager;
 
@@ -34,7 +35,7 @@ public class BaiduNewsFragmentTest {
         AdConfig.bdAppId = null;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.get().navigationView.getChildAt(2).performClick();
-        Feeds.idle();
+        AdTestSupport.idle(2000);
         return (NewsMainFragment) controller.get().getSupportFragmentManager().findFragmentByTag("tab_2");
     }
 
@@ -76,7 +77,7 @@ public class BaiduNewsFragmentTest {
         assertTrue(SystemEventManager.pendingUnlock);
 
         titles.getChildAt(1).performClick();
-        Feeds.idle();
+        AdTestSupport.idle(2000);
         BaiduNewsFragment second = currentPage(main);
         assertEquals(1061, second.channelId);
         assertEquals("Channel 1061 news 1-1", Feeds.titles(second.recyclerView).get(0));
@@ -92,7 +93,7 @@ public class BaiduNewsFragmentTest {
         page.netErrorView.performClick();
         assertEquals(View.VISIBLE, page.loadingView.getVisibility());
         assertEquals(View.GONE, page.netErrorView.getVisibility());
-        Feeds.idle();
+        AdTestSupport.idle(2000);
         assertEquals(View.VISIBLE, page.netErrorView.getVisibility());
         assertEquals(0, page.adapter.getData().size());
     }

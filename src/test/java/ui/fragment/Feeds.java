@@ -13,17 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.box.wifihomelib.R;
 
-import java.time.Duration;
+import app.ads.AdTestSupport;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /** Test support for the news feeds: finger gestures on a list and the titles it shows. */
 final class Feeds {
     private Feeds() {
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Drags the list down by 400 px from its top and lets go. */
@@ -45,13 +42,13 @@ final class Feeds {
     static void release(View list) {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 410, 0));
-        idle();
+        AdTestSupport.idle(2000);
     }
 
     /** Scrolls the list to its last row, which asks for the next page. */
     static void scrollToEnd(RecyclerView list) {
         list.scrollBy(0, 100000);
-        idle();
+        AdTestSupport.idle(2000);
     }
 
     /** Titles of the news rows on screen, top to bottom. */

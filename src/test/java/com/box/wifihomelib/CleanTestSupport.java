@@ -1,21 +1,21 @@
 package com.box.wifihomelib;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.UserManager;
+import app.ads.AdTestSupport;
 import app.wifi.home.viewmodel.CleanViewModel2;
 
 import com.box.wifihomelib.view.main.WifiTestSupport;
@@ -28,14 +28,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
- * The app's start and its entries to the clean screens, files on the device's storage, waiting
- * for the main looper and workers, and screen texts.
+ * The app's start and its entries to the clean screens, files on the device's storage, taps,
+ * confirm dialogs and screen texts.
  */
 public class CleanTestSupport {
     /** The lists of the WiFi home: the child-fragment containers from the WiFi tab down, then the list. */
@@ -55,7 +52,7 @@ public class CleanTestSupport {
         Map<?, ?> preloaded = (Map<?, ?>) field.get(null);
         preloaded.clear();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("chat preloads", () -> preloaded.size() == 2);
+        AdTestSupport.await(() -> preloaded.size() == 2);
         return main;
     }
 
@@ -81,21 +78,7 @@ public class CleanTestSupport {
 
     /** Waits until the screen of that class is started (others started meanwhile are passed over) and opens it. */
     public static <T extends Activity> T opened(Class<T> screen) throws Exception {
-        return Robolectric.buildActivity(screen, startedScreen(screen)).setup().get();
-    }
-
-    /** Waits until a screen of that class is started (others started meanwhile are passed over); its intent. */
-    public static Intent startedScreen(Class<? extends Activity> screen) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(screen.getSimpleName(), () -> {
-            while ((next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next[0].getComponent() != null && next[0].getComponent().getClassName().equals(screen.getName())) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        return next[0];
+        return Robolectric.buildActivity(screen, AdTestSupport.startedScreen(screen)).setup().get();
     }
 
     public static File file(String path, long bytes) throws IOException {
@@ -113,31 +96,31 @@ public class CleanTestSupport {
         return file;
     }
 
-    /** Runs the main looper (and lets workers run) until the condition holds, at most 20 s of clock. */
-    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        fail("timed out waiting for " + what);
+    /**
+     * Lets the clock run before a tap, as a person takes a moment, and clears the time of the last
+     * accepted tap (the app ignores a tap within 0.5 s of it).
+     */
+    public static void pause() {
+        WifiTestSupport.reset();
+        AdTestSupport.idle(1000);
     }
 
-    /**
-     * Lets the clock run before a tap, as a person takes a moment: the app ignores a tap within
-     * 0.5 s of the last one. The test clock restarts with each test while UserManager keeps the
-     * time of the last tap, so that time is cleared first.
-     */
-    public static void pause() throws IllegalAccessException {
-        for (Field field : UserManager.class.getDeclaredFields()) {
-            if (field.getType() == long.class && !Modifier.isStatic(field.getModifiers())) {
-                field.setAccessible(true);
-                field.setLong(UserManager.getInstance(), 0);
+    /** The yes button of the confirm dialog a fragment of the activity shows (at any depth), or null. */
+    public static View dialogYes(FragmentActivity activity) {
+        return dialogYes(activity.getSupportFragmentManager());
+    }
+
+    private static View dialogYes(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (fragment instanceof DialogFragment && fragment.getView() != null) {
+                return fragment.getView().findViewById(R.id.tv_yes);
+            }
+            View yes = dialogYes(fragment.getChildFragmentManager());
+            if (yes != null) {
+                return yes;
             }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return null;
     }
 
     /** Every shown text of a view tree, one per line. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.box.wifihomelib.config.control.ControlManager;
@@ -48,15 +47,6 @@ public class SplashActivityTest {
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
-    /** The next screen started, passing over the system's permission request. */
-    private String nextScreen() {
-        Intent next;
-        do {
-            next = shadowOf(app).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
     @Test
     public void withoutAnAdTheSplashGoesOnToMain() throws Exception {
         File noSources = File.createTempFile("xz_ad_sources", ".json");
@@ -67,7 +57,7 @@ public class SplashActivityTest {
 
         // no cached config: straight on, and the registered device reports itself
         SplashActivity splash = startSplash();
-        assertEquals(MainActivity.class.getName(), nextScreen());
+        AdTestSupport.startedScreen(MainActivity.class);
         assertTrue(splash.isFinishing());
         AdTestSupport.await(() -> servers.reports().contains("active"));
 
@@ -75,14 +65,14 @@ public class SplashActivityTest {
         AdTestSupport.cacheConfig("splash:1");
         ControlManager.getInstance().changeShowStatus("splash");
         startSplash();
-        assertEquals(MainActivity.class.getName(), nextScreen());
+        AdTestSupport.startedScreen(MainActivity.class);
         assertEquals("", servers.askedLocations());
 
         // the server has no source for the splash: on after the error
         AdTestSupport.cacheConfig("splash");
         startSplash();
         AdTestSupport.await(() -> servers.askedLocations().equals("splash"));
-        AdTestSupport.await(() -> MainActivity.class.getName().equals(nextScreen()));
+        AdTestSupport.startedScreen(MainActivity.class);
     }
 
     @Test
@@ -95,13 +85,13 @@ public class SplashActivityTest {
         int progress = splash.progress;
         AdTestSupport.idle(1000);
         assertEquals("the bar stops once the ad shows", progress, splash.progress);
-        assertNull(nextScreen());
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(ControlManager.getInstance().canShow("splash"));
         AdTestSupport.await(() -> servers.reports().contains("ad_show"));
         assertEquals("ad_show kuaishou 7001;", servers.reports());
 
         AdTestSupport.idle(5000);
-        assertEquals(MainActivity.class.getName(), nextScreen());
+        AdTestSupport.startedScreen(MainActivity.class);
         assertTrue(splash.isFinishing());
     }
 
@@ -113,7 +103,9 @@ public class SplashActivityTest {
         denied.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertTrue(denied.isFinishing());
-        assertNull(nextScreen());
+        // Only the system's permission request was started.
+        assertNull(shadowOf(app).getNextStartedActivity().getComponent());
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(SpUtils.getBoolean("isApproved", false));
 
         SplashActivity granted = startSplash();
@@ -121,6 +113,6 @@ public class SplashActivityTest {
         granted.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(SpUtils.getBoolean("isApproved", false));
-        assertEquals(MainActivity.class.getName(), nextScreen());
+        AdTestSupport.startedScreen(MainActivity.class);
     }
 }

@@ -52,8 +52,7 @@ public class BaseLockActivityTest {
         SystemEventManager.pendingUnlock = false;
         BaseLockActivity.isResume = false;
         SysEvents.send(new Intent(Intent.ACTION_SCREEN_OFF));
-        Intent opened = SysEvents.opened();
-        assertEquals(BaseLockActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = AdTestSupport.startedScreen(BaseLockActivity.class);
 
         BaseLockActivity page = Robolectric.buildActivity(BaseLockActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

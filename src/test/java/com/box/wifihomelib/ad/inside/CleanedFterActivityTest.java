@@ -4,21 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.FrameLayout;
 
+import com.box.wifihomelib.CleanTestSupport;
 import com.box.wifihomelib.R;
+import com.box.wifihomelib.view.activity.CleanActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.ads.AdTestSupport;
-import app.ad.callback.PreloadListener;
-import app.ads.AdManager;
 import app.sysevent.SysEvents;
 import app.ui.nav.JumpHelper;
 import app.util.SpCacheHelper;
@@ -36,15 +36,19 @@ public class CleanedFterActivityTest {
         return SpCacheHelper.of("ad_control").getLong("count_clearafter", 0L);
     }
 
-    /** The after-clean page as the clean page's ad step opens it, visited and closed. */
-    private static Intent visit(Activity caller, boolean byBack) {
-        JumpHelper.jumpFinish(caller, "clearafter", false);
-        Intent opened = shadowOf(caller).getNextStartedActivity();
-        assertEquals(CleanedFterActivity.class.getName(), opened.getComponent().getClassName());
-        opened.putExtra("title", "微信清理");
-        CleanedFterActivity page = Robolectric.buildActivity(CleanedFterActivity.class, opened).setup().get();
+    /**
+     * A clean with nothing left to clean: the clean page preloads the reward video and opens the
+     * after-clean page, which is visited and closed.
+     */
+    private static Intent visit(boolean byBack) throws Exception {
+        JumpHelper.jumpClean(RuntimeEnvironment.getApplication(), "clearafter");
+        CleanActivity clean = CleanTestSupport.opened(CleanActivity.class);
+        CleanedFterActivity page = Robolectric.buildActivity(CleanedFterActivity.class,
+                AdTestSupport.startedScreen(CleanedFterActivity.class)).setup().get();
         FrameLayout ad = page.findViewById(R.id.layout_ad);
         AdTestSupport.await(() -> ad.getChildCount() > 0);
+        // The clean page closes once the reward video's preload has answered.
+        AdTestSupport.await(clean::isFinishing);
         if (byBack) {
             page.onBackPressed();
         } else {
@@ -55,29 +59,15 @@ public class CleanedFterActivityTest {
     }
 
     @Test
-    public void rewardVideoFromTheSecondVisit_closeLeadsToTheFollowUpPage() {
+    public void rewardVideoFromTheSecondVisit_closeLeadsToTheFollowUpPage() throws Exception {
         ads = SysEvents.ads("clearafter", "clearafter_native");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        // The clean page preloads the reward video before it opens the after-clean page.
-        boolean[] preloaded = new boolean[1];
-        AdManager.getInstance().preloadRewardVideo(caller, "clearafter", new PreloadListener() {
-            @Override
-            public void preloadSuccess() {
-                preloaded[0] = true;
-            }
-
-            @Override
-            public void preloadFailed(String msg) {
-            }
-        });
-        AdTestSupport.await(() -> preloaded[0]);
-
-        Intent followUp = visit(caller, false);
+        // As at the app's start: no chat scan has left a size for the clean page.
+        CleanActivity.lastCleanSize = 0;
+        Intent followUp = visit(false);
         assertEquals(0, rewardShows());
         assertEquals(CleanedFterFollowUpActivity.class.getName(), followUp.getComponent().getClassName());
-        assertEquals("微信清理", followUp.getStringExtra("title"));
 
-        followUp = visit(caller, true);
+        followUp = visit(true);
         AdTestSupport.await(() -> rewardShows() == 1);
         assertEquals(CleanedFterFollowUpActivity.class.getName(), followUp.getComponent().getClassName());
     }

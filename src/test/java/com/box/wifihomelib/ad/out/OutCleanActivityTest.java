@@ -46,8 +46,7 @@ public class OutCleanActivityTest {
         AppConfigManager.getInstance().register("OutFinishActivity").subscribe(finishSignals::add);
 
         SysEvents.send(new Intent(Intent.ACTION_USER_PRESENT));
-        Intent opened = SysEvents.opened();
-        assertEquals(OutCleanActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = AdTestSupport.startedScreen(OutCleanActivity.class);
         assertEquals(SystemEventManager.OUT_CLEAN, opened.getStringExtra("locationCode"));
 
         OutCleanActivity page = Robolectric.buildActivity(OutCleanActivity.class, opened).setup().get();
@@ -61,7 +60,7 @@ public class OutCleanActivityTest {
         assertEquals(10L * 1024 * 1024 + cleaned, cache.getLong("key_all_clean_size", 0L));
 
         // The finish page opens before the video, whose show closes it; its close ends this one.
-        assertEquals(OutFinishActivity.class.getName(), SysEvents.opened().getComponent().getClassName());
+        AdTestSupport.startedScreen(OutFinishActivity.class);
         assertEquals(1, finishSignals.size());
         AdTestSupport.await(page::isFinishing);
         assertEquals(SystemEventManager.OUT_CLEAN, ads.askedLocations());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
@@ -20,7 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import app.sysevent.SysEvents;
+import app.ads.AdTestSupport;
+import app.sysevent.SystemEventManager;
 import app.ui.nav.JumpHelper;
 import app.util.config.AppConfigManager;
 
@@ -28,10 +28,8 @@ import app.util.config.AppConfigManager;
 public class OutFinishActivityTest {
 
     private static OutFinishActivity open() {
-        JumpHelper.jumpFinish(RuntimeEnvironment.getApplication(), "clearafter", true);
-        Intent opened = SysEvents.opened();
-        assertEquals(OutFinishActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(OutFinishActivity.class, opened).setup().get();
+        JumpHelper.jumpFinish(RuntimeEnvironment.getApplication(), SystemEventManager.OUT_CLEAN, true);
+        return Robolectric.buildActivity(OutFinishActivity.class, AdTestSupport.startedScreen(OutFinishActivity.class)).setup().get();
     }
 
     @Test

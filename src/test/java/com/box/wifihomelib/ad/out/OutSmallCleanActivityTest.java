@@ -46,8 +46,7 @@ public class OutSmallCleanActivityTest {
         ads = SysEvents.ads(SystemEventManager.INSTALL_CLEAN, "out_clearafter_feed_draw");
         AppLifecycleCallbacks.inBackground = true;
         SysEvents.send(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.app")));
-        Intent opened = SysEvents.opened();
-        assertEquals(OutSmallCleanActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = AdTestSupport.startedScreen(OutSmallCleanActivity.class);
         assertEquals(SystemEventManager.INSTALL_CLEAN, opened.getStringExtra("locationCodeFullVideo"));
 
         OutSmallCleanActivity page = Robolectric.buildActivity(OutSmallCleanActivity.class, opened).setup().get();

@@ -33,6 +33,7 @@ public class RechargeActivityTest {
 
     @After
     public void tearDown() {
+        ads.stop();
     }
 
     private static String text(RechargeActivity page, int id) {
@@ -48,10 +49,7 @@ public class RechargeActivityTest {
 
         SysEvents.send(new Intent(Intent.ACTION_POWER_CONNECTED));
         // The screen opens when its feed ad has been preloaded.
-        Intent[] started = new Intent[1];
-        AdTestSupport.await(() -> (started[0] = SysEvents.opened()) != null);
-        Intent opened = started[0];
-        assertEquals(RechargeActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = AdTestSupport.startedScreen(RechargeActivity.class);
         assertTrue(opened.getBooleanExtra("isRecharge", false));
         assertEquals("battery_charge_start", opened.getStringExtra("locationCode"));
 
@@ -75,7 +73,7 @@ public class RechargeActivityTest {
         // Unplugged while the screen shows: the open screen turns to the stop state, no new one opens.
         ad.removeAllViews();
         SysEvents.send(new Intent(Intent.ACTION_POWER_DISCONNECTED));
-        assertNull(SysEvents.opened());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("充电已停止", text(page, R.id.tv_recharge_desc));
         assertEquals("充电已完成，本次充电时长3分钟！", text(page, R.id.tv_recharge_speed));
         assertEquals(View.GONE, page.findViewById(R.id.bv_bubble).getVisibility());

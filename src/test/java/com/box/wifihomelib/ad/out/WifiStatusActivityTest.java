@@ -66,11 +66,10 @@ public class WifiStatusActivityTest {
         shadowOf(wm).setConnectionInfo(connection);
 
         wifi(NetworkInfo.State.DISCONNECTED);
-        assertNull(SysEvents.opened());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         wifi(NetworkInfo.State.CONNECTED);
         assertEquals(NetworkInfo.State.CONNECTED, SystemEventManager.wifiState);
-        Intent opened = SysEvents.opened();
-        assertEquals(WifiStatusActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = AdTestSupport.startedScreen(WifiStatusActivity.class);
 
         WifiStatusActivity page = Robolectric.buildActivity(WifiStatusActivity.class, opened).setup().get();
         assertEquals("当前连接:HomeNet", text(page, R.id.tv_out_wifi_name));
@@ -84,8 +83,7 @@ public class WifiStatusActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("立即加速(1s)", text(page, R.id.btn_out_speed));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent result = SysEvents.opened();
-        assertEquals(AppOutAnimationActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = AdTestSupport.startedScreen(AppOutAnimationActivity.class);
         assertEquals(AppOutAnimationActivity.OutType.WIFI_CONNECTED, result.getSerializableExtra("type"));
         assertTrue(result.getBooleanExtra("isAuto", false));
         assertTrue(page.isFinishing());
@@ -100,7 +98,7 @@ public class WifiStatusActivityTest {
         assertFalse(SpUtils.getBoolean("wifi_connected_status", true));
 
         page.findViewById(R.id.btn_out_speed).performClick();
-        Intent result = SysEvents.opened();
+        Intent result = AdTestSupport.startedScreen(AppOutAnimationActivity.class);
         assertEquals(AppOutAnimationActivity.OutType.WIFI_DISCONNECTED, result.getSerializableExtra("type"));
         assertFalse(result.getBooleanExtra("isAuto", true));
         assertTrue(page.isFinishing());

@@ -1,10 +1,11 @@
 package com.box.wifihomelib.view.activity;
 
+import static app.ads.AdTestSupport.await;
 import static com.box.wifihomelib.CleanTestSupport.file;
 import static com.box.wifihomelib.CleanTestSupport.pause;
 import static com.box.wifihomelib.CleanTestSupport.tapTo;
 import static com.box.wifihomelib.CleanTestSupport.texts;
-import static com.box.wifihomelib.CleanTestSupport.waitFor;
+import static com.box.wifihomelib.view.main.WifiTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,11 +57,6 @@ public class AboutFeedbackTest {
         assertEquals(activity.getString(R.string.privacy_policy), page.getStringExtra("title"));
     }
 
-    static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void feedbackChecksInput_thenThanksAndCloses() throws Exception {
         FeedbackActivity activity = fromSettings(R.id.tv_settings_feedback, FeedbackActivity.class);
@@ -81,8 +76,8 @@ public class AboutFeedbackTest {
         contact.setText("someone@example.com");
         pause();
         activity.findViewById(R.id.btn_submit).performClick();
-        waitFor("thanks", () -> activity.getString(R.string.feedback_success).equals(toast()));
-        waitFor("close", activity::isFinishing);
+        await(() -> activity.getString(R.string.feedback_success).equals(toast()));
+        await(activity::isFinishing);
     }
 
     @Test
@@ -101,13 +96,13 @@ public class AboutFeedbackTest {
             Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
             shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
             int n = i;
-            waitFor("screenshot " + i, () -> activity.getString(R.string.screenshot_current, n, 3).equals(count.getText().toString()));
+            await(() -> activity.getString(R.string.screenshot_current, n, 3).equals(count.getText().toString()));
         }
         assertEquals(3, shots.getAdapter().getItemCount());
         File copy = new File(activity.screenshotPaths.keySet().iterator().next());
         assertTrue(copy.exists());
         shots.findViewHolderForAdapterPosition(((ScreenshotAdapter) shots.getAdapter()).paths.indexOf(copy.getPath())).itemView.findViewById(R.id.iv_remove).performClick();
-        waitFor("removed", () -> !copy.exists());
+        await(() -> !copy.exists());
         assertEquals(activity.getString(R.string.screenshot_current, 2, 3), count.getText().toString());
         assertFalse(copy.exists());
     }

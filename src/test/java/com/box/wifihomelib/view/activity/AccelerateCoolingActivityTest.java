@@ -1,12 +1,12 @@
 package com.box.wifihomelib.view.activity;
 
+import static app.ads.AdTestSupport.await;
 import static com.box.wifihomelib.CleanTestSupport.ENTRIES;
 import static com.box.wifihomelib.CleanTestSupport.EXTRAS;
 import static com.box.wifihomelib.CleanTestSupport.home;
 import static com.box.wifihomelib.CleanTestSupport.row;
 import static com.box.wifihomelib.CleanTestSupport.tapTo;
 import static com.box.wifihomelib.CleanTestSupport.texts;
-import static com.box.wifihomelib.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,12 +64,12 @@ public class AccelerateCoolingActivityTest {
     @Test
     public void accelerationListsRunningApps_speedsThemUp_showsTheCount() throws Exception {
         AnimationActivity activity = tapTo(row(home(), ENTRIES, 0), AnimationActivity.class);
-        waitFor("app list", () -> texts(activity).contains("Game"));
+        await(() -> texts(activity).contains("Game"));
         String shown = texts(activity);
         assertTrue(shown, shown.contains("Chat") && !shown.contains("Phone"));
         activity.findViewById(R.id.btn_cooling).performClick();
         TextView[] title = new TextView[1];
-        waitFor("result", () -> (title[0] = activity.findViewById(R.id.tv_title)) != null && title[0].isShown());
+        await(() -> (title[0] = activity.findViewById(R.id.tv_title)) != null && title[0].isShown());
         assertEquals(Html.fromHtml(activity.getString(R.string.acc_result_title, 2)).toString(), title[0].getText().toString());
         assertTrue(SpCacheHelper.getInstance("cleaner_cache").getLong("sp_key_acc_last_time", 0) > 0);
     }
@@ -80,10 +80,10 @@ public class AccelerateCoolingActivityTest {
                 new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 450));
         CoolingActivity activity = tapTo(row(home(), EXTRAS, 2), CoolingActivity.class);
         TextView subtitle = activity.findViewById(R.id.tv_subtitle);
-        waitFor("band", () -> activity.getString(R.string.cooling_scan_result_subtitle3).equals(subtitle.getText().toString()));
+        await(() -> activity.getString(R.string.cooling_scan_result_subtitle3).equals(subtitle.getText().toString()));
         RecyclerView apps = activity.findViewById(R.id.recycler_view);
-        waitFor("app list", () -> apps.getAdapter().getItemCount() == 2);
+        await(() -> apps.getAdapter().getItemCount() == 2);
         activity.findViewById(R.id.btn_cooling).performClick();
-        waitFor("result", () -> texts(activity).contains(activity.getString(R.string.cooling_result_title)));
+        await(() -> texts(activity).contains(activity.getString(R.string.cooling_result_title)));
     }
 }

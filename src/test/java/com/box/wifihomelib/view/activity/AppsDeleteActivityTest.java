@@ -1,12 +1,12 @@
 package com.box.wifihomelib.view.activity;
 
+import static app.ads.AdTestSupport.await;
 import static com.box.wifihomelib.CleanTestSupport.file;
 import static com.box.wifihomelib.CleanTestSupport.TOOLS;
 import static com.box.wifihomelib.CleanTestSupport.home;
 import static com.box.wifihomelib.CleanTestSupport.row;
 import static com.box.wifihomelib.CleanTestSupport.tapTo;
 import static com.box.wifihomelib.CleanTestSupport.texts;
-import static com.box.wifihomelib.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +51,7 @@ public class AppsDeleteActivityTest {
         install("com.example.system", "System", 7000, true);
         AppsDeleteActivity activity = tapTo(row(home(), TOOLS, 0), AppsDeleteActivity.class);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        waitFor("apps", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         String shown = texts(activity);
         assertTrue(shown, shown.contains("Alpha") && shown.contains(FileSizeFormatter.format(3000)));
         assertTrue(shown, shown.contains("Beta") && shown.contains(FileSizeFormatter.format(5000)));
@@ -69,7 +69,7 @@ public class AppsDeleteActivityTest {
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.example.alpha");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.alpha")));
-        waitFor("reload", () -> list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("卸载", delete.getText().toString());
     }
 }

@@ -1,25 +1,23 @@
 package com.box.wifihomelib.view.activity;
 
+import static app.ads.AdTestSupport.await;
+import static app.ads.AdTestSupport.startedScreen;
 import static com.box.wifihomelib.CleanTestSupport.ENTRIES;
+import static com.box.wifihomelib.CleanTestSupport.dialogYes;
 import static com.box.wifihomelib.CleanTestSupport.TOOLS;
 import static com.box.wifihomelib.CleanTestSupport.file;
 import static com.box.wifihomelib.CleanTestSupport.home;
 import static com.box.wifihomelib.CleanTestSupport.opened;
 import static com.box.wifihomelib.CleanTestSupport.pause;
 import static com.box.wifihomelib.CleanTestSupport.row;
-import static com.box.wifihomelib.CleanTestSupport.startedScreen;
 import static com.box.wifihomelib.CleanTestSupport.tapTo;
 import static com.box.wifihomelib.CleanTestSupport.texts;
-import static com.box.wifihomelib.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.box.wifihomelib.R;
@@ -40,7 +38,7 @@ public class ChatCleanActivityTest {
 
     static ChatCleanActivity scanned(ChatCleanActivity activity, long total) throws InterruptedException {
         TextView shown = activity.findViewById(R.id.tv_scan_result);
-        waitFor("scan", () -> FileSizeFormatter.format(total).equals(shown.getText().toString()));
+        await(() -> FileSizeFormatter.format(total).equals(shown.getText().toString()));
         return activity;
     }
 
@@ -64,7 +62,7 @@ public class ChatCleanActivityTest {
         assertFalse(cache.exists());
         assertTrue(image.exists());
         RecyclerView tools = result.findViewById(R.id.recycler_common);
-        waitFor("tools", () -> tools.getAdapter() != null && tools.getAdapter().getItemCount() > 0);
+        await(() -> tools.getAdapter() != null && tools.getAdapter().getItemCount() > 0);
         shown = texts(result);
         assertTrue(shown, shown.contains(FileSizeFormatter.format(3000)) && shown.contains("手机降温"));
         for (int i = 0; i < tools.getAdapter().getItemCount(); i++) {
@@ -84,15 +82,15 @@ public class ChatCleanActivityTest {
         ChatCleanActivity activity = scanned(tapTo(row(home(), TOOLS, 2), ChatCleanActivity.class), 8000);
         RecyclerView rows = activity.findViewById(R.id.rcv_cleaner);
         rows.findViewHolderForAdapterPosition(3).itemView.performClick();
-        waitFor("detail", () -> activity.findViewById(R.id.tv_delete) != null);
+        await(() -> activity.findViewById(R.id.tv_delete) != null);
         TextView delete = activity.findViewById(R.id.tv_delete);
         assertFalse(delete.isEnabled());
         activity.findViewById(R.id.lay_check_all).performClick();
-        waitFor("selection", () -> delete.getText().toString().contains(FileSizeFormatter.format(4000)));
+        await(() -> delete.getText().toString().contains(FileSizeFormatter.format(4000)));
         assertTrue(b.delete() && b.mkdir() && new File(b, "kept").createNewFile());
         pause();
         delete.performClick();
-        waitFor("confirm", () -> dialogYes(activity) != null);
+        await(() -> dialogYes(activity) != null);
         pause();
         dialogYes(activity).performClick();
         assertEquals(3000L, startedScreen(CommonCleanResultActivity.class).getLongExtra("intent_key_clean_size", -1));
@@ -104,21 +102,8 @@ public class ChatCleanActivityTest {
     @Test
     public void nothingToClean_showsZeroAndNoCleanButton() throws Exception {
         ChatCleanActivity activity = tapTo(row(home(), ENTRIES, 2), ChatCleanActivity.class);
-        waitFor("scan", () -> activity.viewModel.scanCompleted);
+        await(() -> activity.viewModel.scanCompleted);
         assertEquals("0B", ((TextView) activity.findViewById(R.id.tv_scan_result)).getText().toString());
         assertFalse(activity.findViewById(R.id.tv_one_key_clean).isEnabled());
-    }
-
-    static View dialogYes(ChatCleanActivity activity) {
-        for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
-            for (Fragment child : host.getChildFragmentManager().getFragments()) {
-                for (Fragment dialog : child.getChildFragmentManager().getFragments()) {
-                    if (dialog instanceof DialogFragment && dialog.getView() != null) {
-                        return dialog.getView().findViewById(R.id.tv_yes);
-                    }
-                }
-            }
-        }
-        return null;
     }
 }

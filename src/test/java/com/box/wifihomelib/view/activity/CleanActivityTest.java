@@ -1,14 +1,14 @@
 package com.box.wifihomelib.view.activity;
 
+import static app.ads.AdTestSupport.await;
+import static app.ads.AdTestSupport.startedScreen;
 import static com.box.wifihomelib.CleanTestSupport.ENTRIES;
 import static com.box.wifihomelib.CleanTestSupport.file;
 import static com.box.wifihomelib.CleanTestSupport.home;
 import static com.box.wifihomelib.CleanTestSupport.opened;
 import static com.box.wifihomelib.CleanTestSupport.row;
-import static com.box.wifihomelib.CleanTestSupport.startedScreen;
 import static com.box.wifihomelib.CleanTestSupport.tapTo;
 import static com.box.wifihomelib.CleanTestSupport.texts;
-import static com.box.wifihomelib.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +43,7 @@ public class CleanActivityTest {
         JumpHelper.jumpClean(chat, "clearafter");
         CleanActivity activity = opened(CleanActivity.class);
         String cleaned = Html.fromHtml(activity.getString(R.string.clean_common_all_clean, FileSizeFormatter.format(3000))).toString();
-        waitFor("summary", () -> texts(activity).contains(cleaned));
+        await(() -> texts(activity).contains(cleaned));
         assertTrue(texts(activity), texts(activity).contains(FileSizeFormatter.format(8000)));
         assertEquals(8000, SpCacheHelper.getInstance("cleaner_cache").getLong("key_all_clean_size", 0));
         startedScreen(CleanedFterActivity.class);

@@ -1,24 +1,22 @@
 package com.box.wifihomelib.view.activity;
 
+import static app.ads.AdTestSupport.await;
+import static app.ads.AdTestSupport.startedScreen;
+import static com.box.wifihomelib.CleanTestSupport.dialogYes;
 import static com.box.wifihomelib.CleanTestSupport.file;
 import static com.box.wifihomelib.CleanTestSupport.pause;
 import static com.box.wifihomelib.CleanTestSupport.EXTRAS;
 import static com.box.wifihomelib.CleanTestSupport.home;
 import static com.box.wifihomelib.CleanTestSupport.row;
-import static com.box.wifihomelib.CleanTestSupport.startedScreen;
 import static com.box.wifihomelib.CleanTestSupport.tapTo;
 import static com.box.wifihomelib.CleanTestSupport.texts;
-import static com.box.wifihomelib.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.box.wifihomelib.R;
@@ -58,7 +56,7 @@ public class DeepCleanActivityTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 150, 150);
         DeepCleanActivity activity = tapTo(row(home(), EXTRAS, 0), DeepCleanActivity.class);
         RecyclerView cards = activity.findViewById(R.id.recycler_view);
-        waitFor("cards", () -> cards.getAdapter().getItemCount() == 4);
+        await(() -> cards.getAdapter().getItemCount() == 4);
         String shown = texts(activity);
         assertTrue(shown, shown.contains(activity.getString(R.string.disk_mem_percent, 85) + "\n" + activity.getString(R.string.disk_mem_available,
                 FileSizeFormatter.format(150 * 4096)) + "\n" + activity.getString(R.string.disk_mem_desc_3)));
@@ -68,29 +66,18 @@ public class DeepCleanActivityTest {
         assertTrue(shown, shown.contains(activity.getString(R.string.dc_card_repeat_file)));
 
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor("detail", () -> activity.findViewById(R.id.lay_check_all) != null);
+        await(() -> activity.findViewById(R.id.lay_check_all) != null);
         TextView delete = activity.findViewById(R.id.tv_delete);
         assertFalse(delete.isEnabled());
         activity.findViewById(R.id.lay_check_all).performClick();
-        waitFor("selection", () -> delete.isEnabled());
+        await(() -> delete.isEnabled());
         assertEquals(activity.getString(R.string.cleaner_delete_size, FileSizeFormatter.format(BIG)), delete.getText().toString());
         pause();
         delete.performClick();
-        waitFor("confirm", () -> dialogYes(activity) != null);
+        await(() -> dialogYes(activity) != null);
         pause();
         dialogYes(activity).performClick();
         assertEquals(BIG, startedScreen(CommonCleanResultActivity.class).getLongExtra("intent_key_clean_size", -1));
         assertFalse(big.exists());
-    }
-
-    static View dialogYes(DeepCleanActivity activity) {
-        for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
-            for (Fragment dialog : host.getChildFragmentManager().getFragments()) {
-                if (dialog instanceof DialogFragment && dialog.getView() != null) {
-                    return dialog.getView().findViewById(R.id.tv_yes);
-                }
-            }
-        }
-        return null;
     }
 }

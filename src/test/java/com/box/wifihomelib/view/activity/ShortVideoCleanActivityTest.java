@@ -1,13 +1,13 @@
 package com.box.wifihomelib.view.activity;
 
+import static app.ads.AdTestSupport.await;
+import static app.ads.AdTestSupport.startedScreen;
 import static com.box.wifihomelib.CleanTestSupport.file;
 import static com.box.wifihomelib.CleanTestSupport.ENTRIES;
 import static com.box.wifihomelib.CleanTestSupport.home;
 import static com.box.wifihomelib.CleanTestSupport.row;
-import static com.box.wifihomelib.CleanTestSupport.startedScreen;
 import static com.box.wifihomelib.CleanTestSupport.tapTo;
 import static com.box.wifihomelib.CleanTestSupport.texts;
-import static com.box.wifihomelib.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +38,7 @@ public class ShortVideoCleanActivityTest {
         ShortVideoCleanActivity activity = tapTo(row(home(), ENTRIES, 3), ShortVideoCleanActivity.class);
         TextView clean = activity.findViewById(R.id.tv_clean);
         String all = activity.getString(R.string.cleaner_delete_size, FileSizeFormatter.format(1000));
-        waitFor("videos", () -> all.equals(clean.getText().toString()));
+        await(() -> all.equals(clean.getText().toString()));
         assertTrue(texts(activity).contains("快手"));
 
         activity.findViewById(R.id.checkbox).performClick();

@@ -1,6 +1,6 @@
 package com.box.wifihomelib.view.activity;
 
-import static com.box.wifihomelib.view.main.WifiTestSupport.await;
+import static app.ads.AdTestSupport.await;
 import static com.box.wifihomelib.view.main.WifiTestSupport.reset;
 import static com.box.wifihomelib.view.main.WifiTestSupport.sendWifiState;
 import static com.box.wifihomelib.view.main.WifiTestSupport.toast;

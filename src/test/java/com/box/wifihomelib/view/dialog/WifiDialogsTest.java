@@ -1,8 +1,8 @@
 package com.box.wifihomelib.view.dialog;
 
-import static com.box.wifihomelib.view.main.WifiTestSupport.idle;
+import static app.ads.AdTestSupport.idle;
+import static app.ads.AdTestSupport.startedScreen;
 import static com.box.wifihomelib.view.main.WifiTestSupport.reset;
-import static com.box.wifihomelib.view.main.WifiTestSupport.started;
 import static com.box.wifihomelib.view.main.WifiTestSupport.tap;
 import static com.box.wifihomelib.view.main.WifiTestSupport.networks;
 import static com.box.wifihomelib.view.main.WifiTestSupport.toast;
@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.box.wifihomelib.R;
+import com.box.wifihomelib.view.widget.permissionrepair.view.MobilePermissionRepairGuideActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +46,7 @@ public class WifiDialogsTest {
         networks("Home:-50:[WPA2-PSK-CCMP]");
         WifiItem home = (WifiItem) new ViewModelProvider(activity).get(NetworkViewModel.class).wifiList.getValue().get(0);
         WifiConnectDialog.show(fm, home);
-        idle();
+        idle(0);
         return (WifiConnectDialog) fm.getFragments().get(0);
     }
 
@@ -75,7 +76,7 @@ public class WifiDialogsTest {
                 positive[0] = true;
             }
         });
-        idle();
+        idle(0);
         AlertDialogFragment dialog = (AlertDialogFragment) fm.getFragments().get(0);
         assertEquals("无法忘记此网络", dialog.mTitleTv.getText().toString());
         assertEquals("去设置", dialog.mPositiveTv.getText().toString());
@@ -87,18 +88,18 @@ public class WifiDialogsTest {
     @Test
     public void permissionGuideOpensTheRepairGuideOrRecordsTheAbandon() {
         PermissionDialog.show(fm);
-        idle();
+        idle(0);
         PermissionDialog dialog = (PermissionDialog) fm.getFragments().get(0);
         tap(dialog.getDialog().findViewById(R.id.tv_action));
-        assertTrue(started().contains("MobilePermissionRepairGuideActivity"));
+        startedScreen(MobilePermissionRepairGuideActivity.class);
         assertTrue(SpUtils.getBoolean("permission_detain_show", false));
 
         final Object[] guide = {null};
         AppConfigManager.getInstance().observe("showWidgetGuide").subscribe(v -> guide[0] = v);
         PermissionDialog.show(fm);
-        idle();
+        idle(0);
         ((PermissionDialog) fm.getFragments().get(0)).dismiss();
-        idle();
+        idle(0);
         assertEquals(true, guide[0]);
     }
 }

@@ -1,14 +1,12 @@
 package com.box.wifihomelib.view.main;
 
+import static app.ads.AdTestSupport.idle;
 import static com.box.wifihomelib.view.main.WifiTestSupport.app;
 import static com.box.wifihomelib.view.main.WifiTestSupport.connectTo;
 import static com.box.wifihomelib.view.main.WifiTestSupport.grant;
-import static com.box.wifihomelib.view.main.WifiTestSupport.idle;
-import static com.box.wifihomelib.view.main.WifiTestSupport.idleFor;
 import static com.box.wifihomelib.view.main.WifiTestSupport.networks;
 import static com.box.wifihomelib.view.main.WifiTestSupport.reset;
 import static com.box.wifihomelib.view.main.WifiTestSupport.sendWifiState;
-import static com.box.wifihomelib.view.main.WifiTestSupport.started;
 import static com.box.wifihomelib.view.main.WifiTestSupport.tap;
 import static com.box.wifihomelib.view.main.WifiTestSupport.tapRow;
 import static com.box.wifihomelib.view.main.WifiTestSupport.toast;
@@ -43,8 +41,6 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 import stubserver.XzAdServer;
 
-import java.util.Arrays;
-
 /** The network detail page opened from the list or the status card of MainActivity's WiFi tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiDetailTest {
@@ -60,7 +56,7 @@ public class WifiDetailTest {
     /** Opens the detail of the list row. */
     WifiDetailFragment openRow(int row) {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        idle(0);
         WifiMainFragment home = (WifiMainFragment) activity.getSupportFragmentManager().findFragmentByTag("tab_0");
         WifiListFragment list = (WifiListFragment) home.getChildFragmentManager().findFragmentById(R.id.fragment_wifi_list);
         tapRow(list.mRecyclerView, row);
@@ -79,7 +75,7 @@ public class WifiDetailTest {
     /** Opens the detail of the connected network from the status card. */
     WifiDetailFragment openConnected() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        idle(0);
         WifiMainFragment home = (WifiMainFragment) activity.getSupportFragmentManager().findFragmentByTag("tab_0");
         tap(((WifiStatusFragment) home.getChildFragmentManager().findFragmentById(R.id.fragment_wifi_status)).mTvStatusTitle);
         return page();
@@ -138,7 +134,7 @@ public class WifiDetailTest {
         connectWithPassword(detail);
         assertEquals("连接中...", detail.mBtnOperate.getText().toString());
         assertFalse(detail.mBtnOperate.isEnabled());
-        idle();
+        idle(0);
         assertEquals("连接成功", toast());
         assertNull(page());
     }
@@ -148,7 +144,7 @@ public class WifiDetailTest {
         WifiDetailFragment detail = openRow(0);
         connectWithPassword(detail);
         routerRefuses();
-        idle();
+        idle(0);
         sendWifiState(NetworkInfo.DetailedState.DISCONNECTED);
         assertEquals("连接失败，请检查密码后重试", toast());
         assertEquals(activity.getString(R.string.wifi_connect_now), detail.mBtnOperate.getText().toString());
@@ -160,9 +156,9 @@ public class WifiDetailTest {
         WifiDetailFragment detail = openRow(0);
         connectWithPassword(detail);
         routerRefuses();
-        idleFor(14_000);
+        idle(14_000);
         assertTrue(detail == page());
-        idleFor(1_000);
+        idle(1_000);
         assertEquals("当前路由器有误，连接失败", toast());
         assertNull(page());
     }
@@ -181,7 +177,7 @@ public class WifiDetailTest {
         connectTo("Home");
         wifi().removeNetwork(wifi().getConfiguredNetworks().get(0).networkId);
         WifiDetailFragment detail = openConnected();
-        started();
+        shadowOf(app()).clearNextStartedActivities();
         tap(detail.mBtnOperate);
         AlertDialogFragment alert = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -189,7 +185,7 @@ public class WifiDetailTest {
         }
         assertEquals(activity.getString(R.string.wifi_forget_failed_title), alert.mTitleTv.getText().toString());
         tap(alert.mPositiveTv);
-        assertEquals(Arrays.asList("android.net.wifi.PICK_WIFI_NETWORK"), started());
+        assertEquals("android.net.wifi.PICK_WIFI_NETWORK", shadowOf(app()).getNextStartedActivity().getAction());
         assertNull(page());
     }
 }

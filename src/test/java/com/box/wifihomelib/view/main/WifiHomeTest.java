@@ -1,13 +1,13 @@
 package com.box.wifihomelib.view.main;
 
+import static app.ads.AdTestSupport.idle;
+import static app.ads.AdTestSupport.startedScreen;
 import static com.box.wifihomelib.view.main.WifiTestSupport.app;
 import static com.box.wifihomelib.view.main.WifiTestSupport.connectTo;
 import static com.box.wifihomelib.view.main.WifiTestSupport.grant;
-import static com.box.wifihomelib.view.main.WifiTestSupport.idle;
 import static com.box.wifihomelib.view.main.WifiTestSupport.networks;
 import static com.box.wifihomelib.view.main.WifiTestSupport.reset;
 import static com.box.wifihomelib.view.main.WifiTestSupport.sendWifiState;
-import static com.box.wifihomelib.view.main.WifiTestSupport.started;
 import static com.box.wifihomelib.view.main.WifiTestSupport.tap;
 import static com.box.wifihomelib.view.main.WifiTestSupport.text;
 import static com.box.wifihomelib.view.main.WifiTestSupport.wifi;
@@ -24,14 +24,17 @@ import android.view.View;
 
 import com.box.wifihomelib.MainActivity;
 import com.box.wifihomelib.R;
+import com.box.wifihomelib.view.activity.AboutActivity;
+import com.box.wifihomelib.view.activity.FeedbackActivity;
+import com.box.wifihomelib.view.activity.SettingsActivity;
+import com.box.wifihomelib.view.activity.WifiAntiRubNetActivity;
+import com.box.wifihomelib.view.activity.WifiSpeedTestActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Arrays;
 
 /** The WiFi tab of MainActivity: home, status card, network list. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +52,11 @@ public class WifiHomeTest {
 
     void open() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        idle(0);
         home = (WifiMainFragment) activity.getSupportFragmentManager().findFragmentByTag("tab_0");
         status = (WifiStatusFragment) home.getChildFragmentManager().findFragmentById(R.id.fragment_wifi_status);
         list = (WifiListFragment) home.getChildFragmentManager().findFragmentById(R.id.fragment_wifi_list);
-        started();
+        shadowOf(app()).clearNextStartedActivities();
     }
 
     @Test
@@ -65,7 +68,7 @@ public class WifiHomeTest {
 
         networks("Home:-50:[WPA2-PSK-CCMP]", "Cafe:-65", "Library:-80");
         home.new RefreshListener().onRefresh(home.refreshLayout);
-        idle();
+        idle(0);
         assertEquals(3, list.adapter.getItemCount());
 
         connectTo("Home");
@@ -73,12 +76,12 @@ public class WifiHomeTest {
         assertEquals(activity.getString(R.string.wifi_head_subtitle_1), home.mTvAppSubtitle.getText().toString());
 
         tap(home.getView().findViewById(R.id.iv_home_setting));
-        assertEquals(Arrays.asList("SettingsActivity"), started());
-        com.box.wifihomelib.view.activity.SettingsActivity settings =
-                Robolectric.buildActivity(com.box.wifihomelib.view.activity.SettingsActivity.class).setup().get();
+        startedScreen(SettingsActivity.class);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         tap(settings.findViewById(R.id.tv_settings_about));
+        startedScreen(AboutActivity.class);
         tap(settings.findViewById(R.id.tv_settings_feedback));
-        assertEquals(Arrays.asList("AboutActivity", "FeedbackActivity"), started());
+        startedScreen(FeedbackActivity.class);
     }
 
     @Test
@@ -94,8 +97,9 @@ public class WifiHomeTest {
 
         View card = status.getView();
         tap(card.findViewById(R.id.v_anti_rub_net));
+        startedScreen(WifiAntiRubNetActivity.class);
         tap(card.findViewById(R.id.v_speed_test));
-        assertEquals(Arrays.asList("WifiAntiRubNetActivity", "WifiSpeedTestActivity"), started());
+        startedScreen(WifiSpeedTestActivity.class);
         tap(status.mTvStatusTitle);
         WifiDetailFragment detail = (WifiDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.page_container);
         assertEquals("Home", detail.wifi.name());
@@ -124,6 +128,6 @@ public class WifiHomeTest {
         assertEquals(activity.getString(R.string.gps_disable), text(list.getView(), R.id.tv_tip_title));
         assertEquals(View.VISIBLE, list.mDisconnectLay.getVisibility());
         tap(list.getView().findViewById(R.id.btn_enable));
-        assertEquals(Arrays.asList(Settings.ACTION_LOCATION_SOURCE_SETTINGS), started());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app()).getNextStartedActivity().getAction());
     }
 }

@@ -1,6 +1,5 @@
 package com.box.wifihomelib.view.main;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,20 +9,19 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
+
+import app.ads.AdTestSupport;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-/** Sets up the device's WiFi in Robolectric's shadows and waits for the app. */
+/** Sets up the device's WiFi in Robolectric's shadows; taps, texts and toasts of the WiFi screens. */
 public class WifiTestSupport {
     public static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -64,56 +62,24 @@ public class WifiTestSupport {
                 ConnectivityManager.TYPE_WIFI, 0, true, state == NetworkInfo.DetailedState.CONNECTED
                         ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
         app().sendBroadcast(intent);
-        idle();
+        AdTestSupport.idle(0);
     }
 
     /**
-     * Per-test state the app keeps in statics: UserManager's last click (a tap in this test may
-     * come "before" it on the reset clock) and AndroidViewModelFactory's Application (the first
-     * test's, whose WifiManager shadow and receivers this test doesn't see).
+     * Per-test state the app keeps in statics: the time of the last accepted tap
+     * (PackageUtils.isFastClick, behind UserManager.canClick, ignores a tap within 0.5 s of it) and
+     * AndroidViewModelFactory's Application (the first test's, whose WifiManager shadow and
+     * receivers this test doesn't see).
      */
     public static void reset() {
+        app.util.PackageUtils.lastClickTime = 0L;
         try {
-            java.lang.reflect.Field f = app.util.UserManager.class.getDeclaredField("lastClick");
-            f.setAccessible(true);
-            f.setLong(app.util.UserManager.getInstance(), 0L);
-            f = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            java.lang.reflect.Field f = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
             f.setAccessible(true);
             f.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Runs the main looper until the condition holds (background work posts to it). */
-    public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idleFor(10);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** Class names (or actions) of the activities started since the last call, in order (the record is drained). */
-    public static List<String> started() {
-        List<String> names = new ArrayList<>();
-        Intent intent;
-        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-            names.add(0, intent.getComponent() != null ? intent.getComponent().getShortClassName().replaceAll(".*\\.", "") : intent.getAction());
-        }
-        return names;
     }
 
     /** Lays the list out and taps its row (throttle reset first). */
@@ -127,7 +93,7 @@ public class WifiTestSupport {
     public static void tap(View view) {
         reset();
         view.performClick();
-        idle();
+        AdTestSupport.idle(0);
     }
 
     public static String text(View root, int id) {
@@ -135,7 +101,7 @@ public class WifiTestSupport {
     }
 
     public static String toast() {
-        idle();
+        AdTestSupport.idle(0);
         return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -1,14 +1,16 @@
 package com.box.wifihomelib.view.main;
 
+import static app.ads.AdTestSupport.idle;
+import static app.ads.AdTestSupport.startedScreen;
+import static com.box.wifihomelib.view.main.WifiTestSupport.app;
 import static com.box.wifihomelib.view.main.WifiTestSupport.grant;
-import static com.box.wifihomelib.view.main.WifiTestSupport.idle;
 import static com.box.wifihomelib.view.main.WifiTestSupport.reset;
-import static com.box.wifihomelib.view.main.WifiTestSupport.started;
 import static com.box.wifihomelib.view.main.WifiTestSupport.tapRow;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.box.wifihomelib.MainActivity;
 import com.box.wifihomelib.R;
+import com.box.wifihomelib.view.activity.AnimationActivity;
+import com.box.wifihomelib.view.activity.AppsDeleteActivity;
+import com.box.wifihomelib.view.activity.ChatCleanActivity;
+import com.box.wifihomelib.view.activity.CoolingActivity;
+import com.box.wifihomelib.view.activity.DeepCleanActivity;
+import com.box.wifihomelib.view.activity.NetOptimizeActivity;
+import com.box.wifihomelib.view.activity.ShortVideoCleanActivity;
+import com.box.wifihomelib.view.activity.WifiAntiRubNetActivity;
+import com.box.wifihomelib.view.activity.WifiOptimizeActivity;
+import com.box.wifihomelib.view.activity.WifiSpeedTestActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** The function grids of the WiFi tab (extra functions, entry grid, tools list) and the notification routing. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +52,7 @@ public class WifiToolsTest {
 
     void open(Intent intent) {
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle();
+        idle(0);
         home = (WifiMainFragment) activity.getSupportFragmentManager().findFragmentByTag("tab_0");
     }
 
@@ -50,20 +63,24 @@ public class WifiToolsTest {
     @Test
     public void extraFunctionsOpenDeepCleanAccelerationAndCooling() {
         open(null);
-        started();
+        shadowOf(app()).clearNextStartedActivities();
         RecyclerView grid = child(home, R.id.fragment_wifi_extra_functions).getView().findViewById(R.id.recycler_extra);
-        for (int i = 0; i < 3; i++) tapRow(grid, i);
-        assertEquals(Arrays.asList("DeepCleanActivity", "AnimationActivity", "CoolingActivity"), started());
+        List<Class<? extends Activity>> screens = Arrays.asList(DeepCleanActivity.class, AnimationActivity.class, CoolingActivity.class);
+        for (int i = 0; i < 3; i++) {
+            tapRow(grid, i);
+            startedScreen(screens.get(i));
+        }
     }
 
     @Test
     public void notificationFlagsOpenTheirScreens() {
-        String[] expected = {"AnimationActivity", "CoolingActivity", "WifiSpeedTestActivity", "WifiAntiRubNetActivity"};
+        List<Class<? extends Activity>> expected = Arrays.asList(AnimationActivity.class, CoolingActivity.class,
+                WifiSpeedTestActivity.class, WifiAntiRubNetActivity.class, WifiOptimizeActivity.class);
         int[] flags = {1, 2, 3, 4, 10};
         for (int i = 0; i < flags.length; i++) {
             reset();
             open(new Intent().putExtra(MainActivity.NOTIFICATION_FLAG, flags[i]));
-            assertTrue(started().contains(i < expected.length ? expected[i] : "WifiOptimizeActivity"));
+            startedScreen(expected.get(i));
         }
     }
 
@@ -74,11 +91,17 @@ public class WifiToolsTest {
         MainEntryFragment entries = (MainEntryFragment) child(tools, R.id.fragment_main_entry);
         MainToolsFragment list = (MainToolsFragment) child(tools, R.id.fragment_main_tools);
         assertTrue(list.tvProtect.getText().toString().matches("已守护您的手机 \\d+ 天"));
-        started();
-        for (int i = 0; i < 6; i++) tapRow(entries.mRecyclerView, i);
-        assertEquals(Arrays.asList("AnimationActivity", "ChatCleanActivity", "ChatCleanActivity", "ShortVideoCleanActivity",
-                "CoolingActivity", "DeepCleanActivity"), started());
-        for (int i = 0; i < 3; i++) tapRow(list.mRecyclerView, i);
-        assertEquals(Arrays.asList("AppsDeleteActivity", "NetOptimizeActivity", "ChatCleanActivity"), started());
+        shadowOf(app()).clearNextStartedActivities();
+        List<Class<? extends Activity>> screens = Arrays.asList(AnimationActivity.class, ChatCleanActivity.class,
+                ChatCleanActivity.class, ShortVideoCleanActivity.class, CoolingActivity.class, DeepCleanActivity.class);
+        for (int i = 0; i < 6; i++) {
+            tapRow(entries.mRecyclerView, i);
+            startedScreen(screens.get(i));
+        }
+        screens = Arrays.asList(AppsDeleteActivity.class, NetOptimizeActivity.class, ChatCleanActivity.class);
+        for (int i = 0; i < 3; i++) {
+            tapRow(list.mRecyclerView, i);
+            startedScreen(screens.get(i));
+        }
     }
 }
