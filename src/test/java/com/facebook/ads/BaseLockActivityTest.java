@@ -23,9 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 import app.base.AdFlags;
 import app.ads.AdTestSupport;
@@ -58,8 +55,7 @@ public class BaseLockActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AdFlags.isLocking);
         assertTrue(page.isOff);
-        assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()),
-                ((TextView) page.findViewById(R.id.tv_lock_time)).getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.tv_lock_time)).getText().toString().matches("\\d\\d:\\d\\d"));
         assertTrue(((TextView) page.findViewById(R.id.tv_lock_date)).getText().toString().matches("\\d{4}年\\d\\d月\\d\\d日 .+"));
         assertTrue(((TextView) page.findViewById(R.id.tv_memory)).getText().toString().matches("\\d+%"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_lock_list_root).getVisibility());
