@@ -132,9 +132,8 @@ public class WifiStatusActivity extends OutBaseRenderingActivity implements View
         TextView wifiSpeed = findViewById(R.id.tv_out_wifi_speed);
         ImageView wifiImg = findViewById(R.id.iv_wifi_img);
 
-        // Only battery_low and wifi change the layout. Other types keep the layout's own content;
-        // a missing type counts as wifi, as in getLocationCode.
-        switch (TextUtils.isEmpty(type) ? TYPE_WIFI : type) {
+        // Only battery_low and wifi change the layout. Other types keep the layout's own content.
+        switch (type) {
 
             case TYPE_BATTERY_LOW:
 

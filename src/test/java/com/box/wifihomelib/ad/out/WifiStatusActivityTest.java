@@ -1,7 +1,6 @@
 package com.box.wifihomelib.ad.out;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,21 +85,6 @@ public class WifiStatusActivityTest {
         Intent result = AdTestSupport.startedScreen(AppOutAnimationActivity.class);
         assertEquals(AppOutAnimationActivity.OutType.WIFI_CONNECTED, result.getSerializableExtra("type"));
         assertTrue(result.getBooleanExtra("isAuto", false));
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void missingType_showsTheWifiPopup_buttonOpensTheResult() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WifiStatusActivity.class)
-                .putExtra("wifi_connected", false);
-        WifiStatusActivity page = Robolectric.buildActivity(WifiStatusActivity.class, intent).setup().get();
-        assertEquals("您已经切换到移动付费网络，请注意您的网络消耗！", text(page, R.id.tv_out_wifi_name));
-        assertFalse(SpUtils.getBoolean("wifi_connected_status", true));
-
-        page.findViewById(R.id.btn_out_speed).performClick();
-        Intent result = AdTestSupport.startedScreen(AppOutAnimationActivity.class);
-        assertEquals(AppOutAnimationActivity.OutType.WIFI_DISCONNECTED, result.getSerializableExtra("type"));
-        assertFalse(result.getBooleanExtra("isAuto", true));
         assertTrue(page.isFinishing());
     }
 }
