@@ -46,9 +46,9 @@ public class CleanCheckViewModel extends AndroidViewModel {
 
     public static final long LARGE_FILE_SIZE = 10L * 1024 * 1024;
     static final String[] AUDIO = {"mp3", "wav", "aac", "flac", "amr", "m4a", "ogg", "wma"};
-    static final String[] VIDEO = {"mp4", "3gp", "avi", "mkv", "mov", "flv", "wmv", "rmvb"};
+    public static final String[] VIDEO = {"mp4", "3gp", "avi", "mkv", "mov", "flv", "wmv", "rmvb"};
     static final String[] DOC = {"txt", "pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx", "wps"};
-    static final String[] IMAGE = {"jpg", "jpeg", "png", "gif", "bmp", "webp"};
+    public static final String[] IMAGE = {"jpg", "jpeg", "png", "gif", "bmp", "webp"};
 
     public final MutableLiveData<List<CleanFileInfo>> largeFileList = new MutableLiveData<>();
     public final MutableLiveData<List<CleanGroupData>> apkGroups = new MutableLiveData<>();

@@ -31,6 +31,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import static app.viewmodel.CleanCheckViewModel.IMAGE;
+import static app.viewmodel.CleanCheckViewModel.VIDEO;
 import static app.viewmodel.CleanCheckViewModel.in;
 
 /**
@@ -44,8 +46,6 @@ public class CleanViewModel2 extends AndroidViewModel {
     static final String[] PACKAGES = {"", "com.tencent.mm", "com.tencent.mobileqq"};
     static final String[] ROOTS = {"", "tencent/MicroMsg", "tencent/MobileQQ"};
     static final String[] VOICE = {"amr", "silk", "slk"};
-    static final String[] VIDEO = {"mp4", "3gp", "avi", "mkv", "mov"};
-    static final String[] IMAGE = {"jpg", "jpeg", "png", "gif", "bmp", "webp"};
     static final long DAY = 24L * 60 * 60 * 1000;
 
     /** Scans made ahead by ChatCleanViewModel.load, by chat type; taken by the next scan(). */

@@ -4,17 +4,20 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.zenreren.sdk.ad.core.AdHelper;
+
+import app.util.SystemUtils;
 
 /**
  * Screen size, status bar height and whether an activity can still show views.
  */
 public class ScreenUtils {
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return AdHelper.getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return AdHelper.getScreenHeight(context);
     }
 
     public static int getStatusBarHeight(Context context) {
@@ -23,6 +26,6 @@ public class ScreenUtils {
 
     /** True for a null, finishing or destroyed activity. */
     public static boolean isActivityInvalid(Activity activity) {
-        return activity == null || activity.isFinishing() || activity.isDestroyed();
+        return SystemUtils.isActivityDestroyed(activity);
     }
 }

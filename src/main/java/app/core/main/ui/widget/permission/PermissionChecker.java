@@ -14,6 +14,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import app.core.common.device.DeviceRomChecker;
 import app.core.main.ui.widget.permission.helper.PermissionManager;
+import app.util.DeviceBrandUtils;
 import app.util.SystemUtils;
 
 /**
@@ -192,6 +193,6 @@ public class PermissionChecker {
     }
 
     private static boolean isXiaomi() {
-        return "xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+        return "xiaomi".equalsIgnoreCase(DeviceBrandUtils.getBrand());
     }
 }

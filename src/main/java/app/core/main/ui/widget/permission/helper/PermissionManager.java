@@ -1,9 +1,7 @@
 package app.core.main.ui.widget.permission.helper;
 
-import android.os.Build;
-import android.provider.Settings;
-
 import app.startup.AppContext;
+import app.util.SystemUtils;
 
 /**
  * Whether the app may show its float ball (draw over other apps). isGranted and isEnabled are the
@@ -17,7 +15,7 @@ public class PermissionManager {
     }
 
     public boolean isGranted() {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(AppContext.getApplication());
+        return SystemUtils.canDrawOverlays(AppContext.getApplication());
     }
 
     public boolean isEnabled() {
