@@ -2,25 +2,14 @@ package com.bykv.vk.openvk;
 
 /** Stand-in for the Pangle/CSJ SDK (no network; see stubads.StubAds): the SDK start settings. */
 public class TTVfConfig {
-    final String appId;
-    final String appName;
-
-    TTVfConfig(Builder b) {
-        appId = b.appId;
-        appName = b.appName;
-    }
 
     public static class Builder {
-        String appId;
-        String appName;
 
         public Builder appId(String id) {
-            appId = id;
             return this;
         }
 
         public Builder appName(String name) {
-            appName = name;
             return this;
         }
 
@@ -57,7 +46,7 @@ public class TTVfConfig {
         }
 
         public TTVfConfig build() {
-            return new TTVfConfig(this);
+            return new TTVfConfig();
         }
     }
 }

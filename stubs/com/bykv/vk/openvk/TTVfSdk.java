@@ -5,10 +5,8 @@ import android.content.Context;
 /** Stand-in for the Pangle/CSJ SDK (no network; see stubads.StubAds): the SDK entry. */
 public class TTVfSdk {
     private static final TTVfManager MANAGER = new TTVfManager();
-    private static TTVfConfig config;
 
     public static void init(Context context, TTVfConfig cfg) {
-        config = cfg;
     }
 
     public static TTVfManager getVfManager() {

@@ -4,17 +4,10 @@ package com.kwad.sdk.api;
  * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): the start settings.
  */
 public class SdkConfig {
-    final String appId;
-
-    SdkConfig(String appId) {
-        this.appId = appId;
-    }
 
     public static class Builder {
-        private String appId;
 
         public Builder appId(String appId) {
-            this.appId = appId;
             return this;
         }
 
@@ -31,7 +24,7 @@ public class SdkConfig {
         }
 
         public SdkConfig build() {
-            return new SdkConfig(appId);
+            return new SdkConfig();
         }
     }
 }

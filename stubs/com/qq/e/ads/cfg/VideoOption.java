@@ -1,26 +1,15 @@
 package com.qq.e.ads.cfg;
 
-/** Stand-in for the Tencent GDT SDK (no network; see stubads.StubAds): video play options. */
+/** Stand-in for the Tencent GDT SDK (no network; see stubads.StubAds): video play options (no effect here). */
 public class VideoOption {
-    public final int autoPlayPolicy;
-    public final boolean autoPlayMuted;
-
-    VideoOption(Builder b) {
-        autoPlayPolicy = b.autoPlayPolicy;
-        autoPlayMuted = b.autoPlayMuted;
-    }
 
     public static class Builder {
-        int autoPlayPolicy;
-        boolean autoPlayMuted = true;
 
         public Builder setAutoPlayPolicy(int policy) {
-            autoPlayPolicy = policy;
             return this;
         }
 
         public Builder setAutoPlayMuted(boolean muted) {
-            autoPlayMuted = muted;
             return this;
         }
 
@@ -37,7 +26,7 @@ public class VideoOption {
         }
 
         public VideoOption build() {
-            return new VideoOption(this);
+            return new VideoOption();
         }
     }
 }

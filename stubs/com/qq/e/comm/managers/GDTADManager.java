@@ -5,14 +5,12 @@ import android.content.Context;
 /** Stand-in for the Tencent GDT SDK (no network; see stubads.StubAds): SDK start with the app id. */
 public class GDTADManager {
     private static final GDTADManager INSTANCE = new GDTADManager();
-    private String appId;
 
     public static GDTADManager getInstance() {
         return INSTANCE;
     }
 
     public boolean initWith(Context context, String appId) {
-        this.appId = appId;
         return true;
     }
 }
