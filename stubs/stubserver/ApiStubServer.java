@@ -72,8 +72,6 @@ public class ApiStubServer extends StubHttpServer {
             version.addProperty("desc", publishedDesc);
             return utf8(version.toString());
         });
-        handle("/cityjson", (request, exchange) -> failed(exchange) ? null : utf8("var returnCitySN = {\"cip\": \""
-                + exchange.getRemoteAddress().getAddress().getHostAddress() + "\", \"cid\": \"00\", \"cname\": \"\"};"));
     }
 
     public ApiStubServer publish(int versionCode, String versionName, String desc, boolean force) {
