@@ -319,7 +319,7 @@ public class BaiduNewsFragment2 extends BaseFragment2 implements NativeCPUManage
         // Inflated with attachToRoot false. setRefreshHeaderView attaches it later.
         refreshHeader = (LockLoadingView) LayoutInflater.from(AppContext.getApplication()).inflate(R.layout.layout_lock_dots_refresh_header, recyclerView.getHeaderContainer(), false);
 
-        // Without cpuModel, the existing AdConfig.bdAppId is passed to the manager unchanged.
+        // Without AdConfig.nativeCpuModel, the existing AdConfig.bdAppId is passed to the manager unchanged.
         if (AdConfig.nativeCpuModel != null) {
             AdConfig.bdAppId = AdConfig.nativeCpuModel.getAdAppId();
         } else {

@@ -153,13 +153,12 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** Start-up duties of the home screen; each area joins its line. */
+    /** Start-up duties of the home screen: red-dot receiver, push, version check, optimize guide. */
     private void startMainScreenServices() {
         NotificationRedDotManager.registerSplashReceiver(getApplication());
         PushHelper.initialize2(getApplication(), false);
         // The version check prompts through new UpdatePresenter(this).requestUpdate(false).
         VersionChecker.check(this);
-        // LockScreenManager.init: joined at AppContext.init (SystemEventManager.register)  (SYSEVENT)
         if (!SpUtils.getBoolean("wifi_optimize_guide_status", false)) {
             WifiOptimizeGuideDialog.show(getSupportFragmentManager());
         }
