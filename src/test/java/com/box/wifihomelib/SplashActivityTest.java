@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 
 import com.box.wifihomelib.config.control.ControlManager;
+import com.zenreren.adsdk.core.ad.provider.stt.XzSttAdProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -80,7 +82,8 @@ public class SplashActivityTest {
         servers = new AdTestSupport(new XzAdServer());
         grantLocation();
         AdTestSupport.cacheConfig("splash:1");
-        SplashActivity splash = startSplash();
+        ActivityController<SplashActivity> screen = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = screen.get();
         AdTestSupport.await(() -> splash.adShown && splash.splashContainer.getChildCount() > 0);
         int progress = splash.progress;
         AdTestSupport.idle(1000);
@@ -93,6 +96,10 @@ public class SplashActivityTest {
         AdTestSupport.idle(5000);
         AdTestSupport.startedScreen(MainActivity.class);
         assertTrue(splash.isFinishing());
+        // The ad SDK observes the splash and releases the splash ads when it ends.
+        assertNotNull(XzSttAdProvider.get().mSttSplashAD);
+        screen.pause().stop().destroy();
+        assertNull(XzSttAdProvider.get().mSttSplashAD);
     }
 
     @Test

@@ -80,4 +80,32 @@ public class DeepCleanActivityTest {
         assertEquals(BIG, startedScreen(CommonCleanResultActivity.class).getLongExtra("intent_key_clean_size", -1));
         assertFalse(big.exists());
     }
+
+    /** The residue card: the rubbish table's folders and leftover Android/data folders; a folder gone before the clean is not counted. */
+    @Test
+    public void residueDetailDeletesTheCheckedFolders_countsOnlyWhatItDeletes() throws Exception {
+        File weibo = file("sina/weibo/cache.dat", 300);
+        DeepCleanActivity activity = tapTo(row(home(), EXTRAS, 0), DeepCleanActivity.class);
+        RecyclerView cards = activity.findViewById(R.id.recycler_view);
+        await(() -> cards.getAdapter().getItemCount() == 4);
+        int card = 0;
+        while (!texts(cards.findViewHolderForAdapterPosition(card).itemView).contains(activity.getString(R.string.dc_residue_detail_title))) {
+            card++;
+        }
+        cards.findViewHolderForAdapterPosition(card).itemView.performClick();
+        await(() -> activity.findViewById(R.id.rcv_detail) != null);
+        assertTrue(texts(activity).contains("微博"));
+        activity.findViewById(R.id.lay_check_all).performClick();
+        TextView delete = activity.findViewById(R.id.tv_delete);
+        await(() -> delete.getText().toString().equals(activity.getString(R.string.cleaner_delete_size, FileSizeFormatter.format(1100))));
+        File gone = new File(Environment.getExternalStorageDirectory(), "Android/data/com.gone.app");
+        assertTrue(new File(gone, "f").delete() && gone.delete());
+        pause();
+        delete.performClick();
+        await(() -> dialogYes(activity) != null);
+        pause();
+        dialogYes(activity).performClick();
+        assertEquals(300, startedScreen(CommonCleanResultActivity.class).getLongExtra("intent_key_clean_size", -1));
+        assertFalse(weibo.exists());
+    }
 }

@@ -86,7 +86,8 @@ public class WifiHomeTest {
 
     @Test
     public void statusCardShowsTheConnectionAndRoutesItsTaps() {
-        networks("Home:-70:[WPA2-PSK-CCMP]", "Cafe:-60");
+        // The list keeps the strongest row of each SSID and drops hidden ones.
+        networks("Home:-70:[WPA2-PSK-CCMP]", "Cafe:-80", "Cafe:-60", ":-40");
         connectTo("Home");
         open();
         assertEquals("Home", status.mTvStatusTitle.getText().toString());
@@ -94,6 +95,7 @@ public class WifiHomeTest {
         assertEquals("66%", status.mTvStrengthTitle.getText().toString());
         assertEquals(1, list.adapter.getItemCount());
         assertEquals("Cafe", list.displayList.get(0).name());
+        assertEquals(-60, list.displayList.get(0).level());
 
         View card = status.getView();
         tap(card.findViewById(R.id.v_anti_rub_net));
