@@ -15,6 +15,9 @@ import com.zenreren.adsdk.utils.JkLogUtils;
 
 import java.util.Random;
 
+import app.model.ToggleHolder;
+import app.util.BusRegistry;
+
 /**
  * Wi-Fi optimize run: walks its steps over the connected network, then shows the rate it gained.
  * The result stays in optimized/optimizeRate for the status card (WifiStatusFragment). auto starts
@@ -97,6 +100,7 @@ public class WifiOptimizeActivity extends AppCompatActivity {
         optimized = true;
         stepText.setText(getString(R.string.wifi_optimize_result, optimizeRate));
         actionButton.setText(R.string.wifi_optimize_done);
+        BusRegistry.post(new ToggleHolder(true));
     }
 
     @Override

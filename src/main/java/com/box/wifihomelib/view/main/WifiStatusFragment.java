@@ -541,6 +541,7 @@ public class WifiStatusFragment extends BaseFragment {
 
             mBtnSpeedupOrOpen.setVisibility(View.GONE);
             mBtnSpeedupOrOpen.setText(R.string.wifi_speedup_now);
+            mTvStrengthTitle.setVisibility(View.VISIBLE);
             mStrengthStatusLay.setVisibility(View.VISIBLE);
             layoutStrengthStatus.setVisibility(View.VISIBLE);
 

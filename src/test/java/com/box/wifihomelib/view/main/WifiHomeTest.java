@@ -22,12 +22,15 @@ import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.box.wifihomelib.MainActivity;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.activity.AboutActivity;
 import com.box.wifihomelib.view.activity.FeedbackActivity;
 import com.box.wifihomelib.view.activity.SettingsActivity;
 import com.box.wifihomelib.view.activity.WifiAntiRubNetActivity;
+import com.box.wifihomelib.view.activity.WifiOptimizeActivity;
 import com.box.wifihomelib.view.activity.WifiSpeedTestActivity;
 
 import org.junit.Before;
@@ -129,5 +132,25 @@ public class WifiHomeTest {
         assertEquals(View.VISIBLE, list.mDisconnectLay.getVisibility());
         tap(list.getView().findViewById(R.id.btn_enable));
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void optimizeRunRedrawsTheCardAndReconnectShowsTheStrength() {
+        WifiOptimizeActivity.optimized = false;
+        networks("Home:-70");
+        connectTo("Home");
+        open();
+        tap(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("WifiOptimizeGuideDialog"))
+                .getDialog().findViewById(R.id.btn_dialog_wifi_optimize));
+        Robolectric.buildActivity(WifiOptimizeActivity.class, startedScreen(WifiOptimizeActivity.class)).setup();
+        idle(5000);
+        assertEquals("已为你加速", status.mTvSpeedup.getText().toString());
+        assertEquals(String.valueOf(WifiOptimizeActivity.optimizeRate), status.tvSpeedNum.getText().toString());
+
+        wifi().setWifiEnabled(false);
+        sendWifiState(NetworkInfo.DetailedState.DISCONNECTED);
+        wifi().setWifiEnabled(true);
+        sendWifiState(NetworkInfo.DetailedState.CONNECTED);
+        assertEquals(View.VISIBLE, status.mTvStrengthTitle.getVisibility());
     }
 }
