@@ -3,17 +3,26 @@ package app.startup;
 import android.app.Activity;
 import android.app.Application;
 import android.content.res.Resources;
+import android.text.TextUtils;
 
 import com.box.wifihomelib.config.BaseConfigManager;
+import com.google.gson.Gson;
 import com.zenreren.adsdk.core.XzAdSdkManager;
 import com.zenreren.adsdk.core.appinfo.XzSdkInfo;
 import com.zenreren.adsdk.core.appinfo.XzUnionSdkInfo;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
+import app.network.ApiClient2;
 import app.network.Constants;
+import app.network.ServerConfig;
 import app.sysevent.SystemEventManager;
+import app.util.SpUtils;
 import app.wifi.connect.WifiConnectorImpl;
 import device.info.PhoneUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Holds the Application for code that has no Context of its own and runs the main-process library
@@ -32,15 +41,46 @@ public class AppContext {
 
     /**
      * Main-process set-up. LauncherApplication's second argument is a debug flag (it logs it as
-     * BuildConfig.DEBUG), not a main-process flag: init only runs in the main process.
+     * BuildConfig.DEBUG), not a main-process flag: init only runs in the main process. The stored
+     * user id is set before the ad SDK and the base-info request read it; with none stored the
+     * device registers first.
      */
     public static void init(Application app, boolean debug) {
         application = app;
         AppContext.debug = debug;
         JkLogUtils.i(TAG, "init debug:" + debug);
+        Constants.AppInfo.userId = SpUtils.getString(Constants.ParamKeys.userIdKey);
+        Constants.AppInfo.registerTime = SpUtils.getString(Constants.ParamKeys.registerTimeKey);
         initAdSdk(app, debug);
-        BaseConfigManager.getInstance().requestBaseConfig();
+        if (TextUtils.isEmpty(Constants.AppInfo.userId)) {
+            register(app, debug);
+        } else {
+            BaseConfigManager.getInstance().requestBaseConfig();
+        }
         SystemEventManager.register(app);
+    }
+
+    /**
+     * ApiService.register: the answer's user id and time are set and stored and the ad SDK is given
+     * them; then the base config is asked for. A failed request leaves register and base config to
+     * the next start.
+     */
+    private static void register(Application app, boolean debug) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
+                new Gson().toJson(PhoneUtils.buildRequestParams(debug)));
+        ApiClient2.getInstance(ServerConfig.baseUrl).getApi().register(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.resCode == 0 && response.data != null) {
+                        Constants.AppInfo.userId = response.data.userId;
+                        Constants.AppInfo.registerTime = response.data.registerTime;
+                        SpUtils.putString(Constants.ParamKeys.userIdKey, response.data.userId);
+                        SpUtils.putString(Constants.ParamKeys.registerTimeKey, response.data.registerTime);
+                        initAdSdkInfo(app, debug);
+                    }
+                    BaseConfigManager.getInstance().requestBaseConfig();
+                }, error -> JkLogUtils.e(TAG, "not registered: " + error));
     }
 
     /**
@@ -51,13 +91,17 @@ public class AppContext {
      */
     private static void initAdSdk(Application app, boolean debug) {
         XzAdSdkManager.get().openLog(debug);
+        initAdSdkInfo(app, debug);
+        XzAdSdkManager.get().initUnionSdk(app, new XzUnionSdkInfo.Builder().build());
+    }
+
+    private static void initAdSdkInfo(Application app, boolean debug) {
         XzAdSdkManager.get().initSdk(app, new XzSdkInfo.Builder()
                 .setAppCode(Constants.AppInfo.productKey)
                 .setChannel(Constants.AppInfo.channel)
                 .setUserId(Constants.AppInfo.userId)
                 .setCommonInfo(PhoneUtils.buildRequestParams(debug))
                 .build());
-        XzAdSdkManager.get().initUnionSdk(app, new XzUnionSdkInfo.Builder().build());
     }
 
     public static Application getApplication() {

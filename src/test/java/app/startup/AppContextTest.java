@@ -39,6 +39,34 @@ public class AppContextTest {
     }
 
     @Test
+    public void firstStartRegistersAndLaterStartsUseTheStoredUserId() {
+        ApiStubServer server = new ApiStubServer();
+        server.start();
+        System.setProperty(ServerConfig.SERVER_URL_PROPERTY, server.baseUrl());
+        ApiClient2.instance = null;
+        try {
+            RuntimeEnvironment.getApplication().onCreate();
+            AdTestSupport.await(() -> server.requests("/acs/app/baseInfoV1").size() == 1);
+            String userId = SpUtils.getString(Constants.ParamKeys.userIdKey);
+            assertTrue(userId.startsWith("u"));
+            assertEquals(userId, XzAdSdkManager.get().getUserId());
+
+            Constants.AppInfo.userId = "";
+            RuntimeEnvironment.getApplication().onCreate();
+            AdTestSupport.await(() -> server.requests("/acs/app/baseInfoV1").size() == 2);
+            assertEquals(1, server.requests("/acs/app/registerV1").size());
+            for (ApiStubServer.Request r : server.requests("/acs/app/baseInfoV1")) {
+                assertTrue(r.body.contains("\"userId\":\"" + userId + "\""));
+            }
+            assertEquals(userId, XzAdSdkManager.get().getUserId());
+        } finally {
+            server.stop();
+            System.clearProperty(ServerConfig.SERVER_URL_PROPERTY);
+            ApiClient2.instance = null;
+        }
+    }
+
+    @Test
     public void baseConfigFromTheServerOpensItsAdLocations() throws Exception {
         ApiStubServer server = new ApiStubServer();
         server.start();
