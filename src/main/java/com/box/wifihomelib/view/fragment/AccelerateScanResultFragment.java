@@ -38,6 +38,7 @@ public class AccelerateScanResultFragment extends BaseFragment {
     public LinearLayoutManager layoutManager;
     public boolean autoStart;
     public Runnable autoClickTask = () -> onClick(mBtnAccelerate);
+    public AnimatorSet slideOut;
 
     public static AccelerateScanResultFragment newInstance(boolean autoStart) {
         AccelerateScanResultFragment fragment = new AccelerateScanResultFragment();
@@ -80,9 +81,14 @@ public class AccelerateScanResultFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops an auto click that was posted but has not run yet, so Cancel does not accelerate.
+        // Drops an auto click that was posted but has not run yet, and ends a running slide-out
+        // without its listener, so closing the page does not accelerate.
         if (mBtnAccelerate != null) {
             mBtnAccelerate.removeCallbacks(autoClickTask);
+        }
+        if (slideOut != null) {
+            slideOut.removeAllListeners();
+            slideOut.cancel();
         }
     }
 
@@ -99,6 +105,7 @@ public class AccelerateScanResultFragment extends BaseFragment {
             animators.add(animator);
         }
         AnimatorSet set = new AnimatorSet();
+        slideOut = set;
         set.playTogether(animators);
         set.addListener(new AnimatorListenerAdapter() {
             @Override

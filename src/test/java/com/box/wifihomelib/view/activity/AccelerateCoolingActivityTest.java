@@ -8,6 +8,7 @@ import static com.box.wifihomelib.CleanTestSupport.row;
 import static com.box.wifihomelib.CleanTestSupport.tapTo;
 import static com.box.wifihomelib.CleanTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,21 +23,26 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.box.wifihomelib.MainActivity;
 import com.box.wifihomelib.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads.AdTestSupport;
 import app.util.SpCacheHelper;
 
-/** Acceleration from the WiFi home's entry grid (job 5), cooling from its extra functions (job 6). */
+/** Acceleration from the WiFi home's entry grid (job 5) and on its auto path (notification flag 1), cooling from its extra functions (job 6). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class AccelerateCoolingActivityTest {
@@ -72,6 +78,18 @@ public class AccelerateCoolingActivityTest {
         await(() -> (title[0] = activity.findViewById(R.id.tv_title)) != null && title[0].isShown());
         assertEquals(Html.fromHtml(activity.getString(R.string.acc_result_title, 2)).toString(), title[0].getText().toString());
         assertTrue(SpCacheHelper.getInstance("cleaner_cache").getLong("sp_key_acc_last_time", 0) > 0);
+    }
+
+    @Test
+    public void closingTheAutoAccelerationWhileTheAppsSlideOutDoesNotAccelerate() {
+        ShadowChoreographer.setPaused(true); // animation frames follow the clock
+        Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.NOTIFICATION_FLAG, 1)).setup();
+        ActivityController<AnimationActivity> page = Robolectric.buildActivity(AnimationActivity.class,
+                AdTestSupport.startedScreen(AnimationActivity.class)).setup();
+        await(() -> page.get().accelerateFragment != null && page.get().accelerateFragment.slideOut != null);
+        page.pause().stop().destroy();
+        await(() -> !page.get().accelerateFragment.slideOut.isRunning());
+        assertNull(shadowOf((ActivityManager) page.get().getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
     }
 
     @Test
