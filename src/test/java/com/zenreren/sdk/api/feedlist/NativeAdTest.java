@@ -96,6 +96,7 @@ public class NativeAdTest extends SdkTestBase {
             assertEquals(1, events.count("onADExposed"));
             view.performClick();
             await(() -> server.requests("/sdk/clk").size() == 1);
+            assertEquals(1, events.count("onADClicked"));
             Intent landing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(ADPACT.class.getName(), landing.getComponent().getClassName());
             assertEquals(server.baseUrl() + "sdk/landing?slot=n4&req=", landing.getStringExtra("mClickUrl").replaceAll("req=.*", "req="));

@@ -235,6 +235,7 @@ public class NativeFeedAd implements View.OnClickListener, AdBaseLayout.OnDrawLi
     public void onClick(View view) {
 
         AdLog.logDebug(TAG, "onADClicked");
+        listener.onADClicked();
 
         this.clickHandler.handleClick(this.adResponse, new ClickHandler.ClickCallback() {
             @Override
