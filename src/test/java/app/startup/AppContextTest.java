@@ -50,6 +50,7 @@ public class AppContextTest {
             String userId = SpUtils.getString(Constants.ParamKeys.userIdKey);
             assertTrue(userId.startsWith("u"));
             assertEquals(userId, XzAdSdkManager.get().getUserId());
+            assertTrue(SpUtils.getBoolean("wifi_box_register", false));
 
             Constants.AppInfo.userId = "";
             RuntimeEnvironment.getApplication().onCreate();
