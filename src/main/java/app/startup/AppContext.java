@@ -61,9 +61,8 @@ public class AppContext {
     }
 
     /**
-     * ApiService.register: the answer's user id and time are set and stored (with the registered flag
-     * the splash's active report reads) and the ad SDK is given them; then the base config is asked
-     * for. A failed request leaves register and base config to
+     * ApiService.register: the answer's user id and time are set and stored and the ad SDK is given
+     * them; then the base config is asked for. A failed request leaves register and base config to
      * the next start.
      */
     private static void register(Application app, boolean debug) {

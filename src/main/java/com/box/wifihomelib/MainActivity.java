@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** Start-up duties of the home screen: red-dot receiver, push, version check, optimize guide. */
+    /** Start-up duties of the home screen. */
     private void startMainScreenServices() {
         NotificationRedDotManager.registerSplashReceiver(getApplication());
         PushHelper.initialize2(getApplication(), false);
