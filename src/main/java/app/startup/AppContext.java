@@ -15,6 +15,7 @@ import com.zenreren.adsdk.utils.JkLogUtils;
 import app.network.ApiClient2;
 import app.network.Constants;
 import app.network.ServerConfig;
+import app.notification.NotificationRedDotManager;
 import app.sysevent.SystemEventManager;
 import app.util.SpUtils;
 import app.wifi.connect.WifiConnectorImpl;
@@ -36,8 +37,6 @@ public class AppContext {
     public static boolean debug;
     /** Start of the current cold start in seconds, set by SplashActivity. */
     public static long bootTime;
-    /** Simple name of the activity created last (BaseActivity, LsBaseActivity, SplashActivity). */
-    public static String activityName;
 
     /**
      * Main-process set-up. LauncherApplication's second argument is a debug flag (it logs it as
@@ -58,6 +57,7 @@ public class AppContext {
             BaseConfigManager.getInstance().requestBaseConfig();
         }
         SystemEventManager.register(app);
+        NotificationRedDotManager.registerSplashReceiver(app);
     }
 
     /**
@@ -113,8 +113,8 @@ public class AppContext {
         return application.getResources();
     }
 
+    /** Called as each screen is created; nothing here reads which one it was. */
     public static void setActivityName(Activity activity) {
-        activityName = activity.getClass().getSimpleName();
     }
 
     /** The splash is no BaseActivity; it registers itself here as the current screen. */

@@ -28,7 +28,6 @@ public class NotificationDescHelperTest {
 
     @Test
     public void ongoingNotificationTapGoesThroughTheReceiverToMainWithItsFlag() {
-        NotificationRedDotManager.registerSplashReceiver(app);
         NotificationDescHelper.descList.clear();
         NotificationDescHelper.showNotification(app);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

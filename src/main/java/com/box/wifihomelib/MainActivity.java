@@ -19,7 +19,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.lib.core.base.PageManager;
-import app.notification.NotificationRedDotManager;
 import app.push2.PushHelper;
 import app.update.VersionChecker;
 import app.util.DateFormatUtils;
@@ -155,7 +154,6 @@ public class MainActivity extends BaseActivity {
 
     /** Start-up duties of the home screen. */
     private void startMainScreenServices() {
-        NotificationRedDotManager.registerSplashReceiver(getApplication());
         PushHelper.initialize2(getApplication(), false);
         // The version check prompts through new UpdatePresenter(this).requestUpdate(false).
         VersionChecker.check(this);
