@@ -23,15 +23,13 @@ import javax.imageio.ImageIO;
  * <li>POST /sdk/bid, body {id, app:{id,name,bundle}, device, imp:[{id, slottype}]}: answers
  * {status:200, bid:[...]} with one bid per imp, built from it: adtype = the slot type, title and text
  * naming the slot and the app, one image (a solid PNG on this server), an impression and a click URL
- * on this server, and the landing page of {@link #landingType}. A slot marked {@link #noFill} gets no
+ * on this server, and a landing page (landingPageType 1). A slot marked {@link #noFill} gets no
  * bid (an empty list); a body without imp gets {status:400}.</li>
  * <li>GET /sdk/img/&lt;slot&gt;.png: the solid image. GET /sdk/imp, /sdk/clk: recorded, empty answer.
  * GET /sdk/landing: a small HTML page.</li>
  * </ul>
  */
 public class SdkBidServer extends StubHttpServer {
-    /** landingPageType of the bids: 1 landing page, 2 download, 3 deeplink. */
-    public volatile int landingType = 1;
     private final Set<String> noFillSlots = Collections.synchronizedSet(new HashSet<String>());
 
     public SdkBidServer() {
@@ -86,7 +84,7 @@ public class SdkBidServer extends StubHttpServer {
                         .put("adtype", imp.optInt("slottype"))
                         .put("imps", new JSONArray().put(baseUrl() + "sdk/imp" + q))
                         .put("clks", new JSONArray().put(baseUrl() + "sdk/clk" + q))
-                        .put("landingPageType", landingType)
+                        .put("landingPageType", 1)
                         .put("landingPage", baseUrl() + "sdk/landing" + q)
                         .put("deeplinkUrl", "stubapp://ad" + q)
                         .put("image", image)

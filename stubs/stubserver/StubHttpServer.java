@@ -22,14 +22,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class StubHttpServer {
     /** One request as the server got it. */
     public static class Request {
-        public final String method;
         public final String path;
         public final String query;
         public final String body;
         public final com.sun.net.httpserver.Headers headers;
 
-        Request(String method, String path, String query, String body, com.sun.net.httpserver.Headers headers) {
-            this.method = method;
+        Request(String path, String query, String body, com.sun.net.httpserver.Headers headers) {
             this.path = path;
             this.query = query;
             this.body = body;
@@ -59,7 +57,7 @@ public class StubHttpServer {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 try {
-                    Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+                    Request request = new Request(exchange.getRequestURI().getPath(),
                             exchange.getRequestURI().getRawQuery(), read(exchange.getRequestBody()),
                             exchange.getRequestHeaders());
                     requests.add(request);

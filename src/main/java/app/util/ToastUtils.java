@@ -30,10 +30,6 @@ public class ToastUtils {
         show(AppContext.getApplication().getText(resId), Toast.LENGTH_SHORT);
     }
 
-    public static void show(String text, int duration) {
-        show((CharSequence) text, duration);
-    }
-
     public static void showToast(String text, int duration) {
         show((CharSequence) text, duration);
     }

@@ -23,13 +23,11 @@ import java.util.List;
  * deep-clean detail page. Toggling a file or a group tells the page to recount.
  */
 public class CleanGroupAdapter extends GroupedRecyclerViewAdapter {
-    public final int type;
     public final List<CleanGroupData> groups;
     public final GroupViewModel groupViewModel;
 
     public CleanGroupAdapter(Activity activity, int type, List<CleanGroupData> groups) {
         super(activity);
-        this.type = type;
         this.groups = groups;
         FragmentActivity owner = (FragmentActivity) activity;
         groupViewModel = new ViewModelProvider(owner).get(GroupViewModel.class);
