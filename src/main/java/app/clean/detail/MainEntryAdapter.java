@@ -21,12 +21,12 @@ public class MainEntryAdapter extends CommonAdapter<MainEntryBean> {
 
     private static List<MainEntryBean> buildEntries() {
         List<MainEntryBean> list = new ArrayList<>();
-        list.add(new MainEntryBean("key_main_entry_speedup", R.string.main_entry_speedup, R.drawable.svg_sdyh_icon, "释放内存"));
-        list.add(new MainEntryBean("key_main_entry_we_chat", R.string.main_entry_we_chat, R.drawable.ic_main_entry_wechat, "清理聊天垃圾"));
-        list.add(new MainEntryBean("key_main_entry_qq", R.string.main_entry_qq, R.drawable.ic_main_entry_qq, "清理QQ缓存"));
+        list.add(new MainEntryBean("key_main_entry_speedup", R.string.wifi_extra_acc, R.drawable.svg_sdyh_icon, "释放内存"));
+        list.add(new MainEntryBean("key_main_entry_we_chat", R.string.chat_clean_title_wechat, R.drawable.ic_main_entry_wechat, "清理聊天垃圾"));
+        list.add(new MainEntryBean("key_main_entry_qq", R.string.main_qq_cleaner_title, R.drawable.ic_main_entry_qq, "清理QQ缓存"));
         list.add(new MainEntryBean("key_main_entry_short_video", R.string.main_entry_short_video, R.drawable.ic_main_entry_video, "清理视频缓存"));
-        list.add(new MainEntryBean("key_main_entry_cooling", R.string.main_entry_cooling, R.drawable.ic_home_fragment2_cool, "降低手机温度"));
-        list.add(new MainEntryBean("key_main_entry_deep_clean", R.string.main_entry_deep_clean, R.drawable.ic_home_fragment2_clean, "清理大文件"));
+        list.add(new MainEntryBean("key_main_entry_cooling", R.string.wifi_extra_cooling, R.drawable.ic_home_fragment2_cool, "降低手机温度"));
+        list.add(new MainEntryBean("key_main_entry_deep_clean", R.string.wifi_extra_deep_clean, R.drawable.ic_home_fragment2_clean, "清理大文件"));
         return list;
     }
 

@@ -117,7 +117,7 @@ public class CleanViewModel2 extends AndroidViewModel {
     }
 
     public String getTitle() {
-        return getApplication().getString(cleanType == 2 ? R.string.chat_clean_title_qq : R.string.chat_clean_title_wechat);
+        return getApplication().getString(cleanType == 2 ? R.string.main_qq_cleaner_title : R.string.chat_clean_title_wechat);
     }
 
     static List<List<CleanFileInfo>> emptyCategories() {
