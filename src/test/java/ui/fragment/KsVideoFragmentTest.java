@@ -1,12 +1,11 @@
 package ui.fragment;
 
+import static com.box.wifihomelib.CleanTestSupport.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.box.wifihomelib.MainActivity;
 import com.box.wifihomelib.R;
@@ -37,14 +36,5 @@ public class KsVideoFragmentTest {
         assertTrue(holder.isShown());
         assertTrue(texts(holder).contains("Short video 5310000704-1"));
         controller.pause().stop().destroy();
-    }
-
-    static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
     }
 }

@@ -1,10 +1,10 @@
 package com.zenreren.sdk;
 
+import static app.ads.AdTestSupport.await;
+import static app.ads.AdTestSupport.idle;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -26,10 +26,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Test helper: starts the SDK as the mediation layer does, gives an activity with a container, maps code
@@ -63,24 +61,6 @@ public abstract class SdkTestBase {
     /** codeId served by network (gdt, csj, baidu, api) with this slot id. */
     protected void slot(String codeId, String network, String slotId) {
         property("zenreren.sdk.slot." + codeId, network + ",app-" + network + "," + slotId);
-    }
-
-    protected static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Runs the main looper until the condition holds (background work: handler threads, HTTP). */
-    protected static void await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(5);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     protected void awaitEvent(String name) {

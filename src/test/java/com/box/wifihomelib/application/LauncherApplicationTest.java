@@ -2,6 +2,7 @@ package com.box.wifihomelib.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,9 @@ import android.app.Application;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.zenreren.adsdk.core.XzAdSdkManager;
+import com.zenreren.adsdk.net.processor.impl.XzHttpProcessor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +36,8 @@ public class LauncherApplicationTest {
         assertSame(app, AppContext.getApplication());
         assertFalse("LauncherApplication passes false as the debug flag", AppContext.debug);
         assertEquals(ServerConfig.Environment2.PRODUCT, ServerConfig.environment);
+        assertTrue(XzAdSdkManager.get().hasInitUnionSdk());
+        assertNotNull("ad requests have a transport", XzHttpProcessor.get().mHttpProcessor);
 
         // The app's observer sits on the process lifecycle: drive it as the activities would.
         LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();

@@ -1,10 +1,8 @@
 package com.zenreren.adsdk.core;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static app.ads.AdTestSupport.await;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -25,12 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import app.ads.AdTestSupport;
 import stubserver.XzAdServer;
 
 /**
@@ -78,23 +75,6 @@ public abstract class AdSdkTestBase {
         model.setAdLocationCode(location);
         model.setCommonInfo(new HashMap<String, Object>());
         return model;
-    }
-
-    /** Runs the main looper (and lets the HTTP threads work) until the condition holds; fails after 10 s. */
-    protected static void await(Callable<Boolean> done) {
-        try {
-            for (int i = 0; i < 500 && !done.call(); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-                Thread.sleep(20);
-            }
-            assertTrue("condition not reached", done.call());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    protected static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** The report the server got for this action and event, or null. */
@@ -147,7 +127,7 @@ public abstract class AdSdkTestBase {
         }
 
         public void await(final String prefix) {
-            AdSdkTestBase.await(() -> has(prefix));
+            AdTestSupport.await(() -> has(prefix));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.zenreren.adsdk.core;
 
+import static app.ads.AdTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +71,7 @@ public class XzAdKindsTest extends AdSdkTestBase {
         sdk.loadInteractionAd(activity, setting(new XzInteractionAdSettingModel(), "interstitial"),
                 events.of(IXzInterstitialAdListener.class));
         events.await("onAdShow:kuaishou");
-        idleFor(StubAds.PLAY_MS);
+        idle(StubAds.PLAY_MS);
         assertTrue(events.has("onAdClose"));
     }
 
@@ -91,7 +92,7 @@ public class XzAdKindsTest extends AdSdkTestBase {
         sdk.loadRewardVideoAd(activity, setting(new XzRewardVideoAdSettingModel(), "clearafter"),
                 events.of(IXzRewardVideoAdListener.class));
         events.await("onAdShow:baidu");
-        idleFor(StubAds.PLAY_MS);
+        idle(StubAds.PLAY_MS);
         assertTrue(events.list.toString(), events.has("onAdReward") && events.has("onAdClose"));
         awaitReport("REWARDED_VIDEO", "ad_request_success");
     }

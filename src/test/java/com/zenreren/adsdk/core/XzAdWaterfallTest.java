@@ -1,5 +1,6 @@
 package com.zenreren.adsdk.core;
 
+import static app.ads.AdTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,7 @@ public class XzAdWaterfallTest extends AdSdkTestBase {
         assertEquals("splash", report("sdk_splash", "ad_request_success").getAsJsonObject("target")
                 .get("adLocationCode").getAsString());
 
-        idleFor(StubAds.SPLASH_MS);
+        idle(StubAds.SPLASH_MS);
         assertTrue(events.has("onAdClose"));
     }
 

@@ -1,5 +1,7 @@
 package com.zenreren.adsdk.core;
 
+import static app.ads.AdTestSupport.await;
+import static app.ads.AdTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -64,7 +66,7 @@ public class XzSttFromAppStartTest extends AdSdkTestBase {
         await(() -> bids.requests("/sdk/imp").size() == 1);
         String walk = extend("sdk_splash", "ad_request_success").get("event_msg").getAsString();
         assertTrue(walk, walk.contains("ad_request_failed") && walk.contains("baidu") && walk.contains("stt"));
-        idleFor(5300);
+        idle(5300);
         assertTrue(events.has("onAdClose"));
     }
 

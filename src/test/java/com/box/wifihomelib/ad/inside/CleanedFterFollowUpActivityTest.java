@@ -1,12 +1,12 @@
 package com.box.wifihomelib.ad.inside;
 
+import static com.box.wifihomelib.view.main.WifiTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.box.wifihomelib.R;
 
@@ -38,10 +38,6 @@ public class CleanedFterFollowUpActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanedFterFollowUpActivity.class)
                 .putExtra("title", "垃圾清理").putExtra("info", "已清理垃圾").putExtra("infoNum", infoNum);
         return Robolectric.buildActivity(CleanedFterFollowUpActivity.class, intent).setup().get();
-    }
-
-    private static String text(CleanedFterFollowUpActivity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     @Test

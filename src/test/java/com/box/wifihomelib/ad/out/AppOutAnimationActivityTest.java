@@ -1,5 +1,6 @@
 package com.box.wifihomelib.ad.out;
 
+import static com.box.wifihomelib.view.main.WifiTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,7 @@ public class AppOutAnimationActivityTest {
         AppOutAnimationActivity page = controller.create().get();
         TextView result = page.findViewById(R.id.tv_out_animation_result);
         assertEquals("正在优化当前WiFi网络…",
-                ((TextView) page.findViewById(R.id.tv_out_animation_title)).getText().toString());
+                text(page, R.id.tv_out_animation_title));
         assertEquals(View.INVISIBLE, result.getVisibility());
 
         // The turning icon runs the clock through its animation.
@@ -54,7 +55,7 @@ public class AppOutAnimationActivityTest {
         AppOutAnimationActivity page = build(AppOutAnimationActivity.OutType.APP_INSTALL, false).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("新应用安全，可放心使用",
-                ((TextView) page.findViewById(R.id.tv_out_animation_result)).getText().toString());
+                text(page, R.id.tv_out_animation_result));
         assertFalse(page.isFinishing());
         page.findViewById(R.id.iv_out_close).performClick();
         assertTrue(page.isFinishing());

@@ -1,11 +1,11 @@
 package com.box.wifihomelib.ad.out;
 
+import static com.box.wifihomelib.view.main.WifiTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.text.Html;
-import android.widget.TextView;
 
 import com.box.wifihomelib.R;
 
@@ -52,7 +52,7 @@ public class OutCleanActivityTest {
         OutCleanActivity page = Robolectric.buildActivity(OutCleanActivity.class, opened).setup().get();
         // The scan answers from its worker thread; the animations load their file in the background.
         AdTestSupport.await(() -> !finishSignals.isEmpty());
-        String headline = Html.fromHtml(getText(page, R.id.tv_all_clean)).toString();
+        String headline = Html.fromHtml(text(page, R.id.tv_all_clean)).toString();
         Matcher mb = Pattern.compile("已清理 (\\d+)Mb").matcher(headline);
         assertTrue(headline, mb.matches());
         long cleaned = Long.parseLong(mb.group(1)) * 1024 * 1024;
@@ -64,9 +64,5 @@ public class OutCleanActivityTest {
         assertEquals(1, finishSignals.size());
         AdTestSupport.await(page::isFinishing);
         assertEquals(SystemEventManager.OUT_CLEAN, ads.askedLocations());
-    }
-
-    private static String getText(OutCleanActivity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }

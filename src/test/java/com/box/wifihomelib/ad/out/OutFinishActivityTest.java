@@ -1,5 +1,6 @@
 package com.box.wifihomelib.ad.out;
 
+import static com.box.wifihomelib.view.main.WifiTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
-import android.widget.TextView;
 
 import com.box.wifihomelib.R;
 
@@ -36,7 +36,7 @@ public class OutFinishActivityTest {
     public void successPage_closesAfterFourSeconds() {
         long start = SystemClock.uptimeMillis();
         OutFinishActivity page = open();
-        assertEquals("清理成功", ((TextView) page.findViewById(R.id.kd)).getText().toString());
+        assertEquals("清理成功", text(page, R.id.kd));
         // The entrance animations already ran the clock on.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3800 - (SystemClock.uptimeMillis() - start)));
         assertFalse(page.isFinishing());

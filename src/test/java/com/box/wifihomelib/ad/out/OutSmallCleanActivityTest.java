@@ -1,5 +1,6 @@
 package com.box.wifihomelib.ad.out;
 
+import static com.box.wifihomelib.view.main.WifiTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.box.wifihomelib.R;
 
@@ -36,7 +36,7 @@ public class OutSmallCleanActivityTest {
     }
 
     private static int megabytes(OutSmallCleanActivity page) {
-        String text = ((TextView) page.findViewById(R.id.tv_all_clean)).getText().toString();
+        String text = text(page, R.id.tv_all_clean);
         assertTrue(text, text.matches("\\d+Mb"));
         return Integer.parseInt(text.replace("Mb", ""));
     }

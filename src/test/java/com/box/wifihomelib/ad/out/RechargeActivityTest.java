@@ -1,5 +1,6 @@
 package com.box.wifihomelib.ad.out;
 
+import static com.box.wifihomelib.view.main.WifiTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.box.wifihomelib.R;
 
@@ -34,10 +34,6 @@ public class RechargeActivityTest {
     @After
     public void tearDown() {
         ads.stop();
-    }
-
-    private static String text(RechargeActivity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     @Test

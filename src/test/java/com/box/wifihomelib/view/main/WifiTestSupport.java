@@ -100,6 +100,10 @@ public class WifiTestSupport {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 
+    public static String text(android.app.Activity page, int id) {
+        return text(page.getWindow().getDecorView(), id);
+    }
+
     public static String toast() {
         AdTestSupport.idle(0);
         return ShadowToast.getTextOfLatestToast();

@@ -1,5 +1,7 @@
 package com.zenreren.sdk.api.feedlist;
 
+import static app.ads.AdTestSupport.await;
+import static app.ads.AdTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

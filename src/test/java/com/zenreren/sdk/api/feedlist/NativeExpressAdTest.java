@@ -1,8 +1,9 @@
 package com.zenreren.sdk.api.feedlist;
 
+import static app.ads.AdTestSupport.await;
+import static app.ads.AdTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 

@@ -1,5 +1,6 @@
 package com.zenreren.sdk.api.interstitial;
 
+import static app.ads.AdTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
