@@ -37,7 +37,6 @@ public class RewardAdRequestAdapter extends BaseAdHandler {
             @Override
             public void run() {
                 RewardRequest reward = (RewardRequest)r;
-                rewardRequest = reward;
                 try {
                     // From SDK 4.132 on, the constructor that takes the extra boolean is used;
                     // older versions use the three-argument one.
@@ -84,6 +83,7 @@ public class RewardAdRequestAdapter extends BaseAdHandler {
 
         try {
             AdLog.logDebug(LOG_TAG, "LWLVSION ETR");
+            rewardRequest = r;
             final Context context = r.getContext();
 
             rewardVideoAd = new RewardVideoAD(context, r.getAppId(), r.getSlotId(),
