@@ -2,12 +2,15 @@ package com.zenreren.adsdk.utils;
 
 import android.content.Context;
 
+import com.zenreren.sdk.ad.core.AdHelper;
+import com.zenreren.sdk.aip.ad.bid.AdViewFactory;
+
 public class PxUtils {
     public static int getDeviceWidthInPixel(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return AdHelper.getScreenWidth(context);
     }
 
     public static int pxToDp(Context context, int px) {
-        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+        return AdViewFactory.pxToDp(context, px);
     }
 }

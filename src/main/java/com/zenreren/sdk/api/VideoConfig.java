@@ -10,7 +10,6 @@ public class VideoConfig {
     private int autoPlayPolicy;
     private int videoPlayPolicy;
     private int containerRender;
-    private boolean enableDetailPage = true;
     private boolean needCoverImage = true;
     private boolean needProgressBar;
     private int maxVideoDuration;
@@ -54,7 +53,6 @@ public class VideoConfig {
             config.autoPlayPolicy = from.autoPlayPolicy;
             config.videoPlayPolicy = from.videoPlayPolicy;
             config.containerRender = from.containerRender;
-            config.enableDetailPage = from.enableDetailPage;
             config.needCoverImage = from.needCoverImage;
             config.needProgressBar = from.needProgressBar;
             config.maxVideoDuration = from.maxVideoDuration;
@@ -81,7 +79,6 @@ public class VideoConfig {
         }
 
         public Builder setEnableDetailPage(boolean enable) {
-            config.enableDetailPage = enable;
             return this;
         }
 

@@ -71,8 +71,7 @@ public class AdHelper {
     }
 
     public static int getScreenWidthDp(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return (int) (dm.widthPixels / dm.density + 0.5f);
+        return AdViewFactory.pxToDp(context, getScreenWidth(context));
     }
 
     public static int dpToPx(Context context, int dp) {

@@ -56,7 +56,7 @@ public class DownloadDispatcher {
                 try (ResponseBody rb = response.body()) {
                     bytes = rb != null ? rb.bytes() : new byte[0];
                 }
-                listener.onResponse(new DownloadResponse(request), new HttpResponse(response.code(), bytes));
+                listener.onResponse(new DownloadResponse(), new HttpResponse(response.code(), bytes));
             }
         });
     }

@@ -1,12 +1,7 @@
 package com.zenreren.sdk.aip.base.core.http;
 
 /**
- * The request an answer belongs to.
+ * The first argument of an answer callback (onResponse); its callers read nothing from it.
  */
 public class DownloadResponse {
-    public final UrlRequest request;
-
-    DownloadResponse(UrlRequest request) {
-        this.request = request;
-    }
 }
