@@ -65,9 +65,9 @@ public class OutSmallCleanActivityTest {
         assertFalse(page.isFinishing());
 
         // A second quick clean that ends within 3 s of the first one's video shows none and closes
-        // instead of staying open.
+        // instead of staying open. It is not made visible: drawing its animations moves the clock.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        OutSmallCleanActivity second = Robolectric.buildActivity(OutSmallCleanActivity.class, opened).setup().get();
+        OutSmallCleanActivity second = Robolectric.buildActivity(OutSmallCleanActivity.class, opened).create().start().resume().get();
         second.remainingSize = 1;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertTrue(second.isFinishing());
