@@ -89,7 +89,7 @@ public class FadeEdgeView extends View {
             // save/restore keeps the clip from limiting later drawing, and drawPaint fills only
             // the clipped strip.
             canvas.save();
-            canvas.clipRect(getRight() - 22 * density, getTop(), getRight(), getBottom());
+            canvas.clipRect(getWidth() - 22 * density, 0, getWidth(), getHeight());
             canvas.drawPaint(paint);
             canvas.restore();
         }
