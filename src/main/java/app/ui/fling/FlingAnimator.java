@@ -403,7 +403,7 @@ public class FlingAnimator extends ValueAnimator {
     public void flingWrapped(float startValue, float minValue, float maxValue, float velocity, float wrappedRange) {
         reset();
         this.startValue = startValue;
-        totalDistance = wrapValue(velocity, startValue, wrappedRange);
+        totalDistance = wrapValue(getDistanceForVelocity(velocity), startValue, wrappedRange);
         if (totalDistance == 0) {
             return;
         }
