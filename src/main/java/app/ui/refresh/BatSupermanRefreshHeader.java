@@ -127,6 +127,20 @@ public class BatSupermanRefreshHeader extends FrameLayout implements RefreshHead
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!animatorSet.isStarted()) {
+            animatorSet.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animatorSet.cancel();
+        super.onDetachedFromWindow();
+    }
+
     public void setHeaderImage(String url, Drawable placeDrawable) {
 
     }
