@@ -48,7 +48,11 @@ public class LocationManager {
     }
 
     public void addListener(LocationListener listener) {
-        listeners.add(listener);
+        if (!listeners.contains(listener)) listeners.add(listener);
+    }
+
+    public void removeListener(LocationListener listener) {
+        listeners.remove(listener);
     }
 
     /** Re-reads the providers, tells the listeners, and asks for updates once permission allows it. */
