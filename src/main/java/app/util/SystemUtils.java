@@ -216,8 +216,8 @@ public class SystemUtils {
 	}
 
 	/**
-	 * The first call stores now and returns true. Later calls compare only DAY_OF_MONTH of now and
-	 * of the stored time. The stored time is rewritten only when true is returned. A stored value
+	 * The first call stores now and returns true. Later calls compare the local calendar day of now
+	 * and of the stored time. The stored time is rewritten only when true is returned. A stored value
 	 * that fails to parse yields false.
 	 */
 	public static boolean checkDayInterval(String prefKey, int interval) {
@@ -232,10 +232,11 @@ public class SystemUtils {
 				SpUtils.putString(prefKey, "" + today);
 			} else {
 				mCalIni.setTimeInMillis(today);
-				int todayDays = mCalIni.get(Calendar.DAY_OF_MONTH);
-				mCalIni.setTimeInMillis(Long.parseLong(lastDay));
-				int lastDays = mCalIni.get(Calendar.DAY_OF_MONTH);
-				int abs = Math.abs(todayDays - lastDays);
+				long todayDays = (today + mCalIni.get(Calendar.ZONE_OFFSET) + mCalIni.get(Calendar.DST_OFFSET)) / 86400000L;
+				long lastTime = Long.parseLong(lastDay);
+				mCalIni.setTimeInMillis(lastTime);
+				long lastDays = (lastTime + mCalIni.get(Calendar.ZONE_OFFSET) + mCalIni.get(Calendar.DST_OFFSET)) / 86400000L;
+				long abs = Math.abs(todayDays - lastDays);
 				JkLogUtils.e("LJQ", "isTime-" + lastDay);
 				if (abs < interval) {
 					isDisplay = false;
@@ -257,7 +258,7 @@ public class SystemUtils {
 		}
 
 		// At least one dot is required: "a.B" and "com.x.Main" match, "Main" and "a..b" don't.
-		String validNamePattern = "^([a-zA-Z_][a-zA-Z0-9_]*)+([.][a-zA-Z_][a-zA-Z0-9_]*)+$";
+		String validNamePattern = "^[a-zA-Z_][a-zA-Z0-9_]*([.][a-zA-Z_][a-zA-Z0-9_]*)+$";
 		Pattern p = Pattern.compile(validNamePattern);
 		Matcher m = p.matcher(clsName);
 		return m.matches();
