@@ -147,6 +147,9 @@ public class NewsCardAdapter extends BaseCommonAdapter<FeedItem, CommonViewHolde
         footerLayout = (LinearLayout) holder.getView(R.id.a56);
 
         this.bindData(feed);
+        if (feed == null) {
+            return;
+        }
         feed.onImpression(holder.itemView);
         // This runs after bindData, so it overrides the visibility bindImages just set on both
         // views.
