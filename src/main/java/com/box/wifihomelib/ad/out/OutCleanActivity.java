@@ -120,7 +120,8 @@ public class OutCleanActivity extends BaseActivity implements AdShowCloseListene
     }
 
     //扫描结果返回后，检查是否可展示结果
-    public void onCleanSizeLoaded(long cleanSizeMb) {
+    public void onCleanSizeLoaded(long cleanedBytes) {
+        this.cleanSizeMb = cleanedBytes / (1024 * 1024);
         this.animationDone = true;
         checkFinishReady();
     }
