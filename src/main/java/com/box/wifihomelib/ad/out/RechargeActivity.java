@@ -78,7 +78,12 @@ public class RechargeActivity extends BaseActivity implements AdLoadStateListene
                             // broadcast that repeats the drawn level redraws nothing.
                             if (level != lastBatteryLevel) {
                                 JkLogUtils.e(TAG, "电量改变");
-                                dispatchBatteryChanged(RechargeActivity.this, level, isConnected);
+                                if (isConnected) {
+                                    dispatchBatteryChanged(RechargeActivity.this, level, isConnected);
+                                } else {
+                                    lastBatteryLevel = level;
+                                    batteryText.setText(String.format("%s%%", String.valueOf(level)));
+                                }
                             }
                         }
                     });
