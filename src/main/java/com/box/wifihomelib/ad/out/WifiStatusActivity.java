@@ -89,6 +89,10 @@ public class WifiStatusActivity extends OutBaseRenderingActivity implements View
     }
 
     private void openSpeedUp() {
+        // A jump still posted after a click or a close has finished the page does nothing.
+        if (isFinishing()) {
+            return;
+        }
 
         JumpHelper.jumpOutAnimation(this, resultType, isAuto);
         finish();
@@ -198,6 +202,7 @@ public class WifiStatusActivity extends OutBaseRenderingActivity implements View
     public void onClick(View v) {
 
         if (v.getId() == R.id.iv_out_close) {
+            countdownHandler.removeCallbacksAndMessages(null);
             finish();
         } else if (v.getId() == R.id.btn_out_speed) {
 
