@@ -313,7 +313,7 @@ public class ChatCleanAdapter extends ItemListAdapter {
             long selectedSize = 0;
 
             if (cleanViewModel.showJunk) {
-                junkLay.setVisibility(View.VISIBLE);
+                junkLay.setVisibility(expanded ? View.VISIBLE : View.GONE);
 
                 junkSize = cleanViewModel.getSize(1);
                 junkSizeTv.setText(FileSizeFormatter.format(junkSize));
@@ -325,7 +325,7 @@ public class ChatCleanAdapter extends ItemListAdapter {
             }
 
             if (cleanViewModel.showCache) {
-                cacheLay.setVisibility(View.VISIBLE);
+                cacheLay.setVisibility(expanded ? View.VISIBLE : View.GONE);
 
                 cacheSize = cleanViewModel.getSize(2);
                 cacheSizeTv.setText(FileSizeFormatter.format(cacheSize));
