@@ -237,8 +237,8 @@ public class CommonCleanResultFragment extends BaseFragment implements
     // At most one entry is removed, the first one whose title and toolbarTitle contain one
     // another. The break right after remove ends the loop before the iterator is used again.
     for (CommonCleanEntity commonCleanEntity : cleanEntities) {
-      if (commonCleanEntity.getTitle().contains(toolbarTitle) || toolbarTitle.toString()
-          .contains(commonCleanEntity.getTitle())) {
+      if (!TextUtils.isEmpty(toolbarTitle) && (commonCleanEntity.getTitle().contains(toolbarTitle)
+          || toolbarTitle.toString().contains(commonCleanEntity.getTitle()))) {
         cleanEntities.remove(commonCleanEntity);
         break;
       }
@@ -423,6 +423,7 @@ public class CommonCleanResultFragment extends BaseFragment implements
     // Stored before loading so shouldOverrideUrlLoading can recognise the "?chk=1" form of this
     // address.
     webUrl = url;
+    mWebView.setWebViewClient(new ResultWebViewClient());
     mWebView.loadUrl(webUrl);
   }
 
