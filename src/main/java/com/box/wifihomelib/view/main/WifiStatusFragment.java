@@ -130,7 +130,7 @@ public class WifiStatusFragment extends BaseFragment {
     public int speedupRate;
 
     /**
-     * Created on the first animateWaveLevel call and never replaced. Later calls only move the
+     * Created on the first animateWaveLevel call for each wave view. Later calls only move the
      * water level.
      */
     public AnimatorSet speedAnimatorSet;
@@ -318,7 +318,9 @@ public class WifiStatusFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWifiOptimizeFinish(ToggleHolder holder) {
         optimizeFinished = holder.enabled;
-        refreshStatusView();
+        if (getView() != null) {
+            refreshStatusView();
+        }
     }
 
     private void onSpeedupOrOpenClick() {
@@ -451,7 +453,9 @@ public class WifiStatusFragment extends BaseFragment {
                 currentWifi = viewModel.getConnectedWifi();
                 refreshStatusView();
             }
-            WifiOptimizeActivity.start(getActivity(), currentWifi.name(), false);
+            if (currentWifi != null) {
+                WifiOptimizeActivity.start(getActivity(), currentWifi.name(), false);
+            }
         }
     }
 
@@ -595,8 +599,11 @@ public class WifiStatusFragment extends BaseFragment {
         // Once the set has started, later refreshes jump straight to the new level with no rise
         // animation.
         if (speedAnimatorSet != null) {
-            mWaveView.setWaterLevelRatio(ratio);
-            return;
+            if (((ObjectAnimator) speedAnimatorSet.getChildAnimations().get(0)).getTarget() == mWaveView) {
+                mWaveView.setWaterLevelRatio(ratio);
+                return;
+            }
+            speedAnimatorSet.cancel();
         }
         List<Animator> arrayList = new ArrayList<>();
         ObjectAnimator waveShiftAnim = ObjectAnimator.ofFloat(mWaveView, "waveShiftRatio", 0.0f, 1.0f);
