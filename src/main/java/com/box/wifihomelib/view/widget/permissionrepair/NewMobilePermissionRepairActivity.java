@@ -192,8 +192,8 @@ public class NewMobilePermissionRepairActivity extends BaseActivity {
     public void openPermission(PermissionItem permission) {
         // Entries left from an earlier run are dropped, so the order always starts afresh.
         pendingQueue.clear();
-        // A null item means fix all, in list order.
-        if (permission == null) {
+        // A null or already granted item means fix all, in list order.
+        if (permission == null || isPermissionGranted(permission.type)) {
             JkLogUtils.e(TAG, "权限个数" + permissionItems.size());
             for (PermissionItem item : permissionItems) {
                 JkLogUtils.e(TAG, "权限类型" + item.type);
