@@ -1137,8 +1137,8 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                 @Override
                 public void onRdVerify(boolean verify, int amount, String rewardName, int code, String msg) {
                     JkLogUtils.d("请求穿山甲预加载激励视频广告 onRewardVerify: ");
-                    // The reward is passed on as onAdReward whatever the verify flag says.
-                    if (mPreloadRewardVideoCallback != null)
+                    // The reward is passed on as onAdReward only when the verify flag is true.
+                    if (verify && mPreloadRewardVideoCallback != null)
                         mPreloadRewardVideoCallback.onAdReward();
                 }
 
@@ -1364,9 +1364,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                         @Override
                         public void onRdVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                             JkLogUtils.d("请求穿山甲激励视频广告 onRewardVerify: ");
-                            // The caller gets onAdReward with no arguments. The verify flag,
-                            // amount and reward name go no further than this method.
-                            if (videoListener != null)
+                            // The caller gets onAdReward with no arguments, and only when the
+                            // verify flag is true. The amount and reward name go no further.
+                            if (rewardVerify && videoListener != null)
                                 videoListener.onAdReward();
                         }
 
