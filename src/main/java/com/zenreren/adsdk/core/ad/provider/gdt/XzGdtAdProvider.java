@@ -74,6 +74,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
         if (mGdtBannerAD != null) {
             mGdtBannerAD = null;
         }
+        final UnifiedBannerView[] bannerView = new UnifiedBannerView[1];
         // Each call replaces the shared banner view. codeId + "" turns the id into a String, and a
         // null id becomes the text "null".
         mGdtBannerAD = new UnifiedBannerView(activity, adBean.getCodeId() + "", new UnifiedBannerADListener() {
@@ -94,9 +95,9 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
             @Override
             public void onADReceive() {
                 JkLogUtils.d("请求广点通Banner广告 onADReceive: ");
-                // The view added is whatever mGdtBannerAD holds now, which a newer loadBannerAd
-                // call may already have replaced.
-                if (mGdtBannerAD != null) {
+                // The view added is the one created by this loadBannerAd call, even if a newer
+                // call has since replaced mGdtBannerAD.
+                if (bannerView[0] != null) {
                     // The container is cleared first so that repeated loads do not stack banners.
                     container.removeAllViews();
                     Point point = new Point();
@@ -108,7 +109,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                     // 1080 / 6.4 = 168.75, which rounds to a banner 169 px tall.
                     int height = Math.round(width / 6.4f);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
-                    container.addView(mGdtBannerAD, params);
+                    container.addView(bannerView[0], params);
                     // Both callbacks fire only after the view is attached, with the listener told
                     // first.
                     if (bannerAdListener != null) {
@@ -180,6 +181,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
         });
         // This only starts the request. Every result arrives through the listener above, so the
         // method returns before the banner has loaded.
+        bannerView[0] = mGdtBannerAD;
         mGdtBannerAD.loadAD();
     }
 
@@ -510,6 +512,9 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                         "ad_error",adError1.toString());
                 if (adListener != null) {
                     adListener.onAdError(adError1.toString());
+                }
+                if (requestCallback != null) {
+                    requestCallback.requestFailed(adError1.toString());
                 }
             }
         });
