@@ -1309,6 +1309,8 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 @Override
                 public void onAdClicked() {
                     JkLogUtils.d("请求快手信息流模板广告 onAdClicked:");
+                    reportEvent("sdk_feed_draw", true, adBean, 0,
+                            "ad_click", "广告点击: ");
                     if (mPreloadFeedExpressAdListener != null) {
                         XzAdCallbackModel adCallbackModel = new XzAdCallbackModel(
                                 "kuaishou", adBean.getAppId(), adBean.getCodeId());
@@ -1319,6 +1321,8 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 @Override
                 public void onAdShow() {
                     JkLogUtils.d("请求快手信息流模板广告 onAdShow:");
+                    reportEvent("sdk_feed_draw", true, adBean, 0,
+                            "ad_show", "广告展示: ");
                     if (mPreloadFeedExpressAdListener != null) {
                         XzAdCallbackModel adCallbackModel = new XzAdCallbackModel(
                                 "kuaishou", adBean.getAppId(), adBean.getCodeId());
