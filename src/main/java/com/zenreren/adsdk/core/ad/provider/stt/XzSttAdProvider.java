@@ -907,6 +907,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
         if (mSttPreloadInteractionTemp != null) {
             mSttPreloadInteractionTemp = null;
         }
+        final InterstitialAd[] preloadAd = new InterstitialAd[1];
         AdSize size = new AdSize(300, 450);
         mSttPreloadInteractionTemp = new InterstitialAd("" + adBean.getCodeId(), new InterstitialAdListener() {
 
@@ -916,12 +917,9 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
                 if (mSttPreloadInteractionAdMap == null) {
                     mSttPreloadInteractionAdMap = new HashMap<>();
                 }
-                // This stores the field mSttPreloadInteractionTemp as it is when the load
-                // finishes, which is not always the instance this listener was built for. If
-                // another preload starts before this one loads, the newer instance is stored under
-                // this location code. A later preload for the same code overwrites the earlier
-                // entry.
-                mSttPreloadInteractionAdMap.put(adBean.getAdLocationCode(), mSttPreloadInteractionTemp);
+                // This stores the instance this listener was built for. A later preload for the
+                // same code overwrites the earlier entry.
+                mSttPreloadInteractionAdMap.put(adBean.getAdLocationCode(), preloadAd[0]);
                 if (adRequestCallback != null) {
                     adRequestCallback.requestSuccess();
                 }
@@ -994,6 +992,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
                 }
             }
         }, videoConfig, size);
+        preloadAd[0] = mSttPreloadInteractionTemp;
         mSttPreloadInteractionTemp.setDownloadConfirmListener(AppDownloadConfirmListener.DEFAULT);
         // The same value 8 is passed to show in showPreloadInteractionAd.
         mSttPreloadInteractionTemp.load(context, 8);
