@@ -231,14 +231,15 @@ public class BaiduNativeAdData extends NativeMediaAdDataAdapter implements View.
                 adLayout = new AdLayout(adParentView.getContext());
                 // A view can have only one parent, so it is detached before going into the new
                 // AdLayout.
+                int adViewIndex = adViewHasParent ? adParent.indexOfChild(adParentView) : -1;
                 if (adViewHasParent) {
                     adParent.removeView(adParentView);
                 }
                 adLayout.addView(adParentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                // The AdLayout is appended after the parent's other children, not at the ad view's
-                // old index. Without a parent, the caller must attach the returned layout.
+                // The AdLayout is inserted at the ad view's old index. Without a parent, the caller
+                // must attach the returned layout.
                 if (adViewHasParent) {
-                    adParent.addView(adLayout, adViewLayoutParam);
+                    adParent.addView(adLayout, adViewIndex, adViewLayoutParam);
                 }
             }
 
