@@ -55,6 +55,9 @@ public class DownloadDispatcher {
                 byte[] bytes;
                 try (ResponseBody rb = response.body()) {
                     bytes = rb != null ? rb.bytes() : new byte[0];
+                } catch (IOException e) {
+                    listener.onFailure(e);
+                    return;
                 }
                 listener.onResponse(new DownloadResponse(), new HttpResponse(response.code(), bytes));
             }
