@@ -468,6 +468,8 @@ public class NativeFeedAd implements View.OnClickListener, AdBaseLayout.OnDrawLi
 
         } else if (!parentIsAdLayout) {
 
+            this.adLayout = null;
+
             ViewParent p1 = container.getParent();
 
             // The walk stops at the first non-View parent, such as ViewRootImpl.
@@ -485,13 +487,15 @@ public class NativeFeedAd implements View.OnClickListener, AdBaseLayout.OnDrawLi
                 p1 = p1.getParent();
             }
 
-            // An AdLayout kept from an earlier bind is reused here instead of creating a new
-            // wrapper.
+            // Only an AdLayout found among the ancestors is reused; otherwise a new wrapper is
+            // created.
             if (this.adLayout == null) {
 
                 AdLog.log(TAG, "APIBDV CCV AVL4");
 
                 this.adLayout = new AdLayout(container.getContext());
+
+                int index = hasParent ? parent.indexOfChild(container) : -1;
 
                 if (hasParent) {
 
@@ -507,7 +511,7 @@ public class NativeFeedAd implements View.OnClickListener, AdBaseLayout.OnDrawLi
                 // caller has to attach the returned layout.
                 if (hasParent) {
 
-                    parent.addView(this.adLayout, adViewLayoutParams);
+                    parent.addView(this.adLayout, index, adViewLayoutParams);
                 }
             }
 
