@@ -73,9 +73,13 @@ public class FeedAdapter extends BaseAdHandler {
 
             @Override
             public void onVfListLoad(List<TTVfObject> list) {
-                // A null or empty result returns without notifying the listener or reporting.
-                if (list == null || list.size() == 0)
+                // A null or empty result is reported as error -1, the same as a load failure.
+                if (list == null || list.size() == 0) {
+                    ErrorInfo errorInfo = new ErrorInfo(-1, "无广告");
+                    listener.onAdError(errorInfo);
+                    reportError(errorInfo);
                     return;
+                }
 
                 List<NativeAdData> adDataList = new ArrayList<>();
                 for (TTVfObject ad : list) {
