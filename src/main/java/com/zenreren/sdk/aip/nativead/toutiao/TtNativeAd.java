@@ -219,8 +219,12 @@ public class TtNativeAd extends DefaultRecycler implements
 			mediaView.setVisibility(View.VISIBLE);
 		}
 		// Clear old children so a second bind does not stack a second ad view.
+		View adView = ttAd.getAdView();
+		if (adView.getParent() instanceof ViewGroup) {
+			((ViewGroup) adView.getParent()).removeView(adView);
+		}
 		mediaView.removeAllViews();
-		mediaView.addView(ttAd.getAdView());
+		mediaView.addView(adView);
 		mediaBound = true;
 	}
 
@@ -466,6 +470,7 @@ public class TtNativeAd extends DefaultRecycler implements
 					adLayout = (AdLayout) dViewParent;
 				} else {
 					// Look for an AdLayout further up the hierarchy
+					adLayout = null;
 					ViewParent viewParent = sourceView.getParent();
 					// Stops at the first parent that is not a View, such as the window root.
 					while (viewParent != null && viewParent instanceof View) {
@@ -478,14 +483,15 @@ public class TtNativeAd extends DefaultRecycler implements
 						viewParent = viewParent.getParent();
 					}
 
-					// adLayout is a field, so a layout kept from an earlier bind also skips
-					// wrapping here.
+					// adLayout was cleared above, so wrapping happens whenever no ancestor is an
+					// AdLayout.
 					if (adLayout == null) {
 						AdLog.logDebug(TAG, "CSJBDV CCV AVL4");
 						adLayout = new AdLayout(sourceView.getContext());
 
 						// A View can have only one parent, so it must be detached before the
 						// wrapper can take it.
+						int index = hasParent ? dViewParent.indexOfChild(sourceView) : -1;
 						if (hasParent) {
 							dViewParent.removeView(sourceView);
 						}
@@ -494,9 +500,9 @@ public class TtNativeAd extends DefaultRecycler implements
 								ViewGroup.LayoutParams.WRAP_CONTENT);
 
 						if(hasParent) {
-							// addView without an index appends the wrapper after the parent's
+							// The wrapper takes the view's old index among the parent's
 							// other children.
-							dViewParent.addView(adLayout, adWrapParams);
+							dViewParent.addView(adLayout, index, adWrapParams);
 						}
 					}
 				}
@@ -507,7 +513,9 @@ public class TtNativeAd extends DefaultRecycler implements
 						@Override
 						public void onClicked(View view, TTNtObject ad) {
 							AdLog.logDebug(TAG, "onADClicked");
-							listener.onADClicked();
+							if (listener != null) {
+								listener.onADClicked();
+							}
 						}
 
 						@Override
@@ -553,8 +561,10 @@ public class TtNativeAd extends DefaultRecycler implements
 
 		imageUrls = new ArrayList<String>();
 		List<TTImage> images = ttAd.getImageList();
-		for (TTImage tp : images) {
-			imageUrls.add(tp.getImageUrl());
+		if (images != null) {
+			for (TTImage tp : images) {
+				imageUrls.add(tp.getImageUrl());
+			}
 		}
 		return imageUrls;
 	}
