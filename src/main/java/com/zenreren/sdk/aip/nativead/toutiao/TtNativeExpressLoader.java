@@ -69,8 +69,11 @@ public class TtNativeExpressLoader extends BaseAdHandler {
 
             @Override
             public void onNtExpressVnLoad(List<TTNtExpressObject> ads) {
-                // An empty or null result ends here without calling the listener.
+                // An empty or null result is reported as error -1, the same as a load failure.
                 if (ads == null || ads.size() == 0) {
+                    ErrorInfo info = new ErrorInfo(-1, "无广告");
+                    listener.onAdError(info);
+                    reportError(info);
                     return;
                 }
 
