@@ -238,8 +238,7 @@ public class SplashAd2 implements AdInterface {
 
     AdLog.logDebug(TAG, "image url = %s", this.imageUrl);
 
-    // With an empty image URL nothing is downloaded and no callback fires, so the ad never becomes
-    // ready.
+    // With an empty image URL nothing is downloaded and the listener gets a no-fill error.
     if (!TextUtils.isEmpty(imageUrl)) {
       this.container = (TouchInterceptLayout) adContent.getContainer();
       ViewGroup skipView = AdViewFactory.createSkipView(this.activity);
@@ -280,6 +279,8 @@ public class SplashAd2 implements AdInterface {
           listener.onAdError(new ErrorInfo(506, "图片加载失败(" + Log.getStackTraceString(e) + ")"));
         }
       });
+    } else {
+      listener.onAdError(new ErrorInfo(500, "广告无填充"));
     }
   }
 
