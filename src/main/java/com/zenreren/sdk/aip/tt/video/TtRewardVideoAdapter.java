@@ -218,9 +218,10 @@ public class TtRewardVideoAdapter extends BaseAdHandler {
                     @Override
                     public void onRdVerify(boolean b, int i, String s, int i1, String s1) {
                         AdLog.logIfEnabled(TAG5,"onRewardVerify");
-                        // The verify arguments are ignored; onReward fires on every verify
-                        // callback, whatever flag or amount is passed.
-                        listener.onReward();
+                        // onReward fires only when the verify flag is set.
+                        if (b) {
+                            listener.onReward();
+                        }
                     }
                 });
 
