@@ -8,7 +8,7 @@ import java.util.Date;
 public final class DateUtils {
 
     public static final SimpleDateFormat hourFormat = new SimpleDateFormat("yyyy-MM-dd-HH");
-    public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:sss");
+    public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     public static final SimpleDateFormat compactDateFormat = new SimpleDateFormat("yyyyMMdd");
 
