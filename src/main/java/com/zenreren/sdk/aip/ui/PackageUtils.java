@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -204,7 +205,7 @@ public class PackageUtils {
                 appInfo.sourceDir = apkPath;
                 appInfo.publicSourceDir = apkPath;
 
-                return ((BitmapDrawable) pm.getApplicationIcon(appInfo)).getBitmap();
+                return drawableToBitmap(pm.getApplicationIcon(appInfo));
 
             }
 
@@ -280,7 +281,7 @@ public class PackageUtils {
 
             Drawable dr = pm.getApplicationIcon(ai);
 
-            b = ((BitmapDrawable) dr).getBitmap();
+            b = drawableToBitmap(dr);
 
         } catch (PackageManager.NameNotFoundException e) {
 
@@ -288,6 +289,19 @@ public class PackageUtils {
         }
 
         return b;
+    }
+
+    private static Bitmap drawableToBitmap(Drawable dr) {
+        if (dr instanceof BitmapDrawable) {
+            return ((BitmapDrawable) dr).getBitmap();
+        }
+        int w = Math.max(dr.getIntrinsicWidth(), 1);
+        int h = Math.max(dr.getIntrinsicHeight(), 1);
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        dr.setBounds(0, 0, w, h);
+        dr.draw(canvas);
+        return bmp;
     }
 
 
