@@ -88,12 +88,12 @@ public class ResourceUtils {
     }
 
     /**
-     * Only an id of -1 counts as missing here. Context.getColor is used on API 23 and up,
+     * An id of -1 or 0 counts as missing here. Context.getColor is used on API 23 and up,
      * Resources.getColor below that.
      */
     public static int getColorValue(Context context, String resName) {
         int colorId = getColorId(context, resName);
-        if (colorId != -1) {
+        if (colorId != -1 && colorId != 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return context.getColor(colorId);
             }else {
