@@ -125,7 +125,7 @@ public class VideoAdRequestAdapter extends BaseAdHandler {
         if(config == null){
             config = videoConfig;
         }
-        // Failures here are only printed. load still returns true and no error callback is sent.
+        // Failures here are printed, reported and passed to the listener, and load returns false.
         try {
             new DownloadConfirmRegistrar().registerListener(r, interstitialAd);
 
@@ -134,6 +134,10 @@ public class VideoAdRequestAdapter extends BaseAdHandler {
         }
         catch (Exception e){
             e.printStackTrace();
+            ErrorInfo info = new ErrorInfo(-1, e.toString());
+            reportError(info);
+            listener.onAdError(info);
+            return false;
         }
 
         return true;
