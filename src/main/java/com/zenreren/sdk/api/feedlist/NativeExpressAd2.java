@@ -29,6 +29,7 @@ public class NativeExpressAd2 extends BasicAd {
      * failed pass, later load calls report the error at once.
      */
     public Iterator<String> codeIdIterator;
+    private NativeExpressAd currentAd;
 
     public NativeExpressAd2(String[] codeIds, int count, AdSize adSize, FeedListAdListener feedListAdListener) {
         this(codeIds, count, adSize, feedListAdListener, false, null);
@@ -107,6 +108,7 @@ public class NativeExpressAd2 extends BasicAd {
             // The inner ad is a separate BasicAd, so the download confirm listener is copied onto
             // it before it loads.
             ad.setDownloadConfirmListener(appDownloadConfirmListener);
+            currentAd = ad;
             ad.load(activity);
         } else {
             Log.i(TAG, "codeId not found");
@@ -122,6 +124,10 @@ public class NativeExpressAd2 extends BasicAd {
 
     @Override
     public boolean recycle() {
+        if (currentAd != null) {
+            currentAd.recycle();
+            currentAd = null;
+        }
         return super.recycle();
     }
 }
