@@ -339,6 +339,10 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
     public void onAdError(String s, int i) {
         JkLogUtils.e(TAG, "onAdError ==" + s + ",errorCode=" + i);
         resetLoadState();
+        if (isRefreshing) {
+            recyclerView.setRefreshing(false);
+            isRefreshing = false;
+        }
         EventReporter.reportEventWithValue("ad_error", "请求失败:" + s + ",code:" + i);
 
         // A first-page failure for the "out" entry schedules a retry after 1000 ms.
