@@ -63,8 +63,8 @@ public class BaiduNewsFragment2 extends BaseFragment2 implements NativeCPUManage
 
     @Override
     public void onAdLoaded(final List<IBasicCPUData> data) {
-        // A null or empty result only clears hasData. The next loadData then goes back through
-        // checkCachedData instead of paging.
+        // A null or empty result hides the loading view, ends a pending refresh or load-more and
+        // clears hasData. The next loadData then goes back through checkCachedData instead of paging.
         if (data != null && data.size() > 0) {
             hideLoadingView();
             errorView.setVisibility(View.GONE);
@@ -107,6 +107,15 @@ public class BaiduNewsFragment2 extends BaseFragment2 implements NativeCPUManage
             }
             hasData = true;
         } else {
+            hideLoadingView();
+            if (refreshing) {
+                recyclerView.setRefreshing(false);
+                refreshing = false;
+            }
+            if (loadingMore) {
+                adapter.loadMoreComplete();
+                loadingMore = false;
+            }
             hasData = false;
         }
 
@@ -133,12 +142,20 @@ public class BaiduNewsFragment2 extends BaseFragment2 implements NativeCPUManage
     private void resetLoadState() {
         hideLoadingView();
         hasData = false;
+        if (refreshing) {
+            recyclerView.setRefreshing(false);
+            refreshing = false;
+        }
         if (adapter != null) {
+            if (loadingMore) {
+                adapter.loadMoreComplete();
+            }
             adapter.setLoadMoreEnabled(false);
             if (adapter.getData() != null && adapter.getData().size() == 0) {
                 errorView.setVisibility(View.VISIBLE);
             }
         }
+        loadingMore = false;
     }
 
     @Override
