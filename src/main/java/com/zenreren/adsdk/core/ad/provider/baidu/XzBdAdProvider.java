@@ -489,7 +489,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             @Override
             public void onRewardVerify(boolean arg0) {
                 JkLogUtils.d("请求百度激励视频广告 onRewardVerify: ");
-                if (listener != null) {
+                if (arg0 && listener != null) {
                     listener.onAdReward();
                 }
             }
@@ -933,7 +933,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 /**
                  * 发放奖励
                  */
-                if (mPreloadRewardVideoCallback != null) {
+                if (arg0 && mPreloadRewardVideoCallback != null) {
                     mPreloadRewardVideoCallback.onAdReward();
                 }
             }
