@@ -44,9 +44,11 @@ public class GdtNativeAdLoader extends BaseAdHandler {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
                 AdLog.logDebug(TAG7, "onADLoaded");
-                // A null or empty list returns quietly. The listener then gets neither onAdLoaded
-                // nor onAdError, and reportLoaded is not called.
+                // A null or empty list is reported as error -1, the same as a load failure.
                 if (list == null || list.size() == 0) {
+                    ErrorInfo info = new ErrorInfo(-1, "无广告");
+                    nativeAdListener.onAdError(info);
+                    reportError(info);
                     return;
                 }
                 int size = list.size();
