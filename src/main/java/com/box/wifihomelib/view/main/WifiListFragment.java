@@ -65,6 +65,7 @@ public class WifiListFragment extends BaseFragment implements OnItemClickListene
      * be passed back.
      */
     public Observable<Object> scanSubscription;
+    private LocationListener locationListener;
 
     /**
      * Set in onPause and cleared in onResume, so the view-model observers are added again only
@@ -198,8 +199,10 @@ public class WifiListFragment extends BaseFragment implements OnItemClickListene
      * 注册地理位置监听
      */
     private void registerLocationListener() {
-        // Only provider enable/disable changes are tracked; location fixes are ignored.
-        LocationManager.getInstance().addListener(new LocationListener() {
+        // Only provider enable/disable changes are tracked; location fixes are ignored. The
+        // listener of an earlier view is dropped first.
+        LocationManager.getInstance().removeListener(locationListener);
+        locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(@NonNull Location location) {
 
@@ -219,7 +222,8 @@ public class WifiListFragment extends BaseFragment implements OnItemClickListene
             public void onProviderDisabled(@NonNull String provider) {
                 locationEnabled = false;
             }
-        });
+        };
+        LocationManager.getInstance().addListener(locationListener);
         LocationManager.getInstance().start();
     }
 
@@ -273,6 +277,7 @@ public class WifiListFragment extends BaseFragment implements OnItemClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocationManager.getInstance().removeListener(locationListener);
         if (scanSubscription != null) {
             AppConfigManager.getInstance().unregister("scan_start", scanSubscription);
         }
