@@ -214,6 +214,7 @@ public class BaiduNativeAdData extends NativeMediaAdDataAdapter implements View.
             AdLog.logIfEnabled(LOG_TAG, "BDBDV CCV AVL");
             this.adLayout = (AdLayout) adParentView;
         } else if (!adParentIsAdLayout) {
+            adLayout = null;
             ViewParent curViewParent = adParentView.getParent();
             // Walks up to the first non-View parent, taking the nearest AdLayout.
             while (curViewParent != null && (curViewParent instanceof View)) {
@@ -225,7 +226,8 @@ public class BaiduNativeAdData extends NativeMediaAdDataAdapter implements View.
                 curViewParent = curViewParent.getParent();
             }
 
-            // Still null only when no ancestor is an AdLayout and no earlier binding set one.
+            // Still null only when no ancestor is an AdLayout; a layout from an earlier binding
+            // is not reused.
             if (adLayout == null) {
                 AdLog.logIfEnabled(LOG_TAG, "BDBDV CCV AVL4");
                 adLayout = new AdLayout(adParentView.getContext());
