@@ -181,6 +181,17 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
 
     }
 
+    private void endRefreshAndLoadMore() {
+        if (isRefreshing) {
+            recyclerView.setRefreshing(false);
+            isRefreshing = false;
+        }
+        if (isLoadingMore) {
+            adapter.loadMoreComplete();
+            isLoadingMore = false;
+        }
+    }
+
     private void hideLoading() {
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
@@ -339,10 +350,7 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
     public void onAdError(String s, int i) {
         JkLogUtils.e(TAG, "onAdError ==" + s + ",errorCode=" + i);
         resetLoadState();
-        if (isRefreshing) {
-            recyclerView.setRefreshing(false);
-            isRefreshing = false;
-        }
+        endRefreshAndLoadMore();
         EventReporter.reportEventWithValue("ad_error", "请求失败:" + s + ",code:" + i);
 
         // A first-page failure for the "out" entry schedules a retry after 1000 ms.
@@ -403,8 +411,11 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
                 timeoutHandler.sendEmptyMessage(1);
             }
         } else {
-            // A null or empty result keeps the current list and the spinner. For the "out" first
-            // page it schedules the same 1 s retry as an error.
+            // A null or empty result keeps the current list, hides the loading view and ends a
+            // pending refresh or load-more. For the "out" first page it schedules the same 1 s
+            // retry as an error.
+            hideLoading();
+            endRefreshAndLoadMore();
             hasData = false;
             if ("out".equals(entryFrom) && page == 1 && timeoutHandler != null) {
                 timeoutHandler.sendEmptyMessageDelayed(0, 1000);
