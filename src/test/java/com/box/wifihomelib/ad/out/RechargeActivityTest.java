@@ -73,6 +73,10 @@ public class RechargeActivityTest {
         assertEquals("充电已停止", text(page, R.id.tv_recharge_desc));
         assertEquals("充电已完成，本次充电时长3分钟！", text(page, R.id.tv_recharge_speed));
         assertEquals(View.GONE, page.findViewById(R.id.bv_bubble).getVisibility());
+        // A level change while unplugged keeps the charge time shown.
+        page.batteryReceiver.onReceive(page, new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 82));
+        assertEquals("82%", text(page, R.id.tv_recharge_current_battery));
+        assertEquals("充电已完成，本次充电时长3分钟！", text(page, R.id.tv_recharge_speed));
         AdTestSupport.await(() -> ad.getChildCount() > 0);
         assertEquals("battery_charge_start,battery_charge_end", ads.askedLocations());
     }

@@ -83,4 +83,20 @@ public class WifiStatusActivityTest {
         assertTrue(result.getBooleanExtra("isAuto", false));
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void closingDuringTheCountdownOpensNothing() {
+        ads = SysEvents.ads("wifi_connect");
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), WifiStatusActivity.class)
+                .putExtra("type", WifiStatusActivity.TYPE_WIFI).putExtra("wifi_connected", true).putExtra("isAuto", true);
+        WifiStatusActivity page = Robolectric.buildActivity(WifiStatusActivity.class, opened).setup().get();
+        FrameLayout ad = page.findViewById(R.id.layout_ad);
+        AdTestSupport.await(() -> ad.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("立即加速(1s)", text(page, R.id.btn_out_speed));
+        page.findViewById(R.id.iv_out_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(page.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }
