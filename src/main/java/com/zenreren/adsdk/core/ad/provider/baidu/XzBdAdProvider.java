@@ -79,7 +79,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdShow(JSONObject arg0) {
+            public void onAdShow(JSONObject info) {
                 JkLogUtils.d("请求百度Banner广告 onAdShow: ");
                 reportEvent("sdk_banner", adBean, 0L
                         , "ad_show", "广告展示: ");
@@ -91,7 +91,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdReady(AdView arg0) {
+            public void onAdReady(AdView adView) {
                 JkLogUtils.d("请求百度Banner广告 onAdReady: ");
                 if (callback != null) {
                     callback.requestSuccess();
@@ -102,10 +102,10 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                JkLogUtils.d("请求百度Banner广告 onAdFailed: " + arg0);
+            public void onAdFailed(String reason) {
+                JkLogUtils.d("请求百度Banner广告 onAdFailed: " + reason);
                 XzAdError mAdError = new XzAdError(20000, "请求失败: [百度Banner广告" +
-                        ">" + "广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:" + arg0 + "]");
+                        ">" + "广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:" + reason + "]");
                 if (callback != null) {
                     callback.requestFailed(mAdError.toString());
                 }
@@ -115,7 +115,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdClick(JSONObject arg0) {
+            public void onAdClick(JSONObject info) {
                 JkLogUtils.d("请求百度Banner广告 onAdClick: ");
 
                 reportEvent("sdk_banner", adBean, 0L
@@ -129,7 +129,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdClose(JSONObject arg0) {
+            public void onAdClose(JSONObject info) {
                 JkLogUtils.d("请求百度Banner广告 onAdClose: ");
                 if (listener != null) {
                     listener.onAdClose();
@@ -180,18 +180,18 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onNativeLoad(List<NativeResponse> arg0) {
+            public void onNativeLoad(List<NativeResponse> responses) {
                 JkLogUtils.d("请求百度信息流自渲染广告 onNativeLoad: ");
                 // A null or empty list counts as a failure, so the listener never receives an
                 // empty list.
-                if (arg0 != null && arg0.size() > 0) {
+                if (responses != null && responses.size() > 0) {
                     // requestSuccess is sent before the listener gets the ads. A caller may rely
                     // on that order.
                     if (callback != null) {
                         callback.requestSuccess();
                     }
                     List<IXzFeedAd> adList = new ArrayList<>();
-                    for (NativeResponse response : arg0) {
+                    for (NativeResponse response : responses) {
                         // Every response is wrapped one to one, in SDK order, and each wrapper
                         // keeps the same adBean.
                         IXzFeedAd feedNativeAd = new XzFeedNativeAdImpl("baidu", adBean, response);
@@ -287,7 +287,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdSkip(float arg0) {
+            public void onAdSkip(float playScale) {
                 JkLogUtils.d("请求百度全屏视频广告 onAdSkip: ");
                 if (listener != null) {
                     listener.onAdSkip();
@@ -319,11 +319,11 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
+            public void onAdFailed(String reason) {
                 JkLogUtils.d("请求百度全屏视频广告 onAdFailed: ");
 
                 XzAdError mAdError = new XzAdError(20000, "请求失败: [百度全屏视频广告" +
-                        ">" + "广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:" + arg0 + "]");
+                        ">" + "广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:" + reason + "]");
 
                 if (callback != null) {
                     callback.requestFailed(mAdError.toString());
@@ -331,7 +331,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdClose(float arg0) {
+            public void onAdClose(float playScale) {
                 JkLogUtils.d("请求百度全屏视频广告 onAdClose: ");
                 if (listener != null) {
                     listener.onAdClose();
@@ -423,11 +423,11 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                JkLogUtils.d("请求百度信息插屏广告 onAdFailed: " + arg0);
+            public void onAdFailed(String reason) {
+                JkLogUtils.d("请求百度信息插屏广告 onAdFailed: " + reason);
 
                 XzAdError mAdError = new XzAdError(20000, "请求失败: [百度插屏广告>" +
-                        "广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:" + arg0 + "]");
+                        "广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:" + reason + "]");
                 if (callback != null) {
                     callback.requestFailed(mAdError.toString());
                 }
@@ -487,15 +487,15 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onRewardVerify(boolean arg0) {
+            public void onRewardVerify(boolean rewardVerify) {
                 JkLogUtils.d("请求百度激励视频广告 onRewardVerify: ");
-                if (arg0 && listener != null) {
+                if (rewardVerify && listener != null) {
                     listener.onAdReward();
                 }
             }
 
             @Override
-            public void onAdSkip(float arg0) {
+            public void onAdSkip(float playScale) {
                 JkLogUtils.d("请求百度激励视频广告 onAdSkip: ");
                 if (listener != null) {
                     listener.onAdSkip();
@@ -526,11 +526,11 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
+            public void onAdFailed(String reason) {
                 JkLogUtils.d("请求百度激励视频广告 onAdFailed: ");
 
                 XzAdError mAdError = new XzAdError(20000, "广告错误: [百度激励视频广告" +
-                        ">" + "广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:" + arg0 + "]");
+                        ">" + "广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:" + reason + "]");
 
                 if (callback != null) {
                     callback.requestFailed(mAdError.toString());
@@ -538,7 +538,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdClose(float arg0) {
+            public void onAdClose(float playScale) {
                 JkLogUtils.d("请求百度激励视频广告 onAdClose: ");
                 if (listener != null) {
                     listener.onAdClose();
@@ -617,10 +617,10 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                JkLogUtils.d("请求百度开屏广告 onAdFailed: " + arg0);
+            public void onAdFailed(String reason) {
+                JkLogUtils.d("请求百度开屏广告 onAdFailed: " + reason);
                 XzAdError mAdError = new XzAdError(20000, "请求失败: [百度开屏广告" +
-                        ">" + "广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:" + arg0 + "]");
+                        ">" + "广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:" + reason + "]");
                 if (callback != null) {
                     callback.requestFailed(mAdError.toString());
                 }
@@ -712,7 +712,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdSkip(float arg0) {
+            public void onAdSkip(float playScale) {
                 JkLogUtils.d("请求百度预加载全屏视频广告 onAdSkip: ");
                 if (mPreloadFullScreenVideoCallback != null) {
                     mPreloadFullScreenVideoCallback.onAdSkip();
@@ -746,18 +746,18 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
+            public void onAdFailed(String reason) {
                 JkLogUtils.d("请求百度预加载全屏视频广告 onAdFailed: ");
 
                 XzAdError mAdError = new XzAdError(20000, "请求失败: [百度全屏视频预加载广告" +
-                        ">" + "广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:" + arg0 + "]");
+                        ">" + "广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:" + reason + "]");
                 if (callback != null) {
                     callback.requestFailed(mAdError.toString());
                 }
             }
 
             @Override
-            public void onAdClose(float arg0) {
+            public void onAdClose(float playScale) {
                 JkLogUtils.d("请求百度预加载全屏视频广告 onAdClose: ");
                 if (mPreloadFullScreenVideoCallback != null) {
                     mPreloadFullScreenVideoCallback.onAdClose();
@@ -858,12 +858,12 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
+            public void onAdFailed(String reason) {
                 // The listener gets the formatted error, but the callback gets the raw SDK
                 // message.
-                JkLogUtils.d("请求百度信息插屏预加载广告 onAdPresent: " + arg0);
+                JkLogUtils.d("请求百度信息插屏预加载广告 onAdPresent: " + reason);
                 XzAdError mAdError = new XzAdError(20000, "请求失败: [百度插屏预加载广告>" +
-                        "广告请求失败" + adBean.getCodeId() + ",sdkError:" + arg0 + "]");
+                        "广告请求失败" + adBean.getCodeId() + ",sdkError:" + reason + "]");
 
                 IXzInterstitialAdListener mPreloadInteractionAdListener =
                         preloadInteractionAdListenerMap.get(adBean.getAdLocationCode());
@@ -871,7 +871,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                     mPreloadInteractionAdListener.onAdError(mAdError.toString());
                 }
                 if (callback != null) {
-                    callback.requestFailed(arg0);
+                    callback.requestFailed(reason);
                 }
 
             }
@@ -928,18 +928,18 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onRewardVerify(boolean arg0) {
+            public void onRewardVerify(boolean rewardVerify) {
                 JkLogUtils.d("请求百度预加载激励视频广告 onRewardVerify: ");
                 /**
                  * 发放奖励
                  */
-                if (arg0 && mPreloadRewardVideoCallback != null) {
+                if (rewardVerify && mPreloadRewardVideoCallback != null) {
                     mPreloadRewardVideoCallback.onAdReward();
                 }
             }
 
             @Override
-            public void onAdSkip(float arg0) {
+            public void onAdSkip(float playScale) {
                 JkLogUtils.d("请求百度预加载激励视频广告 onAdSkip: ");
                 if (mPreloadRewardVideoCallback != null) {
                     mPreloadRewardVideoCallback.onAdSkip();
@@ -971,10 +971,10 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                JkLogUtils.d("请求百度预加载激励视频广告 onAdFailed: " + arg0);
+            public void onAdFailed(String reason) {
+                JkLogUtils.d("请求百度预加载激励视频广告 onAdFailed: " + reason);
                 XzAdError mAdError = new XzAdError(20000, "请求失败: [百度激励视频预加载广告" +
-                        ">" + "广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:" + arg0 + "]");
+                        ">" + "广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:" + reason + "]");
                 if (callback != null) {
                     callback.requestFailed(mAdError.toString());
                 }
@@ -982,7 +982,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdClose(float arg0) {
+            public void onAdClose(float playScale) {
                 JkLogUtils.d("请求百度预加载激励视频广告 onAdClose: ");
                 if (mPreloadRewardVideoCallback != null) {
                     mPreloadRewardVideoCallback.onAdClose();

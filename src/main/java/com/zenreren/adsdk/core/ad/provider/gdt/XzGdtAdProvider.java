@@ -216,7 +216,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                             }
 
                             @Override
-                            public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+                            public void onVideoReady(NativeExpressADView nativeExpressADView, long duration) {
 
                             }
 
@@ -559,7 +559,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
             }
 
             @Override
-            public void onReward(Map<String, Object> arg0) {
+            public void onReward(Map<String, Object> map) {
                 //激励视频广告达到有效观看的条件
                 JkLogUtils.d("请求广点通激励视频广告 onReward: ");
                 // This is the only place the reward is granted; it does not depend on
@@ -805,7 +805,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 JkLogUtils.d("请求广点通开屏广告 onADLoaded: ");
                 //广告成功加载
                 if (splashAdListener != null) {
@@ -853,7 +853,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
                 JkLogUtils.d("请求广点通开屏广告 onADTick: ");
                 //展示倒计时回调
             }

@@ -97,10 +97,10 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         .width(PxUtils.getDeviceWidthInPixel(mContext))
                         .adNum(1).build(), new KsLoadManager.FeedAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        JkLogUtils.d("请求快手信息流模板广告 onError: code=" + i + ",msg=" + s);
+                    public void onError(int code, String msg) {
+                        JkLogUtils.d("请求快手信息流模板广告 onError: code=" + code + ",msg=" + msg);
                         XzAdError requestFailedError = new XzAdError(40000, "请求失败: [快手信息流模板广告>广告请求失败" +
-                                "codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                                "codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                         if (callback != null) {
                             callback.requestFailed(requestFailedError.toString());
                         }
@@ -206,10 +206,10 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 ksLoadManager.loadNativeAd(new KsScene.Builder(codeLong).adNum(1).build(),
                         new KsLoadManager.NativeAdListener() {
                             @Override
-                            public void onError(int i, String s) {
-                                JkLogUtils.d("请求快手信息流自渲染广告 onError: code=" + i + ",msg=" + s);
+                            public void onError(int code, String msg) {
+                                JkLogUtils.d("请求快手信息流自渲染广告 onError: code=" + code + ",msg=" + msg);
                                 XzAdError requestFailedError = new XzAdError(40000, "请求失败: [快手信息流自渲染广告>广告请求失败" +
-                                        "codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                                        "codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                                 if (callback != null) {
                                     callback.requestFailed(requestFailedError.toString());
                                 }
@@ -273,10 +273,10 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 long codeLong = Long.parseLong(adBean.getCodeId());
                 ksLoadManager.loadFullScreenVideoAd(new KsScene.Builder(codeLong).adNum(1).build(), new KsLoadManager.FullScreenVideoAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手全屏视频广告 onError: ");
                         XzAdError requestFailedError = new XzAdError(40000, "请求失败: [快手全屏视频广告>广告请求失败" +
-                                "codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                                "codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                         if (callback != null) {
                             callback.requestFailed(requestFailedError.toString());
                         }
@@ -333,7 +333,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 }
 
                                 @Override
-                                public void onVideoPlayError(int i, int i1) {// 播放错误
+                                public void onVideoPlayError(int code, int extra) {// 播放错误
                                     JkLogUtils.d("请求快手全屏视频广告 onVideoPlayError: ");
                                     XzAdError adError = new XzAdError(40000, "广告错误: [快手全屏视频广告>广告播放错误]");
                                     reportEvent("sdk_full_screen_video", adBean, 0,
@@ -374,7 +374,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     // onRequestResult is only logged. Success and failure are decided by the load
                     // and error callbacks alone.
                     @Override
-                    public void onRequestResult(int i) {
+                    public void onRequestResult(int adNumber) {
                         JkLogUtils.d("请求快手全屏视频广告 onRequestResult: ");
                     }
                 });
@@ -408,10 +408,10 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 ksLoadManager.loadInterstitialAd(new KsScene.Builder(codeLong).build(),
                         new KsLoadManager.InterstitialAdListener() {
                             @Override
-                            public void onError(int i, String s) {
-                                JkLogUtils.d("请求快手插屏广告 onError: code=" + i + ",msg=" + s);
+                            public void onError(int code, String msg) {
+                                JkLogUtils.d("请求快手插屏广告 onError: code=" + code + ",msg=" + msg);
                                 XzAdError requestFailedError = new XzAdError(40000, "请求失败: [请求快手插屏广告>广告请求失败" +
-                                        "codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                                        "codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                                 if (callback != null) {
                                     callback.requestFailed(requestFailedError.toString());
                                 }
@@ -488,7 +488,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                             }
 
                                             @Override
-                                            public void onVideoPlayError(int i, int i1) {
+                                            public void onVideoPlayError(int code, int extra) {
                                                 JkLogUtils.d("请求快手插屏广告 onVideoPlayError: ");
                                             }
 
@@ -528,7 +528,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             }
 
                             @Override
-                            public void onRequestResult(int i) {
+                            public void onRequestResult(int adNumber) {
                                 JkLogUtils.d("请求快手插屏广告 onRequestResult: ");
                             }
                         });
@@ -581,7 +581,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     }
 
                     @Override
-                    public void onLoadFinish(KsContentPage ksContentPage, int i) {
+                    public void onLoadFinish(KsContentPage ksContentPage, int count) {
                         JkLogUtils.d("请求快手内容联盟: onLoadFinish:");
                         if (adListener != null) {
                             adListener.onLoadFinish();
@@ -589,7 +589,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     }
 
                     @Override
-                    public void onLoadStart(KsContentPage ksContentPage, int i) {
+                    public void onLoadStart(KsContentPage ksContentPage, int loadType) {
                         JkLogUtils.d("请求快手内容联盟: onLoadStart: ");
                         if (adListener != null) {
                             adListener.onLoadStart();
@@ -627,7 +627,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     }
 
                     @Override
-                    public void onVideoPlayError(KsContentPage.ContentItem contentItem, int i, int i1) {
+                    public void onVideoPlayError(KsContentPage.ContentItem contentItem, int what, int extra) {
 
                     }
 
@@ -697,17 +697,17 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 ksLoadManager.loadRewardVideoAd(new KsScene.Builder(codeLong).adNum(1).build(),
                         new KsLoadManager.RewardVideoAdListener() {
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String msg) {
                                 JkLogUtils.d("请求快手激励视频广告 onError: ");
                                 XzAdError adError = new XzAdError(40000, "请求失败: [快手激励视频广告>广告请求失败" +
-                                        "codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                                        "codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                                 if (callback != null) {
                                     callback.requestFailed(adError.toString());
                                 }
                             }
 
                             @Override
-                            public void onRequestResult(int i) {
+                            public void onRequestResult(int adNumber) {
                                 JkLogUtils.d("请求快手激励视频广告 onRequestResult: ");
                             }
 
@@ -765,11 +765,11 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                         }
 
                                         @Override
-                                        public void onVideoPlayError(int i, int i1) {
+                                        public void onVideoPlayError(int code, int extra) {
                                             JkLogUtils.d("请求快手激励视频广告 onVideoPlayError: ");
                                             // 上报广告错误信息
                                             XzAdError adError = new XzAdError(40000,
-                                                    "广告错误: [快手激励视频广告>视频播放错误 i=" + i + ",i1=" + i1 + "]");
+                                                    "广告错误: [快手激励视频广告>视频播放错误 i=" + code + ",i1=" + extra + "]");
                                             reportEvent("sdk_rewarded_video", adBean, 0,
                                                     "ad_error", adError.toString());
                                             if (adListener != null) {
@@ -837,18 +837,18 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 ksLoadManager.loadSplashScreenAd(new KsScene.Builder(codeLong).build(),
                         new KsLoadManager.SplashScreenAdListener() {
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String msg) {
                                 JkLogUtils.d("请求快手开屏广告 onError: ");
                                 XzAdError adError = new XzAdError(40000,
                                         "请求失败: [快手开屏广告>广告请求失败" +
-                                                "codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                                                "codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                                 if (callback != null) {
                                     callback.requestFailed(adError.toString());
                                 }
                             }
 
                             @Override
-                            public void onRequestResult(int i) {
+                            public void onRequestResult(int adNumber) {
                                 JkLogUtils.d("请求快手开屏广告 onRequestResult: ");
                             }
 
@@ -870,7 +870,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                          * @param s String
                                          */
                                         @Override
-                                        public void onAdShowError(int i, String s) {
+                                        public void onAdShowError(int code, String extra) {
                                             JkLogUtils.d("请求快手开屏广告 onAdShowError: ");
                                             XzAdError adError = new XzAdError(40000,
                                                     "广告错误: [快手开屏广告>广告展示错误]");
@@ -1010,11 +1010,11 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         .width(PxUtils.getDeviceWidthInPixel(mContext))
                         .adNum(1).build(), new KsLoadManager.FeedAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        JkLogUtils.d("请求快手信息流模板广告 onError:code=" + i + ",msg=" + s);
+                    public void onError(int code, String msg) {
+                        JkLogUtils.d("请求快手信息流模板广告 onError:code=" + code + ",msg=" + msg);
                         XzAdError requestFailedError = new XzAdError(40000,
                                 "请求失败: [快手信息流模板预加载广告>广告请求失败" +
-                                        "codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                                        "codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                         if (callback != null) {
                             callback.requestFailed(requestFailedError.toString());
                         }
@@ -1077,11 +1077,11 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 ksLoadManager.loadFullScreenVideoAd(new KsScene.Builder(codeLong).adNum(1).build(),
                         new KsLoadManager.FullScreenVideoAdListener() {
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String msg) {
                                 JkLogUtils.d("请求快手预加载全屏视频广告 onError: ");
                                 XzAdError adError = new XzAdError(40000,
                                         "请求失败: [快手全屏视频预加载广告>广告请求失败" +
-                                                "codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                                                "codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
 
                                 if (callback != null) {
                                     callback.requestFailed(adError.toString());
@@ -1112,7 +1112,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             }
 
                             @Override
-                            public void onRequestResult(int i) {
+                            public void onRequestResult(int adNumber) {
                                 JkLogUtils.d("请求快手预加载全屏视频广告 onRequestResult: ");
                             }
                         });
@@ -1148,11 +1148,11 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         new KsScene.Builder(codeLong).build(),
                         new KsLoadManager.InterstitialAdListener() {
                             @Override
-                            public void onError(int i, String s) {
-                                JkLogUtils.d("请求快手预加载插屏广告 onError: code=" + i + ",msg=" + s);
+                            public void onError(int code, String msg) {
+                                JkLogUtils.d("请求快手预加载插屏广告 onError: code=" + code + ",msg=" + msg);
                                 XzAdError requestFailedError = new XzAdError(40000,
                                         "请求失败: [快手插屏预加载广告>广告请求失败" +
-                                                "codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                                                "codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                                 if (callback != null) {
                                     callback.requestFailed(requestFailedError.toString());
                                 }
@@ -1195,7 +1195,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             }
 
                             @Override
-                            public void onRequestResult(int i) {
+                            public void onRequestResult(int adNumber) {
                                 JkLogUtils.d("请求快手预加载插屏广告 onRequestResult: ");
                             }
                         });
@@ -1229,19 +1229,19 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 ksLoadManager.loadRewardVideoAd(new KsScene.Builder(codeLong).adNum(1).build(),
                         new KsLoadManager.RewardVideoAdListener() {
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String msg) {
                                 JkLogUtils.d("请求快手预加载激励视频广告 onError: ");
                                 XzAdError requestFailedError = new XzAdError(40000,
                                         "请求失败: [快手激励视频预加载广告>广告请求失败" +
-                                                "codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                                                "codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                                 if (callback != null) {
                                     callback.requestFailed(requestFailedError.toString());
                                 }
                             }
 
                             @Override
-                            public void onRequestResult(int i) {
-                                JkLogUtils.d("请求快手预加载激励视频广告 onRequestResult: " + i);
+                            public void onRequestResult(int adNumber) {
+                                JkLogUtils.d("请求快手预加载激励视频广告 onRequestResult: " + adNumber);
                             }
 
                             @Override
@@ -1409,7 +1409,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
+                    public void onVideoPlayError(int code, int extra) {
                         JkLogUtils.d("请求快手预加载全屏视频广告 onVideoPlayError: ");
                         XzAdError adError = new XzAdError(40000,
                                 "请求失败: [快手全屏视频预加载广告>广告播放错误]");
@@ -1526,7 +1526,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
+                    public void onVideoPlayError(int code, int extra) {
                         JkLogUtils.d("请求快手预加载插屏广告 onVideoPlayError: ");
                     }
 
@@ -1619,7 +1619,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
+                    public void onVideoPlayError(int code, int extra) {
                         JkLogUtils.d("请求快手预加载激励视频广告 onVideoPlayError: ");
                         XzAdError adError = new XzAdError(40000,
                                 "广告错误: [快手激励视频预加载广告>视频播放错误]");

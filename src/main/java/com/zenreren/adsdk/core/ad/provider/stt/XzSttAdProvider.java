@@ -722,7 +722,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
 
             // The countdown value is only logged; no tick reaches callback.
             @Override
-            public void onAdTick(long l) {
+            public void onAdTick(long millisUntilFinished) {
                 JkLogUtils.d("请求Stt开屏广告 onAdTick: ");
             }
 
