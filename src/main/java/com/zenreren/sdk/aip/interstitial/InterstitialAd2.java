@@ -70,15 +70,15 @@ public class InterstitialAd2 extends BaseAdHandler {
 
         final InterstitialAdListener listener = (InterstitialAdListener) request.getExtra();
 
-        int p1 = ad.getAdSize().getAdWidth();
-        int p2 = ad.getAdSize().getAdHeight();
+        int width = ad.getAdSize().getAdWidth();
+        int height = ad.getAdSize().getAdHeight();
         // A negative height becomes 0 and a width of 0 or less becomes the screen width. For
         // example, a size of 0 x -1 is requested as screenWidth x 0.
-        if (p2 < 0) p2 = 0;
-        if (p1 <= 0) 
-        	p1 = AdHelper.getScreenWidth(ad.getContext());
+        if (height < 0) height = 0;
+        if (width <= 0) 
+        	width = AdHelper.getScreenWidth(ad.getContext());
 
-        AdLog.logDebug(TAG3, "hle-sp1 p1 = %s , p2 = %s", p1, p2);
+        AdLog.logDebug(TAG3, "hle-sp1 p1 = %s , p2 = %s", width, height);
 
         //step2:创建TTAdNative对象
 
@@ -86,7 +86,7 @@ public class InterstitialAd2 extends BaseAdHandler {
                 .setCodeId(request.getSlotId())
                 .setSupportDeepLink(true)
                 .setAdCount(Math.max(1, Math.max(3, 1))) // 请求广告数量为3条
-                .setExpressViewAcceptedSize(p1, p2) //期望模板广告view的size,单位dp
+                .setExpressViewAcceptedSize(width, height) //期望模板广告view的size,单位dp
                 .build();
 
         vfNative = TTVfSdk.getVfManager()
@@ -95,8 +95,8 @@ public class InterstitialAd2 extends BaseAdHandler {
         vfNative.loadItExpressVi(adSlot, new TTVfNative.NtExpressVfListener() {
 
             @Override
-            public void onError(int i, String s) {
-                ErrorInfo e = new ErrorInfo(i, s);
+            public void onError(int code, String message) {
+                ErrorInfo e = new ErrorInfo(code, message);
                 listener.onAdError(e);
                 reportError(e);
             }
@@ -114,7 +114,7 @@ public class InterstitialAd2 extends BaseAdHandler {
                 expressObject = list.get(0);
                 expressObject.setExpressInteractionListener(new TTNtExpressObject.NtInteractionListener() {
                     @Override
-                    public void onClicked(View view, int i) {
+                    public void onClicked(View view, int type) {
                         reportClick();
                         listener.onAdClicked();
                     }
@@ -126,9 +126,9 @@ public class InterstitialAd2 extends BaseAdHandler {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        AdLog.logDebug(TAG3, "onRenderFail s = %s ,i = %d", s, i);
-                        ErrorInfo e = new ErrorInfo(i, s);
+                    public void onRenderFail(View view, String msg, int code) {
+                        AdLog.logDebug(TAG3, "onRenderFail s = %s ,i = %d", msg, code);
+                        ErrorInfo e = new ErrorInfo(code, msg);
                         listener.onAdError(e);
                         reportError(e);
                     }
@@ -147,7 +147,7 @@ public class InterstitialAd2 extends BaseAdHandler {
                     }
 
                     @Override
-                    public void onShow(View view, int i) {
+                    public void onShow(View view, int type) {
                         // Exposure is reported once per handler even if onShow fires again,
                         // because the flag is never reset here.
                         if (exposed) return;

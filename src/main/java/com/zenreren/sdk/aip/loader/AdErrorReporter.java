@@ -10,66 +10,66 @@ public class AdErrorReporter implements PR {
 
 
     @Override
-    public boolean i(Object jeInfo) {
+    public boolean i(Object context) {
         return false;
     }
 
-    private void reportError(int code, String msg, Object jeInfo) {
-        if( jeInfo != null && jeInfo instanceof AdBaseListener) {
-            ((AdBaseListener) jeInfo).onAdError(new ErrorInfo(code, msg + ""));
+    private void reportError(int code, String msg, Object listener) {
+        if( listener != null && listener instanceof AdBaseListener) {
+            ((AdBaseListener) listener).onAdError(new ErrorInfo(code, msg + ""));
         }
     }
 
     @Override
-    public PRRCY lb(Object jeInfo, Object arg2) {
-        reportError(-2, "" , arg2);
+    public PRRCY lb(Object form, Object listener) {
+        reportError(-2, "" , listener);
         return null;
     }
 
     @Override
-    public PRRCY lfv(Object jeInfo, Object arg2) {
-        reportError(-10, "" , arg2);
+    public PRRCY lfv(Object form, Object listener) {
+        reportError(-10, "" , listener);
         return null;
     }
 
     @Override
-    public PRRCY li(Object jeInfo, Object arg2) {
-        reportError(-3, "" , arg2);
+    public PRRCY li(Object form, Object listener) {
+        reportError(-3, "" , listener);
         return null;
     }
 
     @Override
-    public PRRCY ln(Object jeInfo, Object arg2) {
-        reportError(-5, "" , arg2);
+    public PRRCY ln(Object form, Object listener) {
+        reportError(-5, "" , listener);
         return null;
     }
 
     @Override
-    public PRRCY lne(Object jeInfo, Object arg2) {
-        reportError(-6, "" , arg2);
+    public PRRCY lne(Object form, Object listener) {
+        reportError(-6, "" , listener);
         return null;
     }
 
     @Override
-    public PRRCY lne2(Object jeInfo, Object arg2) {
-        reportError(-7, "" , arg2);
+    public PRRCY lne2(Object form, Object listener) {
+        reportError(-7, "" , listener);
         return null;
     }
 
     @Override
-    public PRRCY ls(Object jeInfo, Object arg2) {
-        reportError(-1, "" , arg2);
+    public PRRCY ls(Object form, Object listener) {
+        reportError(-1, "" , listener);
         return null;
     }
 
     @Override
-    public PRRCY lv(Object jeInfo, Object arg2) {
-        reportError(-8, "" , arg2);
+    public PRRCY lv(Object form, Object listener) {
+        reportError(-8, "" , listener);
         return null;
     }
 
     @Override
-    public boolean i(Object jeInfo, Object arg1) {
+    public boolean i(Object context, Object config) {
         return false;
     }
 }

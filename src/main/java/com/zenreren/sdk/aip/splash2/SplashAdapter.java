@@ -147,9 +147,9 @@ public class SplashAdapter extends BaseAdHandler {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String reason) {
                 // Every platform failure is reported with code 109 and the platform's message.
-                ErrorInfo errorInfo = new ErrorInfo(109, s);
+                ErrorInfo errorInfo = new ErrorInfo(109, reason);
                 reportError(errorInfo);
                 adListener.onAdError(errorInfo);
             }

@@ -160,7 +160,7 @@ public class NativeAdapter extends BaseAdHandler {
             }
 
             @Override
-            public void onLoaded(long l) {
+            public void onLoaded(long expireTimestamp) {
                 controller.report(req);
                 if (splashListener instanceof SplashAdExtListener) {
                     ((SplashAdExtListener) splashListener).onAdLoaded(NativeAdapter.this);
@@ -176,20 +176,20 @@ public class NativeAdapter extends BaseAdHandler {
             }
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Rounds to whole seconds, so 4400 ms shows 4 and 4600 ms shows 5. A result of 0
                 // leaves the previous text in place.
-                int secondsLeft = Math.round(l / 1000.0f);
+                int secondsLeft = Math.round(millisUntilFinished / 1000.0f);
                 if (skipContainerMode && skipView != null && skipView instanceof TextView
                         && secondsLeft != 0) {
                     ((TextView) skipView).setText(String.format("跳过 %ds", secondsLeft));
                 }
 
                 if (splashListener instanceof SplashAdExtListener) {
-                    ((SplashAdExtListener) splashListener).onAdTick(l);
+                    ((SplashAdExtListener) splashListener).onAdTick(millisUntilFinished);
                 }
                 // 剩余不足600ms时不再视为跳过
-                if (l <= 600) {
+                if (millisUntilFinished <= 600) {
                     skipEnabled = false;
                 }
             }

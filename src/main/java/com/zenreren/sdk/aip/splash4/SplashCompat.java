@@ -68,9 +68,9 @@ public final class SplashCompat {
             }
         }
 
-        public void onLoaded(long l) {
+        public void onLoaded(long expireTimestamp) {
             if (delegate != null) {
-                delegate.onLoaded(l);
+                delegate.onLoaded(expireTimestamp);
             }
         }
 
@@ -104,9 +104,9 @@ public final class SplashCompat {
             }
         }
 
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             if (delegate != null) {
-                delegate.onTick(l);
+                delegate.onTick(millisUntilFinished);
             }
         }
     }
@@ -155,9 +155,9 @@ public final class SplashCompat {
         }
 
         @Override
-        public void onADTick(long l) {
+        public void onADTick(long millisUntilFinished) {
             if (callbacks != null) {
-                callbacks.onTick(l);
+                callbacks.onTick(millisUntilFinished);
             }
         }
 
@@ -169,9 +169,9 @@ public final class SplashCompat {
         }
 
         @Override
-        public void onADLoaded(long l) {
+        public void onADLoaded(long expireTimestamp) {
             if (callbacks != null) {
-                callbacks.onLoaded(l);
+                callbacks.onLoaded(expireTimestamp);
             }
         }
     }

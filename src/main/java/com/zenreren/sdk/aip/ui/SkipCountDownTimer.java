@@ -24,16 +24,16 @@ public class SkipCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
 
         if (titleView instanceof TextView) {
             // Integer division truncates, so 2999 ms left shows "跳过2s".
-            String format = "跳过" + l / 1000L + "s";
+            String format = "跳过" + millisUntilFinished / 1000L + "s";
             ((TextView) titleView).setText(format);
         }
 
         if(listener != null) {
-            listener.onTick2(l);
+            listener.onTick2(millisUntilFinished);
         }
     }
 

@@ -65,8 +65,8 @@ public class DownloadConfirmRegistrar {
                 public static final String RES_TYPE_SUFFIX = "&resType=api";
 
                 @Override
-                public void onDownloadConfirm(Activity activity, int i, final String s, final DownloadConfirmCallBack downloadConfirmCallBack) {
-                    // Only DEFAULT shows the built-in dialog for page URL s. Any other listener
+                public void onDownloadConfirm(Activity activity, int scenes, final String infoUrl, final DownloadConfirmCallBack downloadConfirmCallBack) {
+                    // Only DEFAULT shows the built-in dialog for page URL infoUrl. Any other listener
                     // confirms the download at once, with no user interaction.
                     if (listener == AppDownloadConfirmListener.DEFAULT) {
                         // Download confirms; close, back and touch outside all cancel.
@@ -96,7 +96,7 @@ public class DownloadConfirmRegistrar {
                                 downloadConfirmCallBack.onCancel();
                             }
                         });
-                        downloadConfirmDialog.showPage(s);
+                        downloadConfirmDialog.showPage(infoUrl);
                         return;
                     }
                     downloadConfirmCallBack.onConfirm();

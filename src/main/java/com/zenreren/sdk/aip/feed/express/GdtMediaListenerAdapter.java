@@ -38,8 +38,8 @@ public class GdtMediaListenerAdapter implements NativeADMediaListener {
     }
 
     @Override
-    public void onVideoLoaded(int i) {
-        delegate.onVideoLoaded(i);
+    public void onVideoLoaded(int videoDuration) {
+        delegate.onVideoLoaded(videoDuration);
     }
 
     @Override

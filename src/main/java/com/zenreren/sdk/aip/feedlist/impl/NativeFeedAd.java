@@ -470,21 +470,21 @@ public class NativeFeedAd implements View.OnClickListener, AdBaseLayout.OnDrawLi
 
             this.adLayout = null;
 
-            ViewParent p1 = container.getParent();
+            ViewParent ancestor = container.getParent();
 
             // The walk stops at the first non-View parent, such as ViewRootImpl.
-            while (p1 != null && p1 instanceof View) {
+            while (ancestor != null && ancestor instanceof View) {
 
-                if (p1 instanceof AdLayout) {
+                if (ancestor instanceof AdLayout) {
 
-                    this.adLayout = (AdLayout) p1;
+                    this.adLayout = (AdLayout) ancestor;
 
                     AdLog.log(TAG, "APIBDV CCV AVL3");
 
                     break;
                 }
 
-                p1 = p1.getParent();
+                ancestor = ancestor.getParent();
             }
 
             // Only an AdLayout found among the ancestors is reused; otherwise a new wrapper is

@@ -65,8 +65,8 @@ public class FeedAdapter extends BaseAdHandler {
 
         vfNative.loadVfList(slot, new TTVfNative.VfListListener() {
             @Override
-            public void onError(int i, String s) {
-                ErrorInfo errorInfo = new ErrorInfo(i, s);
+            public void onError(int code, String message) {
+                ErrorInfo errorInfo = new ErrorInfo(code, message);
                 listener.onAdError(errorInfo);
                 reportError(errorInfo);
             }

@@ -60,16 +60,16 @@ public class TtFullVideoAdapter extends BaseAdHandler {
 
 			TTVfNative ttVfNative = TtSdkManager.createVfNative2(request.getContext(), request);
 
-			int p1 = getOrientation();
-			AdLog.logIfEnabled(TAG4, "hle-sp1 ,p1 = %s", p1);
+			int orientation = getOrientation();
+			AdLog.logIfEnabled(TAG4, "hle-sp1 ,p1 = %s", orientation);
 
 			VfSlot vfot = new VfSlot.Builder()
 					.setCodeId(slotId)
 					.setSupportDeepLink(true)
-					.setOrientation(p1)
+					.setOrientation(orientation)
 					.build();
 
-			TTVfNative.FullScreenVideoAdListener l1 = new TTVfNative.FullScreenVideoAdListener() {
+			TTVfNative.FullScreenVideoAdListener loadListener = new TTVfNative.FullScreenVideoAdListener() {
 				@Override
 				public void onError(int errorCode, String errorMsg) {
 					ErrorInfo errorInfo = new ErrorInfo(errorCode, errorMsg);
@@ -93,7 +93,7 @@ public class TtFullVideoAdapter extends BaseAdHandler {
 				}
 			};
 
-			ttVfNative.loadFullVideoVs(vfot, l1);
+			ttVfNative.loadFullVideoVs(vfot, loadListener);
 		}catch (Exception e){
 			e.printStackTrace();
 		}

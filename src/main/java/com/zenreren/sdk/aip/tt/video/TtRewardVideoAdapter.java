@@ -135,8 +135,8 @@ public class TtRewardVideoAdapter extends BaseAdHandler {
         vfNative.loadRdVideoVr(vfot, new TTVfNative.RdVideoVfListener() {
 
             @Override
-            public void onError(int i, String message) {
-                ErrorInfo errorInfo = new ErrorInfo(i, message);
+            public void onError(int code, String message) {
+                ErrorInfo errorInfo = new ErrorInfo(code, message);
                 reportError(errorInfo);
                 listener.onAdError(errorInfo);
             }
@@ -216,10 +216,10 @@ public class TtRewardVideoAdapter extends BaseAdHandler {
 
 
                     @Override
-                    public void onRdVerify(boolean b, int i, String s, int i1, String s1) {
+                    public void onRdVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                         AdLog.logIfEnabled(TAG5,"onRewardVerify");
                         // onReward fires only when the verify flag is set.
-                        if (b) {
+                        if (rewardVerify) {
                             listener.onReward();
                         }
                     }
