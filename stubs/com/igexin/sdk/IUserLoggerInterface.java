@@ -2,5 +2,5 @@ package com.igexin.sdk;
 
 /** Stand-in for the Getui push SDK (closed): receives the SDK's debug log lines. */
 public interface IUserLoggerInterface {
-    void log(String s);
+    void log(String message);
 }

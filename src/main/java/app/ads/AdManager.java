@@ -1107,8 +1107,8 @@ public class AdManager {
             }
 
             @Override
-            public void onAdError(String s) {
-                JkLogUtils.e("LJQ", "显示预加载信息流模板 onAdError:" + s);
+            public void onAdError(String errorMsg) {
+                JkLogUtils.e("LJQ", "显示预加载信息流模板 onAdError:" + errorMsg);
             }
 
             @Override
@@ -1211,10 +1211,10 @@ public class AdManager {
                     }
 
                     @Override
-                    public void onAdError(String s) {
-                        JkLogUtils.e("LJQ", "百度内容联盟 onError:" + s);
+                    public void onAdError(String errorMsg) {
+                        JkLogUtils.e("LJQ", "百度内容联盟 onError:" + errorMsg);
                         if (adLoadStateListener != null) {
-                            adLoadStateListener.onAdError(s);
+                            adLoadStateListener.onAdError(errorMsg);
                         }
                     }
 

@@ -6,7 +6,7 @@ package app.model;
 public class FlagHolder {
     public boolean value;
 
-    public FlagHolder(boolean t) {
-        this.value = t;
+    public FlagHolder(boolean value) {
+        this.value = value;
     }
 }

@@ -8,9 +8,9 @@ public class TimedEntry {
     public String name;
     public boolean enabled;
 
-    public TimedEntry(String n, long t, boolean e) {
-        this.timestamp = t;
-        this.name = n;
-        this.enabled = e;
+    public TimedEntry(String name, long timestamp, boolean enabled) {
+        this.timestamp = timestamp;
+        this.name = name;
+        this.enabled = enabled;
     }
 }

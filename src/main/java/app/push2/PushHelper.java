@@ -32,8 +32,8 @@ public class PushHelper {
         if (isDebug) {
             PushManager.getInstance().setDebugLogger(app, new IUserLoggerInterface() {
                 @Override
-                public void log(String s) {
-                    Log.i("PUSH_LOG", "PushManager:" + s);
+                public void log(String message) {
+                    Log.i("PUSH_LOG", "PushManager:" + message);
                 }
             });
         }

@@ -105,7 +105,7 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
     }
 
     @Override
-    public void onDisLikeAdClick(int i, String s) {
+    public void onDisLikeAdClick(int position, String reason) {
         JkLogUtils.e(TAG, "onDisLikeAdClick: ");
     }
 
@@ -347,11 +347,11 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
     }
 
     @Override
-    public void onAdError(String s, int i) {
-        JkLogUtils.e(TAG, "onAdError ==" + s + ",errorCode=" + i);
+    public void onAdError(String message, int code) {
+        JkLogUtils.e(TAG, "onAdError ==" + message + ",errorCode=" + code);
         resetLoadState();
         endRefreshAndLoadMore();
-        EventReporter.reportEventWithValue("ad_error", "请求失败:" + s + ",code:" + i);
+        EventReporter.reportEventWithValue("ad_error", "请求失败:" + message + ",code:" + code);
 
         // A first-page failure for the "out" entry schedules a retry after 1000 ms.
         if ("out".equals(entryFrom) && page == 1 && timeoutHandler != null) {
@@ -434,7 +434,7 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
     }
 
     @Override
-    public void onAdStatusChanged(String s) {
+    public void onAdStatusChanged(String appPackageName) {
 
     }
 

@@ -159,14 +159,14 @@ public class BaiduNewsFragment2 extends BaseFragment2 implements NativeCPUManage
     }
 
     @Override
-    public void onAdError(String s, int i) {
-        JkLogUtils.e(TAG, "onAdError ==" + s + ",errorCode=" + i);
+    public void onAdError(String message, int code) {
+        JkLogUtils.e(TAG, "onAdError ==" + message + ",errorCode=" + code);
         resetLoadState();
-        EventReporter.reportEventWithValue("ad_error", "请求失败:" + s + ",code:" + i);
+        EventReporter.reportEventWithValue("ad_error", "请求失败:" + message + ",code:" + code);
     }
 
     @Override
-    public void onAdStatusChanged(String s) {
+    public void onAdStatusChanged(String appPackageName) {
 
     }
 
@@ -202,7 +202,7 @@ public class BaiduNewsFragment2 extends BaseFragment2 implements NativeCPUManage
     }
 
     @Override
-    public void onDisLikeAdClick(int i, String s) {
+    public void onDisLikeAdClick(int position, String reason) {
         JkLogUtils.e(TAG, "onDisLikeAdClick: ");
     }
 

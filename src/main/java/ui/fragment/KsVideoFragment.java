@@ -73,12 +73,12 @@ public class KsVideoFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onLoadFinish(KsContentPage ksContentPage, int i) {
+            public void onLoadFinish(KsContentPage ksContentPage, int count) {
                 Log.e("KuaiShowVideoFragment", "onLoadFinish");
             }
 
             @Override
-            public void onLoadStart(KsContentPage ksContentPage, int i) {
+            public void onLoadStart(KsContentPage ksContentPage, int loadType) {
                 Log.e("KuaiShowVideoFragment", "onLoadStart");
             }
         });
@@ -89,7 +89,7 @@ public class KsVideoFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int i, int i1) {
+            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int what, int extra) {
                 Log.e("KuaiShowVideoFragment", "onVideoPlayError");
 
             }

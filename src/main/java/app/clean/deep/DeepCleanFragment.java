@@ -69,9 +69,9 @@ public class DeepCleanFragment extends CommonCleanFragment {
     public class StringObserver implements Observer<String> {
 
         @Override
-        public void onChanged(String s) {
+        public void onChanged(String path) {
             // Each scanned path is shown with the view model's scan state at that moment.
-            showRubbish(s, viewModel.getScanState());
+            showRubbish(path, viewModel.getScanState());
         }
     }
 

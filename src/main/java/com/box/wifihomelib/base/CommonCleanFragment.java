@@ -215,10 +215,10 @@ public abstract class CommonCleanFragment extends BaseFragment {
 
     public class BackKeyListener implements View.OnKeyListener {
         @Override
-        public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
             // Only the ACTION_DOWN of Back is consumed, which blocks leaving by Back while this
             // view has focus.
-            return keyEvent.getAction() == 0 && i == KeyEvent.KEYCODE_BACK;
+            return keyEvent.getAction() == 0 && keyCode == KeyEvent.KEYCODE_BACK;
         }
     }
 }

@@ -252,8 +252,8 @@ public class AdForm extends DefaultRecycler {
             return this;
         }
 
-        public Builder setSupportVideo(boolean b) {
-            this.isSupportVideo = b;
+        public Builder setSupportVideo(boolean supportVideo) {
+            this.isSupportVideo = supportVideo;
             return this;
         }
 

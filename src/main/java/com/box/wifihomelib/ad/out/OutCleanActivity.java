@@ -231,8 +231,8 @@ public class OutCleanActivity extends BaseActivity implements AdShowCloseListene
 
     public class SubtitleObserver implements Observer<String> {
         @Override
-        public void onChanged(String s) {
-            showCleanDetail(s, viewModel.getTotalSize());
+        public void onChanged(String detailText) {
+            showCleanDetail(detailText, viewModel.getTotalSize());
         }
     }
 

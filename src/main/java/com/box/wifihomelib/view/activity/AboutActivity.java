@@ -94,8 +94,8 @@ public class AboutActivity extends BaseActivity implements OnItemClickListener<S
     }
 
     @Override
-    public void onItemClick(int i, SettingsBean settingsBean) {
-        Log.e("AppLog", "i:" + i);
+    public void onItemClick(int position, SettingsBean settingsBean) {
+        Log.e("AppLog", "i:" + position);
         Log.e("AppLog", "settingsBean:" + settingsBean.toString());
         // Rows are matched by their string resource id rather than by position, so reordering the
         // list does not change where each row leads.

@@ -170,7 +170,7 @@ public class CommonCleanResultFragment extends BaseFragment implements
         }
 
         @Override
-        public void preloadFailed(String s) {
+        public void preloadFailed(String msg) {
           AppConfigManager.getInstance().put("show_reward_video", false);
           finishActivityIfFlagged();
         }
@@ -391,7 +391,7 @@ public class CommonCleanResultFragment extends BaseFragment implements
   }
 
   @Override
-  public void onAdError(String s) {
+  public void onAdError(String msg) {
     finishActivityIfFlagged();
   }
 

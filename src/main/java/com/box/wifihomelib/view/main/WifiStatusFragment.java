@@ -247,7 +247,7 @@ public class WifiStatusFragment extends BaseFragment {
     private void requestLocationThen(final Runnable runnable) {
         try {
             addDisposable(new RxPermissions(this).request("android.permission.ACCESS_FINE_LOCATION").subscribe(new LocationPermissionCallback(runnable)));
-        } catch (Throwable i2) {
+        } catch (Throwable e) {
         }
 
     }
@@ -262,18 +262,18 @@ public class WifiStatusFragment extends BaseFragment {
      * 0, 1 and negatives fall back to icon 001.
      */
     private int getWifiIconRes() {
-        int i2;
+        int bucket;
         if (currentWifi.level() > -55) {
-            i2 = 5;
+            bucket = 5;
         } else {
-            i2 = (currentWifi.level() + 100) * 4 / 45;
+            bucket = (currentWifi.level() + 100) * 4 / 45;
         }
 
-        if (i2 == 2) {
+        if (bucket == 2) {
             return R.drawable.img_home_wifi_002;
-        } else if (i2 == 3) {
+        } else if (bucket == 3) {
             return R.drawable.img_home_wifi_003;
-        } else if (i2 == 4 || i2 == 5) {
+        } else if (bucket == 4 || bucket == 5) {
             return R.drawable.img_home_wifi_004;
         }
 

@@ -30,7 +30,7 @@ public class PackageUtils {
     /**
      * Returns false when the package is unknown; NameNotFoundException is swallowed.
      */
-    public static boolean isInstalled(Context context, String s) {
+    public static boolean isInstalled(Context context, String packageName) {
 
         boolean installed;
 
@@ -39,7 +39,7 @@ public class PackageUtils {
             PackageManager packageManager = context.getPackageManager();
 
             try {
-                PackageInfo packageInfo = packageManager.getPackageInfo(s, PackageManager.GET_ACTIVITIES);
+                PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 
                 if (null != packageInfo) {
 

@@ -85,7 +85,7 @@ public class LockLoadingView  extends RelativeLayout implements RefreshHeader {
     }
 
     @Override
-    public void onMove(boolean flag, boolean flag2, int i) {
+    public void onMove(boolean finished, boolean automatic, int moved) {
 
     }
 
@@ -213,7 +213,7 @@ public class LockLoadingView  extends RelativeLayout implements RefreshHeader {
         thirdDot.clearAnimation();
     }
 
-    private void onStateChange(int i) {
+    private void onStateChange(int state) {
 
     }
 
