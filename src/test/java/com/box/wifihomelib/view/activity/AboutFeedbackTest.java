@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 
 import device.info.PhoneUtils;
 
-/** Job 12 from the settings screen. */
+/** About and feedback from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFeedbackTest {
 

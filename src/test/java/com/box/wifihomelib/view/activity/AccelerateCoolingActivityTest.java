@@ -42,7 +42,7 @@ import java.util.List;
 import app.ads.AdTestSupport;
 import app.util.SpCacheHelper;
 
-/** Acceleration from the WiFi home's entry grid (job 5) and on its auto path (notification flag 1), cooling from its extra functions (job 6). */
+/** Acceleration from the WiFi home's entry grid and on its auto path (notification flag 1), cooling from its extra functions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class AccelerateCoolingActivityTest {

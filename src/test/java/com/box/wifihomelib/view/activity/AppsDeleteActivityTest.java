@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.util.FileSizeFormatter;
 
-/** Job 9 from the WiFi home's tools list. */
+/** App uninstall from the WiFi home's tools list. */
 @RunWith(RobolectricTestRunner.class)
 public class AppsDeleteActivityTest {
 

@@ -31,7 +31,7 @@ import java.io.File;
 
 import app.util.FileSizeFormatter;
 
-/** Chat clean from the WiFi home's entry grid and tools list (jobs 1-3), and the result page it ends on (job 11). */
+/** Chat clean from the WiFi home's entry grid and tools list, and the result page it ends on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ChatCleanActivityTest {

@@ -31,7 +31,7 @@ import app.util.SpCacheHelper;
 public class CleanActivityTest {
 
     /**
-     * Job 4: the chat screen keeps its scanned cache size for the after-clean page, which it opens
+     * The chat screen keeps its scanned cache size for the after-clean page, which it opens
      * through JumpHelper.jumpClean once a clean is finished (as its header button does); the page
      * shows that size and the running total, stores the total and goes on to the after-clean ad page.
      */

@@ -50,7 +50,7 @@ public class DeepCleanActivityTest {
         file("Pictures/c2.txt", 900);
     }
 
-    /** Job 7 from the WiFi home's extra functions: the storage gauge, the five tiles and the cards; job 8: large files deleted. */
+    /** Deep clean from the WiFi home's extra functions: the storage gauge, the five tiles and the cards; then large files deleted. */
     @Test
     public void overviewShowsGaugeTilesAndCards_largeFilesCheckAllAndDelete() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 150, 150);

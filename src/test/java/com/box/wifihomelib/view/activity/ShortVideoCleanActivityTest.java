@@ -27,7 +27,7 @@ import java.io.File;
 
 import app.util.FileSizeFormatter;
 
-/** Job 10 from the WiFi home's entry grid. */
+/** Short-video clean from the WiFi home's entry grid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoCleanActivityTest {
 
