@@ -102,7 +102,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
                         // Entry 0 stands in for the whole list in the final report. Its target was
                         // set when it was loaded first, so its hash key finds the log accumulated
                         // across all attempts.
-                        AdSourceResponse.DataBean.SourceInfoListBean adSourceBean = (AdSourceResponse.DataBean.SourceInfoListBean) mAdConfig.getAdLists().get(0);
+                        AdSourceResponse.DataBean.SourceInfoListBean adSourceBean = mAdConfig.getAdLists().get(0);
                         String hashKey = "" + adSourceBean.getTarget().hashCode();
                         this.addReportLogToMap(hashKey, "" + adSourceBean.getCodeId(), "ad_request_location_failed", "", "SPLASH", "请求结束: ");
                         XzAdReportAdEventHelper.get().startReportEvent("sdk_splash", false, adSourceBean,
@@ -118,7 +118,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
                 }
                 // Entries are tried in list order. The cursor moves through reloadSdkAd, which
                 // every failure path below calls.
-                AdSourceResponse.DataBean.SourceInfoListBean adSourceBean = (AdSourceResponse.DataBean.SourceInfoListBean) mAdConfig.getAdLists().get(loadAdIndex);
+                AdSourceResponse.DataBean.SourceInfoListBean adSourceBean = mAdConfig.getAdLists().get(loadAdIndex);
                 // A null entry stops here: no provider is called, the cursor does not move, and
                 // the listener is not told.
                 if (adSourceBean != null) {
