@@ -51,7 +51,7 @@ public class NotificationDescHelper {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, descEntity.getType(), mainNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.layout_desc_root, pendingIntent);
         builder.setSmallIcon(R.drawable.trans_logo);
-        if (android.os.Build.VERSION.SDK_INT > 27) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.O_MR1) {
             builder.setContent(remoteViews);
         } else {
             builder.setContent(remoteViews);

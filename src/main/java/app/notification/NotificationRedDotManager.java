@@ -99,7 +99,7 @@ public class NotificationRedDotManager {
     public static void registerSplashReceiver(Application application) {
         IntentFilter mainNotificationReceiverIntentFilter = new IntentFilter();
         mainNotificationReceiverIntentFilter.addAction("WIFI_MAIN_NOTIFICATION_ACTION");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From API 33 a runtime receiver names its export state (required when targeting 34+).
             application.registerReceiver(new SplashReceiver(), mainNotificationReceiverIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -133,7 +133,7 @@ public class NotificationRedDotManager {
         try{
             Object statusBarManager = context.getSystemService("statusbar");
             Method collapse;
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusBarManager.getClass().getMethod("collapse");
             } else {
                 collapse = statusBarManager.getClass().getMethod("collapsePanels");

@@ -158,7 +158,7 @@ public class PackageUtils {
 	}
 
 	public static Uri getUriForFile(Context mContext, File file, String fileProvider) {
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			return Uri.fromFile(file);
 		} else {
 			return FileProvider.getUriForFile(mContext, mContext.getPackageName() + fileProvider, file);

@@ -133,7 +133,7 @@ public class SystemUtils {
 	 * running-tasks query is used.
 	 */
 	public static String getForegroundPackage() {
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			return getForegroundPackageByTask();
 		} else if (hasUsageStatsPermission(AppContext.getApplication())) {
 			return getForegroundPackageByUsage();
@@ -266,7 +266,7 @@ public class SystemUtils {
 
 	public static boolean hasUsageStatsPermission(Context context) {
 		// API 19 and below report the permission as granted.
-		if (Build.VERSION.SDK_INT <= 19) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 			return true;
 		}
 		try {
@@ -450,7 +450,7 @@ public class SystemUtils {
 
 	public static boolean isActivityDestroyed(Activity activity) {
 		// isDestroyed is checked only from API 18, where it exists.
-		return activity == null || activity.isFinishing() || Build.VERSION.SDK_INT >= 18 && activity.isDestroyed();
+		return activity == null || activity.isFinishing() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && activity.isDestroyed();
 	}
 
 	@SuppressLint("NewApi")
@@ -460,11 +460,11 @@ public class SystemUtils {
 			if (VIVO.equals(brand)) {
 				return DeviceChecker.getPermissionState(context) == 0;
 			}
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				return (Boolean) Settings.class.getDeclaredMethod("canDrawOverlays", Context.class).invoke(null, context);
-			} else if ("OPPO".equals(brand) && Build.VERSION.SDK_INT == 22) {
+			} else if ("OPPO".equals(brand) && Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
 				return hasUsageStatsPermission(getAppContext());
-			} else if (Build.VERSION.SDK_INT >= 19) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				// op 24 is the system alert window op
 				Object systemService = context.getSystemService("appops");
 				if (systemService == null) {

@@ -218,7 +218,7 @@ public abstract class CommonCleanFragment extends BaseFragment {
         public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
             // Only the ACTION_DOWN of Back is consumed, which blocks leaving by Back while this
             // view has focus.
-            return keyEvent.getAction() == 0 && keyCode == KeyEvent.KEYCODE_BACK;
+            return keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK;
         }
     }
 }
