@@ -379,7 +379,7 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
             List<FeedItem> baiduItems = new ArrayList<>();
             for (IBasicCPUData iBasicCPUData : list) {
                 BaiDuNewsBean baiDuNewsBean = new BaiDuNewsBean();
-                baiDuNewsBean.setType(0);
+                baiDuNewsBean.setType(NewsCardAdapter.TYPE_LOCKCPU_VIEW);
                 baiDuNewsBean.setiBasicCPUData(iBasicCPUData);
                 baiduItems.add(baiDuNewsBean);
 

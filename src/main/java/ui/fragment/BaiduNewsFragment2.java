@@ -82,7 +82,7 @@ public class BaiduNewsFragment2 extends BaseFragment2 implements NativeCPUManage
             List<FeedItem> feedItems = new ArrayList<>();
             for (IBasicCPUData basicCPUData : data) {
                 BaiDuNewsBean bean = new BaiDuNewsBean();
-                bean.setType(0);
+                bean.setType(NewsCardAdapter.TYPE_LOCKCPU_VIEW);
                 bean.setiBasicCPUData(basicCPUData);
                 feedItems.add(bean);
             }

@@ -88,11 +88,11 @@ public class NewsCardAdapter extends BaseCommonAdapter<FeedItem, CommonViewHolde
         }
         // Every non-null item must be a BaiDuNewsBean, or this cast throws ClassCastException.
         BaiDuNewsBean data = (BaiDuNewsBean) feedItem;
-        if (data.getType() == 0) {// 百度资讯
+        if (data.getType() == TYPE_LOCKCPU_VIEW) {// 百度资讯
             holder.getView(R.id.awy).setTag(data.getiBasicCPUData());
             bindViews(holder, data.getiBasicCPUData());
         }
-        else if (data.getType() == 1) {
+        else if (data.getType() == TYPE_HT_VIEW) {
         }
     }
 
