@@ -69,8 +69,7 @@ public class AdManager {
      * false.
      */
     public Map<String, Object> getCommonInfo(boolean isDebug) {
-        Map<String, Object> map = PhoneUtils.buildRequestParams(isDebug);
-        return map;
+        return PhoneUtils.buildRequestParams(isDebug);
     }
 
 

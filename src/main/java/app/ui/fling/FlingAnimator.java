@@ -266,8 +266,7 @@ public class FlingAnimator extends ValueAnimator {
                         // Rescales to the first curve's own time. The total duration leaves out
                         // the time this curve would spend beyond the bound, so it is cut exactly
                         // at the bound.
-                        float p = startValue + computePosition(fraction * getDuration() / firstPhaseDuration, firstPhaseDuration, firstPhaseDistance, 1);
-                        return p;
+                        return startValue + computePosition(fraction * getDuration() / firstPhaseDuration, firstPhaseDuration, firstPhaseDistance, 1);
                     } else if (fraction <= 1 - transition / 2f) {
                         // Maps the first half of the second phase onto 0 to 1, moving outward from
                         // endValue.

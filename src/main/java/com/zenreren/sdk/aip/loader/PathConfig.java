@@ -67,8 +67,7 @@ public class PathConfig {
 			pkgName += ("" + suffix);
 		}
 		pkgName += ("");
-		File dir = context.getDir(pkgName, Context.MODE_PRIVATE);
-		return dir;
+		return context.getDir(pkgName, Context.MODE_PRIVATE);
 	}
 
 	public File getDefaultDir(Context context) {
@@ -86,8 +85,7 @@ public class PathConfig {
 			pkgName += ("" + suffix);
 		}
 		pkgName += ("");
-		File dir = context.getDir(pkgName, Context.MODE_PRIVATE);
-		return dir;
+		return context.getDir(pkgName, Context.MODE_PRIVATE);
 	}
 
 	public String getDirSuffix() {

@@ -153,8 +153,7 @@ public class DeviceInfo {
     }
 
     public static String getUserAgent(Context context) {
-        String userAgent = System.getProperty("http.agent");
-        return userAgent;
+        return System.getProperty("http.agent");
     }
 
     public static String getIpAddress2(Context context) {

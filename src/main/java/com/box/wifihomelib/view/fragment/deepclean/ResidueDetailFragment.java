@@ -102,8 +102,7 @@ public class ResidueDetailFragment extends BaseFragment {
      * No arguments are passed; all data comes from the activity-scoped ViewModel.
      */
     public static ResidueDetailFragment newInstance() {
-        ResidueDetailFragment fragment = new ResidueDetailFragment();
-        return fragment;
+        return new ResidueDetailFragment();
     }
 
     private void loadData() {

@@ -118,8 +118,7 @@ public class TtRewardVideoAdapter extends BaseAdHandler {
         TTVfManager manager = TtSdkManager.getVfManager();
         manager.requestPermissionIfNecessary(context);
 
-        int p1 = orientation;
-        AdLog.logIfEnabled(TAG5, "hle-sp1 ,p1 = %s", p1);
+        AdLog.logIfEnabled(TAG5, "hle-sp1 ,p1 = %s", orientation);
 
         VfSlot vfot = new VfSlot.Builder()
                 .setCodeId(baseRequest.getSlotId())
@@ -127,7 +126,7 @@ public class TtRewardVideoAdapter extends BaseAdHandler {
                 .setRewardName(request.getRewardName())
                 .setRewardAmount(request.getRewardAmount())
                 .setUserID(request.getUserId())
-                .setOrientation(p1)
+                .setOrientation(orientation)
                 .build();
 
         vfNative = manager.createVfNative(context.getApplicationContext());
