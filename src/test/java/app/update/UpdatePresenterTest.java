@@ -1,6 +1,7 @@
 package app.update;
 
 import static app.ads.AdTestSupport.await;
+import static app.ads.AdTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -107,6 +108,8 @@ public class UpdatePresenterTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content", install.getData().getScheme());
+        // The poll thread posted both dismissals to the main thread before it started the install.
+        idle(0);
         assertFalse(dialog.isShowing());
         assertFalse(presenter.progressDialog.isShowing());
     }
