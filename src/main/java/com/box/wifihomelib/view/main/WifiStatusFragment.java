@@ -281,6 +281,16 @@ public class WifiStatusFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The set animates this view's wave view; a recreated view starts its own.
+        if (speedAnimatorSet != null) {
+            speedAnimatorSet.cancel();
+            speedAnimatorSet = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The wave-shift animator repeats forever, so the set must be cancelled when the fragment
@@ -599,11 +609,8 @@ public class WifiStatusFragment extends BaseFragment {
         // Once the set has started, later refreshes jump straight to the new level with no rise
         // animation.
         if (speedAnimatorSet != null) {
-            if (((ObjectAnimator) speedAnimatorSet.getChildAnimations().get(0)).getTarget() == mWaveView) {
-                mWaveView.setWaterLevelRatio(ratio);
-                return;
-            }
-            speedAnimatorSet.cancel();
+            mWaveView.setWaterLevelRatio(ratio);
+            return;
         }
         List<Animator> arrayList = new ArrayList<>();
         ObjectAnimator waveShiftAnim = ObjectAnimator.ofFloat(mWaveView, "waveShiftRatio", 0.0f, 1.0f);
