@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.zenreren.sdk.aip.adimpl.PrefsStore;
 import com.zenreren.sdk.aip.debug.AdLog;
@@ -30,12 +31,19 @@ public class ADSDKTest {
         assertTrue(!AdLog.logEnabled && !AdLog.debugMode);
 
         BroadcastReceiver debug = null;
+        String action = null;
         for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
             if (w.broadcastReceiver.getClass().getName().startsWith("com.zenreren.sdk.aip.debug.DebugReceiver")) {
                 debug = w.broadcastReceiver;
+                action = w.intentFilter.getAction(0);
             }
         }
         assertNotNull("debug receiver registered", debug);
+        // a sender without DUMP, as any other app, reaches no debug receiver
+        int toasts = ShadowToast.shownToastCount();
+        app.sendBroadcast(new Intent(action));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
         debug.onReceive(app, new Intent());
         assertTrue(AdLog.logEnabled && AdLog.debugMode);
         assertTrue(PrefsStore.getInstance().isDebugMode());

@@ -1,5 +1,6 @@
 package com.zenreren.sdk.aip.debug;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -59,6 +60,7 @@ public class DebugReceiver {
             }
         };
         Context c = ctx.getApplicationContext();
-        c.registerReceiver(broadcastReceiver, intentFilter);
+        // Only a sender holding DUMP (the shell, the system) may toggle it; other apps can't.
+        c.registerReceiver(broadcastReceiver, intentFilter, Manifest.permission.DUMP, null);
     }
 }
