@@ -104,11 +104,11 @@ public class SplashAd2 extends BaseAdHandler
 
                     @Override
                     public void onSphVsLoad(TTSphObject clObject) {
-                        // The ad object is kept only for a SplashAdExtListener. For any other
-                        // listener show() returns false, though the load is still reported.
+                        // The ad object is kept for any listener, so show() works; only a
+                        // SplashAdExtListener is told of the load.
+                        sphObject = clObject;
                         if (listener instanceof SplashAdExtListener)
                         {
-                            sphObject = clObject;
                             ((SplashAdExtListener)listener).onAdLoaded(SplashAd2.this);
                         }
                         reportLoaded(SplashAd2.this);
