@@ -67,6 +67,9 @@ public class MINativeAd extends BasicAd {
                     MINativeAd.this.load(context);
                 }
             }, supportVideo, sttVideoConfig);
+            // Set before load so the request for this id carries the same download-confirm
+            // listener as this wrapper.
+            nativeAd.setDownloadConfirmListener(appDownloadConfirmListener);
             nativeAd.load(context);
 
         } else {

@@ -1,5 +1,6 @@
 package com.zenreren.sdk.aip.download.confirm;
 
+import static app.ads.AdTestSupport.await;
 import static app.ads.AdTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,16 +8,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.qq.e.comm.StubGdt;
 import com.zenreren.sdk.SdkTestBase;
+import com.zenreren.sdk.api.ErrorInfo;
 import com.zenreren.sdk.api.dl.AppDownloadConfirmListener;
+import com.zenreren.sdk.api.feedlist.FeedListNativeAdListener;
+import com.zenreren.sdk.api.feedlist.MINativeAd;
+import com.zenreren.sdk.api.feedlist.NativeAdData;
 import com.zenreren.sdk.api.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadConfirmDialogTest extends SdkTestBase {
@@ -45,5 +55,31 @@ public class DownloadConfirmDialogTest extends SdkTestBase {
         clickAdAndAnswer(adView, "立即下载", "confirm");
         clickAdAndAnswer(adView, "关闭", "cancel");
         assertEquals(2, events.count("onAdClicked"));
+    }
+
+    @Test
+    public void gdtAppAdFromTheSeveralIdsFeedAsksToo() {
+        slot("d2", "gdt", "p2");
+        property("stub.gdt.answer", "app");
+        List<NativeAdData> ads = new ArrayList<>();
+        MINativeAd ad = new MINativeAd(new String[]{"d2"}, 1, new FeedListNativeAdListener() {
+            @Override
+            public void onAdLoaded(List<NativeAdData> list) {
+                ads.addAll(list);
+            }
+
+            @Override
+            public void onAdError(ErrorInfo errorInfo) {
+                events.onAdError(errorInfo);
+            }
+        });
+        ad.setDownloadConfirmListener(AppDownloadConfirmListener.DEFAULT);
+        ad.load(activity);
+        await(() -> !ads.isEmpty());
+        TextView view = new TextView(activity);
+        container.addView(ads.get(0).bindView(view, null, null, Collections.<View>singletonList(view), events));
+        idle(100);
+        drawScreen();
+        clickAdAndAnswer(view, "立即下载", "confirm");
     }
 }
