@@ -20,6 +20,9 @@ import java.util.Random;
 public class NotificationDescHelper {
 
     public static RemoteViews remoteViews;
+    // Kept so that refreshNotification can post the changed views again.
+    public static Context appContext;
+    public static NotificationCompat.Builder builder;
     public static Random random = new Random();
 
     public static final String channelId = "wifi_ongoing_desc";
@@ -37,7 +40,8 @@ public class NotificationDescHelper {
             notificationChannel.setSound(null, null);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        appContext = context.getApplicationContext();
+        builder = new NotificationCompat.Builder(appContext, channelId);
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.notify_desc);
         NotificaionDescEntity descEntity = pickRandomDesc();
         if (descEntity == null)
@@ -88,6 +92,14 @@ public class NotificationDescHelper {
             if (descEntity != null) {
                 remoteViews.setTextViewText(R.id.tv_notify_desc, descEntity.getDesc());
                 remoteViews.setImageViewResource(R.id.iv_notify_desc_icon, descEntity.getIconResource());
+                // A tap opens what the new text offers.
+                Intent mainNotificationIntent = new Intent("WIFI_MAIN_NOTIFICATION_ACTION");
+                mainNotificationIntent.setPackage(appContext.getPackageName());
+                mainNotificationIntent.putExtra("notification_flag", descEntity.getType());
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, descEntity.getType(), mainNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                remoteViews.setOnClickPendingIntent(R.id.layout_desc_root, pendingIntent);
+                NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.notify(156549, builder.build());
                 descList.remove(descEntity);
             }
         }

@@ -1,6 +1,7 @@
 package app.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.box.wifihomelib.MainActivity;
 import com.box.wifihomelib.R;
+import com.box.wifihomelib.entity.NotificaionDescEntity;
 import com.box.wifihomelib.notification.HotSplashActivity;
 
 import org.junit.Test;
@@ -21,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationDescHelperTest {
@@ -50,4 +57,23 @@ public class NotificationDescHelperTest {
         assertTrue(splash.isFinishing());
     }
 
+    @Test
+    public void refreshPostsTheNextTextAndATapOpensIt() {
+        NotificationDescHelper.descList.clear();
+        NotificationDescHelper.showNotification(app);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification first = shadowOf(nm).getNotification(156549);
+        List<NotificaionDescEntity> next = new ArrayList<>(NotificationDescHelper.descList);
+        NotificationDescHelper.refreshNotification();
+        next.removeAll(NotificationDescHelper.descList);
+        assertEquals(1, next.size());
+
+        Notification posted = shadowOf(nm).getNotification(156549);
+        assertNotSame("posted again", first, posted);
+        View shown = posted.contentView.apply(app, new FrameLayout(app));
+        assertEquals(next.get(0).getDesc(), ((TextView) shown.findViewById(R.id.tv_notify_desc)).getText().toString());
+        shown.findViewById(R.id.layout_desc_root).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(next.get(0).getType(), shadowOf(app).getNextStartedActivity().getIntExtra("notification_flag", -1));
+    }
 }
