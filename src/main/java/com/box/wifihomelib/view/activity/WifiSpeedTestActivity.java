@@ -409,13 +409,16 @@ public class WifiSpeedTestActivity extends BaseActivity {
     }
 
     /**
-     * Runs after the upload dial finishes. It is skipped if the test was stopped in the meantime.
+     * Runs after the upload dial finishes. The result is skipped if the test was stopped or the
+     * screen left, also during the half second before it shows.
      */
     public void onAnimationEnd() {
         if (testing) {
             // The view can be null once the bindings are cleared.
             if (mTestingLay != null) {
-                mTestingLay.postDelayed(() -> showResult(), 500);
+                mTestingLay.postDelayed(() -> {
+                    if (testing && !isFinishing()) showResult();
+                }, 500);
             }
             JkLogUtils.e("DEV", "UMAgent", "动画结束");
         }

@@ -1,11 +1,13 @@
 package com.box.wifihomelib.view.activity;
 
 import static app.ads.AdTestSupport.await;
+import static app.ads.AdTestSupport.idle;
 import static com.box.wifihomelib.view.main.WifiTestSupport.reset;
 import static com.box.wifihomelib.view.main.WifiTestSupport.sendWifiState;
 import static com.box.wifihomelib.view.main.WifiTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.net.NetworkInfo;
@@ -48,6 +50,16 @@ public class WifiSpeedTestActivityTest {
         assertTrue(activity.mTvUpload.getText().toString().endsWith("B/S"));
         assertEquals(1, server.requests("/speedtest/ping").size());
         assertEquals(1, server.requests("/speedtest/download").size());
+    }
+
+    @Test
+    public void stoppingAsTheUploadDialEndsShowsNoResult() {
+        WifiSpeedTestActivity activity = Robolectric.buildActivity(WifiSpeedTestActivity.class).setup().get();
+        await(() -> activity.mTvUpload.getText().toString().endsWith("B/S"));
+        activity.mBtnOperate.performClick();
+        idle(1000);
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fl_result));
+        assertFalse(activity.showAdOnFinish);
     }
 
     @Test
