@@ -91,7 +91,9 @@ public class ApkDownloader implements UpdateCallbacks.DownloadController {
             listener.onDownloadComplete(String.valueOf(downloadId));
             scheduler.shutdown();
             scheduler = null;
-        } else if (bytesAndStatus[2] == DownloadManager.STATUS_PAUSED || bytesAndStatus[2] == DownloadManager.STATUS_FAILED) {
+        } else if (bytesAndStatus[2] == 0 || bytesAndStatus[2] == DownloadManager.STATUS_FAILED) {
+            // 0: the download is gone, e.g. cancelled from its notification. A paused one waits
+            // for the network or a retry and goes on, so polling goes on too.
             listener.onDownloadFailed();
             scheduler.shutdown();
             scheduler = null;

@@ -4,6 +4,7 @@ import static app.ads.AdTestSupport.await;
 import static app.ads.AdTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +126,22 @@ public class UpdatePresenterTest {
         download(presenter).setStatus(DownloadManager.STATUS_FAILED);
         await(() -> !presenter.progressDialog.isShowing());
         assertFalse(presenter.progressDialog.isShowing());
+    }
+
+    @Test
+    public void pausedDownloadGoesOnAndACancelledOneClosesTheProgress() throws Exception {
+        UpdatePresenter presenter = new UpdatePresenter(activity);
+        presenter.requestUpdate(false);
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_update_version_btn).performClick();
+        ApkDownloader downloader = (ApkDownloader) presenter.controller;
+        download(presenter).setStatus(DownloadManager.STATUS_PAUSED);
+        downloader.progressPoller.run();
+        assertTrue(presenter.progressDialog.isShowing());
+        assertNotNull(downloader.scheduler);
+
+        ((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).remove(downloader.downloadId);
+        await(() -> !presenter.progressDialog.isShowing());
+        assertNull(downloader.scheduler);
     }
 
     @Test
