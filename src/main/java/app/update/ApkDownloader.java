@@ -91,9 +91,9 @@ public class ApkDownloader implements UpdateCallbacks.DownloadController {
             listener.onDownloadComplete(String.valueOf(downloadId));
             scheduler.shutdown();
             scheduler = null;
-        } else if (bytesAndStatus[2] == 0 || bytesAndStatus[2] == DownloadManager.STATUS_FAILED) {
-            // 0: the download is gone, e.g. cancelled from its notification. A paused one waits
-            // for the network or a retry and goes on, so polling goes on too.
+        } else if (bytesAndStatus[2] == DownloadManager.STATUS_FAILED) {
+            // A paused download waits for the network or a retry and goes on, so polling goes on
+            // too.
             listener.onDownloadFailed();
             scheduler.shutdown();
             scheduler = null;
@@ -110,6 +110,9 @@ public class ApkDownloader implements UpdateCallbacks.DownloadController {
                 bytesAndStatus[0] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 bytesAndStatus[1] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 bytesAndStatus[2] = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+            } else {
+                // No row: the download is gone, e.g. cancelled from its notification.
+                bytesAndStatus[2] = DownloadManager.STATUS_FAILED;
             }
         } finally {
             if (cursor != null) {
