@@ -98,6 +98,8 @@ public class UpdatePresenter implements UpdateCallbacks.DownloadListener, View.O
         } catch (Exception e) {
             e.printStackTrace();
             JkLogUtils.e("", "" + e.toString());
+            // The file could not be found or installed: the user is told, as for a failed download.
+            onDownloadFailed();
         }
     }
 

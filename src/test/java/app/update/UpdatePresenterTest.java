@@ -19,6 +19,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import androidx.core.content.FileProvider;
+
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.config.BaseConfigManager;
 
@@ -33,6 +35,7 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -49,7 +52,11 @@ public class UpdatePresenterTest {
     private Activity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // FileProvider keeps the roots of the first test's folders; each test has its own
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         server.start();
         ServerConfig.baseUrl = server.baseUrl();
         ApiClient2.instance = null;
@@ -126,6 +133,17 @@ public class UpdatePresenterTest {
         download(presenter).setStatus(DownloadManager.STATUS_FAILED);
         await(() -> !presenter.progressDialog.isShowing());
         assertFalse(presenter.progressDialog.isShowing());
+    }
+
+    @Test
+    public void downloadThatCannotBeInstalledIsReported() throws Exception {
+        UpdatePresenter presenter = new UpdatePresenter(activity);
+        presenter.requestUpdate(false);
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_update_version_btn).performClick();
+        // no file stands behind the finished download
+        download(presenter).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        await(() -> ShadowToast.shownToastCount() == 1);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
