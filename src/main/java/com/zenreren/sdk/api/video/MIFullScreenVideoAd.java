@@ -128,6 +128,9 @@ public class MIFullScreenVideoAd extends BasicAd {
                         }
                     },
                     sttVideoConfig);
+            // Set before load so the request for this id carries the same download-confirm
+            // listener as this wrapper.
+            fvAd.setDownloadConfirmListener(appDownloadConfirmListener);
             fvAd.load(context, adType);
         }else{
             AdLog.logDebug(TAG, "end");
@@ -198,6 +201,9 @@ public class MIFullScreenVideoAd extends BasicAd {
                     MIFullScreenVideoAd.this.load(activity);
                 }
             }, sttVideoConfig);
+            // Set before load so the request for this id carries the same download-confirm
+            // listener as this wrapper.
+            fvAd.setDownloadConfirmListener(appDownloadConfirmListener);
             fvAd.load(activity);
         }else{
             AdLog.logDebug(TAG, "end");

@@ -17,6 +17,7 @@ import com.zenreren.sdk.api.dl.AppDownloadConfirmListener;
 import com.zenreren.sdk.api.feedlist.FeedListNativeAdListener;
 import com.zenreren.sdk.api.feedlist.MINativeAd;
 import com.zenreren.sdk.api.feedlist.NativeAdData;
+import com.zenreren.sdk.api.video.MIFullScreenVideoAd;
 import com.zenreren.sdk.api.interstitial.InterstitialAd;
 
 import org.junit.Test;
@@ -58,7 +59,21 @@ public class DownloadConfirmDialogTest extends SdkTestBase {
     }
 
     @Test
-    public void gdtAppAdFromTheSeveralIdsFeedAsksToo() {
+    public void gdtAppVideoFromSeveralIdsAsksToo() {
+        slot("d3", "gdt", "p3");
+        property("stub.gdt.answer", "app");
+        MIFullScreenVideoAd ad = new MIFullScreenVideoAd(new String[]{"d3"}, events, null);
+        ad.setDownloadConfirmListener(AppDownloadConfirmListener.DEFAULT);
+        ad.load(activity);
+        awaitEvent("onAdVideoCached");
+        ad.show();
+        idle(0);
+        View adView = (View) findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "gdt ad 1").getParent();
+        clickAdAndAnswer(adView, "立即下载", "confirm");
+    }
+
+    @Test
+    public void gdtAppFeedAdFromSeveralIdsAsksToo() {
         slot("d2", "gdt", "p2");
         property("stub.gdt.answer", "app");
         List<NativeAdData> ads = new ArrayList<>();
