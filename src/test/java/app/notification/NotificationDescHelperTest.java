@@ -43,7 +43,7 @@ public class NotificationDescHelperTest {
         assertEquals("常驻通知", nm.getNotificationChannel("wifi_ongoing_desc").getName().toString());
         assertTrue((n.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         int shownType = 10;
-        for (com.box.wifihomelib.entity.NotificaionDescEntity left : NotificationDescHelper.descList) shownType -= left.getType();
+        for (NotificaionDescEntity left : NotificationDescHelper.descList) shownType -= left.getType();
 
         n.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.layout_desc_root).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -55,21 +55,14 @@ public class NotificationDescHelperTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(shownType, main.getIntExtra("notification_flag", -1));
         assertTrue(splash.isFinishing());
-    }
 
-    @Test
-    public void refreshPostsTheNextTextAndATapOpensIt() {
-        NotificationDescHelper.descList.clear();
-        NotificationDescHelper.showNotification(app);
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification first = shadowOf(nm).getNotification(156549);
+        // a refresh posts the next entry, and a tap opens that one
         List<NotificaionDescEntity> next = new ArrayList<>(NotificationDescHelper.descList);
         NotificationDescHelper.refreshNotification();
         next.removeAll(NotificationDescHelper.descList);
         assertEquals(1, next.size());
-
         Notification posted = shadowOf(nm).getNotification(156549);
-        assertNotSame("posted again", first, posted);
+        assertNotSame("posted again", n, posted);
         View shown = posted.contentView.apply(app, new FrameLayout(app));
         assertEquals(next.get(0).getDesc(), ((TextView) shown.findViewById(R.id.tv_notify_desc)).getText().toString());
         shown.findViewById(R.id.layout_desc_root).performClick();
